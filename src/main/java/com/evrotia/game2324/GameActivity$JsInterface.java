@@ -1,0 +1,72 @@
+package com.evrotia.game2324;
+
+import android.widget.Toast;
+
+public final class GameActivity$JsInterface extends IWebViewScript{
+
+	private final GameActivity activity;
+	
+	public GameActivity$JsInterface(GameActivity activity){
+		this.activity=activity;
+	}
+
+	public final void ShowMsg(String msg) {
+		activity.showMsgDialog(msg);
+	}
+
+	public final void ShowLoading(String msg) {
+		activity.showLoadingDialog(msg);
+	}
+
+	public final void CloseLoading() {
+		activity.closeLoadingDialog();
+	}
+
+	public final void WebViewBack() {
+		activity.goBack();
+	}
+
+	public final void Toast(String msg) {
+		android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_LONG).show();
+	}
+
+	public final void setBackModelClose(){
+		activity.keyBackModel = 1;
+	}
+	
+	public final void FinishClient(){
+		activity.finish();
+	}
+	
+	public final boolean hasAliPay() {
+		return GameActivity.isMobile_spExist(activity);
+	}
+
+	public final boolean installAliPay() {
+		return GameActivity.installAlipay(activity);
+	}
+	
+	public final void AliPay(String aliString,String orderid){
+		try {
+			GameActivity.aliPay(aliString, activity, activity);
+			
+			if(!activity.orderid.equals(orderid)){
+				activity.orderid = orderid;
+				activity.gameManager.onRecharge(orderid);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(activity, "充值失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	public final void SmsPay(String phone,String msg){
+		activity.sendMsg(phone, msg,"");
+	}
+	
+	public final void SmsPay(String phone,String msg,String replyCode,String orderid) {
+		activity.orderid = orderid;
+		activity.gameManager.onRecharge(orderid);
+		activity.sendMsg(phone, msg, replyCode);
+	}
+}

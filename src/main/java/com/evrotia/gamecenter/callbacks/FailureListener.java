@@ -1,0 +1,9 @@
+package com.evrotia.gamecenter.callbacks;
+
+/**
+ * Default failure callback.
+ */
+public interface FailureListener {
+
+	void onFailure();
+}

@@ -1,0 +1,52 @@
+package com.evrotia.gamecenter.callbacks;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.model.JsonParser;
+import com.evrotia.gamecenter.privilegecenter.PrivilegeExchangeListener;
+
+final class PrivilegeListCallback extends RequestCallback {
+
+	final GameRequestManager owner;
+	final String requestKey;
+	final PrivilegeExchangeListener listener;
+
+	PrivilegeListCallback(GameRequestManager owner, String requestKey,
+			PrivilegeExchangeListener listener) {
+		this.owner = owner;
+		this.requestKey = requestKey;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jsonObject) {
+		if (owner.pendingRequests.get(requestKey) != null) {
+			owner.pendingRequests.remove(requestKey);
+			Map<String, Object> result = owner.parseResult(jsonObject);
+			if (owner.isSuccess(result)) {
+				List privilegeList = JsonParser
+						.parsePrivilegeTypes(jsonObject);
+				listener.onListLoaded(privilegeList);
+			} else {
+				if (listener != null) {
+					listener.onFailure();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		if (owner.pendingRequests.get(requestKey) != null) {
+			owner.pendingRequests.remove(requestKey);
+			if (listener != null) {
+				listener.onFailure();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.evrotia.gamecenter.callbacks;
+
+import com.evrotia.gamecenter.model.ZoneInfo;
+
+public interface PrivilegeListener extends FailureListener {
+	void onZoneLoaded(ZoneInfo zone);
+}

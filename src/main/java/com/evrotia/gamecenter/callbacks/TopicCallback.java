@@ -1,0 +1,49 @@
+package com.evrotia.gamecenter.callbacks;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.model.SigningInfo;
+
+public final class TopicCallback extends RequestCallback {
+
+	final GameRequestManager owner;
+	final ExchangeListener listener;
+	final String requestKey;
+
+	public TopicCallback(GameRequestManager owner, ExchangeListener listener, String requestKey) {
+		this.owner = owner;
+		this.listener = listener;
+		this.requestKey = requestKey;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jsonObject) {
+		if (listener == null) {
+			return;
+		}
+		if (owner.pendingRequests.get(requestKey) != null) {
+			owner.pendingRequests.remove(requestKey);
+			Map<String, Object> result = owner.parseResult(jsonObject);
+			if (owner.isSuccess(result)) {
+				SigningInfo signingInfo = SigningInfo.fromJson(jsonObject);
+				listener.onResult(signingInfo, -1);
+			} else {
+				listener.onFailure();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		if (owner.pendingRequests.get(requestKey) != null) {
+			owner.pendingRequests.remove(requestKey);
+			if (listener != null) {
+				listener.onFailure();
+			}
+		}
+	}
+
+}

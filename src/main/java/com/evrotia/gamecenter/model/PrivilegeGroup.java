@@ -1,0 +1,16 @@
+package com.evrotia.gamecenter.model;
+
+import com.evrotia.gamecenter.privilegecenter.PrivilegeTypeData;
+
+import java.util.List;
+
+/**
+ * Plain holder; fields keep Java's zero and null defaults until set.
+ */
+public final class PrivilegeGroup {
+    public int count;
+    public List items;
+    public int pageIndex;
+    public PrivilegeTypeData privilege;
+    public int type;
+}

@@ -1,0 +1,20 @@
+package com.evrotia.gamecenter.views.privilege.glog;
+
+import com.evrotia.gamecenter.framework.ui.OnTabChangeListener;
+
+/**
+ * A tab tap scrolls the pager to the same index, so the bar and the pager stay in step.
+ */
+final class TabSwitchListener implements OnTabChangeListener {
+	final GCoinLogActivity activity;
+
+	TabSwitchListener(GCoinLogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onTabChanged(final int index) {
+		this.activity.tabsBar.setCurrentTab(index);
+		this.activity.scroller.gotoScreen(index);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evrotia.gamecenter.views.recommend;
+
+import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.views.FinishCallback;
+
+final class HeadViewStatListener implements FinishCallback {
+    final MixedModeHeadView headView;
+
+    HeadViewStatListener(MixedModeHeadView headView) {
+        this.headView = headView;
+    }
+
+    @Override
+    public final void onFinish() {
+        GameActionHelper.reportAction(headView.context, Integer.valueOf(109),
+                "rm_001");
+    }
+}

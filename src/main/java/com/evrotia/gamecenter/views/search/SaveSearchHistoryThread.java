@@ -1,0 +1,27 @@
+package com.evrotia.gamecenter.views.search;
+
+final class SaveSearchHistoryThread extends Thread {
+	SaveSearchHistoryThread(HistoryItemClickListener searchView, String name,
+			String keyword) {
+		super(name);
+		this.searchView = searchView;
+		this.keyword = keyword;
+	}
+
+	final HistoryItemClickListener searchView;
+	final String keyword;
+
+	/* (non-Javadoc)
+	 * @see java.lang.Thread#run()
+	 */
+	@Override
+	public final void run() {
+		// The keyword is trimmed before it is stored. A storage failure is only printed and does
+		// not escape the thread.
+		try {
+			SearchHistoryStore.saveHistory(searchView.searchView.getContext(), keyword.trim());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
