@@ -10,7 +10,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.prefs.PreferencesHelper;
 
 public class BootActivity extends Activity {
-    private Handler loadingHandler = new LoadingHandler(this);
+    private Handler loadingHandler = new BootHandler(this);
 
     /**
      * Reads the same preferences file and key that saveFirstOpenFlag writes, so the file name and

@@ -28,14 +28,13 @@ final class BootHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 10901:
-                // Only the guide path sets GameCenterApp.showGuide and calls markGuideShown and
-                // clearLoadingState. The main-screen path calls none of these.
-                if (BootActivity.isGuideNeeded(activity)) {
+                // Only the guide path sets GameCenterApp.showGuide and saves the first-open flag.
+                // The main-screen path does neither.
+                if (activity.isFirstOpen()) {
                     GameCenterApp.showGuide = true;
                     Intent intent = new Intent(activity, UserGuideActivity.class);
                     activity.startActivity(intent);
-                    BootActivity.markGuideShown(activity);
-                    BootActivity.clearLoadingState(activity);
+                    activity.saveFirstOpenFlag();
                 } else {
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);

@@ -53,9 +53,9 @@ public class UserGuideActivity extends Activity implements ScrollHost {
 
 		// This activity is registered as the pager's ScrollHost, which is how page changes reach
 		// notifyPageChanged.
-		pager.setScroller(this);
-		pager.init();
-		pager.setPageCount(pageCount);
+		pager.setScrollHost(this);
+		pager.initScroller();
+		pager.setScreenCount(pageCount);
 		pager.addView(viewPage1, pageParams);
 		pager.addView(viewPage2, pageParams);
 		pager.addView(viewPage3, pageParams);
@@ -102,7 +102,7 @@ public class UserGuideActivity extends Activity implements ScrollHost {
 	}
 
 	@Override
-	public void notifyPageChanged(int start, int current) {
+	public void notifyPageChanged(int current, int start) {
 		// current is 0-based, so it is shifted by one for the indicator. The action layout shows
 		// only on the last page: current 3 gives 4, which equals pageCount.
 		indicator.setSelectedIndex(current + 1);
