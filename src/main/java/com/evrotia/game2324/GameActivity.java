@@ -175,11 +175,15 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		intentCode = getIntent().getIntExtra(EXTRA_INTENTCODE, INTENTCODE_NULL);
-		price = (int) getIntent().getFloatExtra(EXTRA_PRICE, 0f);
+		price = getIntent().getFloatExtra(EXTRA_PRICE, 0f);
 		cpData = getIntent().getStringExtra(EXTRA_CP_DATA);
 		chargeType = getIntent().getIntExtra(EXTRA_CHARGETYPE, 2);
 		
 		gameManager = Game2324Manager.getInstance();
+		// 服务器地址取自配置 server_url
+		Domain = HttpHelper.toServer(this, Domain);
+		BBSPage = Domain + "User/forumurl.php";
+		hideHeaderDomain = new String[]{Domain+"Pay/",Domain+"User/"};
 		InitView();
 		
 		switch(intentCode){
@@ -206,7 +210,7 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 	
 	
 	private void openWebView(Intent intent){
-		String url = intent.getStringExtra(EXTRA_SERVERURL);
+		String url = HttpHelper.toServer(this, intent.getStringExtra(EXTRA_SERVERURL));
 		int intentCode = intent.getIntExtra(EXTRA_INTENTCODE, INTENTCODE_CLIENT_CHARGE);
 		String act = intent.getStringExtra(EXTRA_ACTTYPE);
 		String gameid=intent.getStringExtra(PARAM_GAMEID);
@@ -302,7 +306,7 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 	
 	protected void toLogin() {
 		if(wv!=null){
-			wv.loadUrl(Domain+LoginPage +"?imei="+ getDriviceID(GameActivity.this)+
+			wv.loadUrl(Domain+LoginPage +"&imei="+ getDriviceID(GameActivity.this)+
 					"&gameid="+ gameManager.getGameid()+"&channelid="+ gameManager.getChannelid()+
 					"&cpid=" + gameManager.getCpid() +"&sver_num=2&sver_name=2.0");
 		}
@@ -676,7 +680,7 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 	
 	private int intentCode=INTENTCODE_NULL;
 	
-	private int price = 0;
+	private float price = 0;
 	
 	private String cpData = "";
 	

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import stubserver.StubServer;
 
@@ -141,5 +145,23 @@ public class Game2324ManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(manager.localOrderID, reported[0]);
+	}
+
+	@Test
+	public void smsRechargeSendsTheServersMessage() throws Exception {
+		manager.setToken(login("player01", "pass01").token);
+		shadowOf(app).grantPermissions("android.permission.SEND_SMS");
+		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+		phone.setSimState(TelephonyManager.SIM_STATE_READY);
+		phone.setSimOperator("46000");
+		CountDownLatch done = new CountDownLatch(1);
+		String[] reported = {null};
+		manager.ReChargeSms(game, 6f, KEY, orderNum -> { reported[0] = orderNum; done.countDown(); }, "cp-2");
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		Thread.sleep(200);
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("1065800023", sms.getDestinationAddress());
+		assertEquals("ZF" + reported[0], sms.getText());
+		assertEquals("1", shadowOf(app).getNextStartedService().getStringExtra("replycode"));
 	}
 }
