@@ -105,7 +105,8 @@ final class KitRoutes {
         }
         String reply;
         synchronized (KitRoutes.class) {
-            reply = signed(params) ? route.handle(params) : "{\"code\":-1}";
+            // the floating icon's unread-message query carries only the token
+            reply = signed(params) || "unreadmsg".equals(params.get("act")) ? route.handle(params) : "{\"code\":-1}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -173,6 +174,11 @@ final class KitRoutes {
                         + ",\"uid\":" + quote(byUid.uid) + ",\"balance\":\"" + byUid.balance + "\"}";
             case "userchargerecord":
                 return byUid == null ? "{\"code\":0}" : records(byUid, p);
+            case "unreadmsg": {
+                String name = tokens.get(p.get("token"));
+                return name == null ? "{\"code\":0}"
+                        : "{\"code\":1,\"count\":" + data.getProperty("unread." + name, "0") + "}";
+            }
             default:
                 return "{\"code\":-1}";
         }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -46,6 +48,14 @@ public class ExampleRun {
 			JSONObject portal = signIn("player01", "pass01");
 			page(login, "User/interface.php?token=" + portal.getString("token") + "&sid=" + portal.getString("sid"));
 			status();
+			FloatLayout icon = ((ExampleGameActivity) game).floatLayout;
+			icon.iconLayout.performClick();
+			for (int i = 0; i < 100 && icon.unreadDot.getVisibility() != View.VISIBLE; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			System.out.println("floating menu items: " + icon.menuLayout.getChildCount() + ", unread dot shown: "
+					+ (icon.unreadDot.getVisibility() == View.VISIBLE));
 
 			GameActivity pay = click(2);
 			login.gameManager.getOrderid(Game2324ManagerTest.KEY, 6f, "example-order-1");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evrotia.game2324.AccountInfo;
 import com.evrotia.game2324.ConsumeRecord;
+import com.evrotia.game2324.FloatLayout;
 import com.evrotia.game2324.Game2324Manager;
 import com.evrotia.game2324.InitCallBack;
 import com.evrotia.game2324.LoginCallBack;
@@ -27,6 +28,9 @@ public class ExampleGameActivity extends Activity implements InitCallBack, Login
 	public static final int CP_ID = 2001;
 
 	TextView tvStatus = null;
+
+	/** 登录后显示的悬浮图标 */
+	public FloatLayout floatLayout = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -93,9 +97,35 @@ public class ExampleGameActivity extends Activity implements InitCallBack, Login
 	}
 
 	@Override
-	public void callback(int code, String token, String sid)
+	public void callback(int code, final String token, String sid)
 	{
 		show(code == Game2324Manager.LOGIN_CODE_SUCCESS ? "登录成功 sid=" + sid : "未登录");
+		if (code == Game2324Manager.LOGIN_CODE_SUCCESS)
+		{
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (floatLayout == null)
+					{
+						floatLayout = new FloatLayout(ExampleGameActivity.this);
+						floatLayout.init();
+					}
+					floatLayout.setmToken(token);
+				}
+			});
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (floatLayout != null)
+		{
+			floatLayout.destroy();
+		}
 	}
 
 	@Override
