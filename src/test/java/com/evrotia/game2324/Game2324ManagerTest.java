@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -128,10 +132,46 @@ public class Game2324ManagerTest {
 		manager.Login(game, answer);
 		GameActivity activity = startedGameActivity();
 		WebView wv = activity.wv;
+		assertEquals("login", Uri.parse(shadowOf(wv).getLastLoadedUrl()).getQueryParameter("act"));
 		shadowOf(wv).getWebViewClient().onPageStarted(wv, activity.Domain + "User/interface.php?token=t1&sid=s1", null);
 		assertEquals(Game2324Manager.LOGIN_CODE_SUCCESS, answer.await().code);
 		assertEquals("t1", manager.getToken());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void closingLoginPageWithoutTokenAnswersFail() throws Exception {
+		Answer answer = new Answer();
+		manager.Login(game, answer);
+		Robolectric.buildActivity(GameActivity.class, shadowOf(game).getNextStartedActivity()).setup().destroy();
+		assertEquals(Game2324Manager.LOGIN_CODE_FAIL, answer.await().code);
+	}
+
+	@Test
+	public void floatingMenuShowsUnreadDot() throws Exception {
+		FloatLayout icon = new FloatLayout(game);
+		icon.init();
+		icon.setmToken(login("player01", "pass01").token);
+		icon.iconLayout.performClick();
+		for (int i = 0; i < 100 && icon.unreadDot.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, icon.unreadDot.getVisibility());
+		assertEquals(4, icon.menuLayout.getChildCount());
+	}
+
+	@Test
+	public void rechargePageCarriesThePriceAsked() {
+		manager.Recharge(game, 0.5f, null, "cp-3");
+		assertEquals("0.5", Uri.parse(shadowOf(startedGameActivity().wv).getLastLoadedUrl()).getQueryParameter("price"));
+	}
+
+	@Test
+	public void bridgeMethodsAreCallableFromPages() {
+		for (Method method : GameActivity$JsInterface.class.getDeclaredMethods()) {
+			assertTrue(method.getName(), method.isAnnotationPresent(JavascriptInterface.class));
+		}
 	}
 
 	@Test
