@@ -21,7 +21,7 @@ import com.evrotia.gamecenter.callbacks.ScoreManager;
 import com.evrotia.gamecenter.user.UserSession;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.framework.net.network.HttpClient;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.ClickThrottle;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
@@ -202,7 +202,7 @@ public class ScoreCenterActivity extends Activity {
                     listener.onFailure();
                 } else {
                     try {
-                        JSONObject params = requestManager.getCommonParams();
+                        JSONObject params = requestManager.createBaseJson();
                         // When there are no common params, a new object is built that carries only
                         // phead.
                         if (params == null) {
@@ -210,12 +210,12 @@ public class ScoreCenterActivity extends Activity {
                             params.put("phead", HeaderBuilder.buildHeader(requestManager.context));
                         }
                         params.put("userid", uid);
-                        String requestId = GameRequestManager.newRequestId();
+                        String requestId = GameRequestManager.generateRequestId();
                         // The id is marked pending before the post. The response handler receives
                         // the same id.
                         requestManager.pendingRequests.put(requestId, true);
-                        String url = ListParser.getUrl(requestManager.context, 35);
-                        HttpClient.post(requestManager.context, url, 0,
+                        String url = ListParser.getRequestUrl(requestManager.context, 35);
+                        HttpClient.request(requestManager.context, url, 0,
                                 JsonUtils.encode(params),
                                 new ScoreCenterResponseHandler(requestManager, requestId, listener));
                     } catch (Exception e) {

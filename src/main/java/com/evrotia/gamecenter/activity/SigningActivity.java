@@ -11,12 +11,12 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.callbacks.ExchangeListener;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
-import com.evrotia.gamecenter.callbacks.SignInResponseHandler;
-import com.evrotia.gamecenter.callbacks.SigningQueryResponseHandler;
+import com.evrotia.gamecenter.callbacks.IntegralResponseHandler;
+import com.evrotia.gamecenter.callbacks.TopicCallback;
 import com.evrotia.gamecenter.user.UserSession;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.framework.net.network.HttpClient;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
@@ -110,22 +110,22 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                 listener.onFailure();
             } else {
                 try {
-                    JSONObject params = requestManager.getCommonParams();
+                    JSONObject params = requestManager.createBaseJson();
                     if (params == null) {
                         params = new JSONObject();
                         params.put("phead", HeaderBuilder.buildHeader(requestManager.context));
                     }
                     params.put("userid", uid);
-                    String requestId = GameRequestManager.newRequestId();
-                    // The id is marked pending before the post. SigningQueryResponseHandler
+                    String requestId = GameRequestManager.generateRequestId();
+                    // The id is marked pending before the post. TopicCallback
                     // receives the same id.
                     requestManager.pendingRequests.put(requestId, true);
                     // The query uses URL id 32 and the submission in onClick uses 33. The two must
                     // not be swapped.
-                    String url = ListParser.getUrl(requestManager.context, 32);
-                    HttpClient.post(requestManager.context, url, 0,
+                    String url = ListParser.getRequestUrl(requestManager.context, 32);
+                    HttpClient.request(requestManager.context, url, 0,
                             JsonUtils.encode(params),
-                            new SigningQueryResponseHandler(requestManager, listener, requestId));
+                            new TopicCallback(requestManager, listener, requestId));
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onFailure();
@@ -162,18 +162,18 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                         break;
                     }
                     try {
-                        JSONObject params = requestManager.getCommonParams();
+                        JSONObject params = requestManager.createBaseJson();
                         if (params == null) {
                             params = new JSONObject();
                             params.put("phead", HeaderBuilder.buildHeader(requestManager.context));
                         }
                         params.put("userid", uid);
-                        String requestId = GameRequestManager.newRequestId();
+                        String requestId = GameRequestManager.generateRequestId();
                         requestManager.pendingRequests.put(requestId, true);
-                        String url = ListParser.getUrl(requestManager.context, 33);
-                        HttpClient.post(requestManager.context, url, 0,
+                        String url = ListParser.getRequestUrl(requestManager.context, 33);
+                        HttpClient.request(requestManager.context, url, 0,
                                 JsonUtils.encode(params),
-                                new SignInResponseHandler(requestManager, listener, requestId));
+                                new IntegralResponseHandler(requestManager, listener, requestId));
                     } catch (Exception e) {
                         e.printStackTrace();
                         listener.onFailure();

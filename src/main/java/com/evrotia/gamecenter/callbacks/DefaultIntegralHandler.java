@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 
 /**
  * 积分API请求返回回调
@@ -22,7 +22,7 @@ final class DefaultIntegralHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (listener == null) {
 			return;
 		}
@@ -42,7 +42,7 @@ final class DefaultIntegralHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

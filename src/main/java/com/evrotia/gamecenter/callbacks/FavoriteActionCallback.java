@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.evrotia.gamecenter.favorites.FavoriteActionListener;
-import com.evrotia.gamecenter.framework.http.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 
 final class FavoriteActionCallback extends RequestCallback
 {

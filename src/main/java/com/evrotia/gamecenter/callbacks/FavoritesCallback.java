@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.evrotia.gamecenter.favorites.FavoritesListener;
-import com.evrotia.gamecenter.framework.http.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.JsonParser;
 
 final class FavoritesCallback extends RequestCallback

@@ -8,7 +8,7 @@ import com.evrotia.gamecenter.storage.ScoreStore;
 import com.evrotia.gamecenter.storage.ScoreUploader;
 import com.evrotia.gamecenter.storage.entity.AppInfo;
 import com.evrotia.gamecenter.framework.controller.ListParser;
-import com.evrotia.gamecenter.framework.remote.network.HttpRequestHelper;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.DateUtils;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.framework.util.PackageUtils;
@@ -144,13 +144,13 @@ final class GameListLoadTask extends AsyncTask {
 		GameAppTracker am = GameAppTracker.getInstance();
 		// Rules are fetched at most once per hour (60 * 60 * 1000 = 3,600,000 ms).
 		if (gr.isExpired("GAME_SCORE_RULES_TIME_KEY", 60 * 60 * 1000L)) {
-			String tag = GameRequestManager.requestTag();
+			String tag = GameRequestManager.generateRequestId();
 			// The tag is marked running before the post starts.
-			gr.runningRequests.put(tag, true);
+			gr.pendingRequests.put(tag, true);
 
-			String url = ListParser.getUrl(gr.context, 7);
+			String url = ListParser.getRequestUrl(gr.context, 7);
 
-			HttpRequestHelper.post(gr.context, url, 0, JsonUtils.toJson(gr.getRequestParams()),
+			HttpClient.request(gr.context, url, 0, JsonUtils.toJson(gr.createBaseJson()),
 					new ScoreRulesResponseHandler(gr, tag, am));
 		}
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.GameMarkInfo;
 
 final class GameListResponseHandler extends RequestCallback {
@@ -23,7 +23,7 @@ final class GameListResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}
@@ -49,7 +49,7 @@ final class GameListResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.evrotia.gamecenter.data.app.AppInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
@@ -59,7 +59,7 @@ public final class GameRequestManager {
     /**
      * 记录指定key的时间到SharedPreferences
      */
-    static void saveRequestTime(GameRequestManager manager, String key, Long time) {
+    static void saveTimestamp(GameRequestManager manager, String key, Long time) {
         // commit writes synchronously on the calling thread, and its boolean result is ignored. A
         // null time fails when it is unboxed.
         SharedPreferences.Editor editor = manager.prefs.edit();
@@ -70,7 +70,7 @@ public final class GameRequestManager {
     /**
      * 结果中status是否为1
      */
-    static boolean isResultSuccess(Map result) {
+    static boolean isSuccess(Map result) {
         // -1 is passed to JsonUtils.toInteger as the fallback, so a result without a usable status
         // never counts as success; only the exact value 1 does.
         return result != null
@@ -231,7 +231,7 @@ public final class GameRequestManager {
             if (responseHandler != null) {
                 // The failure callback passes versionInfo back, so a listener that handles several
                 // versions can tell which one failed.
-                responseHandler.onVersionResult(versionInfo, null);
+                responseHandler.onListLoaded(versionInfo, null);
             }
             requestID = null;
         }
@@ -253,7 +253,7 @@ public final class GameRequestManager {
         // null, so the listener cannot tell the two apart.
         if (appInfos == null || appInfos.size() <= 0) {
             if (responseHandler != null) {
-                responseHandler.onListResult((List) null);
+                responseHandler.onUpdated((List) null);
             }
             return null;
         }
@@ -261,7 +261,7 @@ public final class GameRequestManager {
         // writes it.
         if (!isExpired("MY_GAME_LATEST_VERSION_TIME_KEY", Long.valueOf(3600000L))) {
             if (responseHandler != null) {
-                responseHandler.onListResult((List) null);
+                responseHandler.onUpdated((List) null);
             }
             return null;
         }
@@ -772,7 +772,7 @@ public final class GameRequestManager {
             final String serverUrl = ListParser.getRequestUrl(context, 19);
             HttpClient.request(context, serverUrl,
                     0, JsonUtils.toStringValue(jsonObject),
-                    new GameRankingCallback(this, requestId, responseHandler));
+                    new GiftListCallback(this, requestId, responseHandler));
         } catch (final Exception ex) {
             ex.printStackTrace();
             if (responseHandler != null) {
@@ -802,7 +802,7 @@ public final class GameRequestManager {
             String serverUrl = ListParser.getRequestUrl(context, 20);
             HttpClient.request(context, serverUrl,
                     0, JsonUtils.toStringValue(jsonObject),
-                    new PrivilegeExchangeResponseHandlerImpl(this, requestId, responseHandler));
+                    new PrivilegeListCallback(this, requestId, responseHandler));
         } catch (Exception e) {
             e.printStackTrace();
             if (responseHandler != null) {
@@ -837,7 +837,7 @@ public final class GameRequestManager {
             String serverUrl = ListParser.getRequestUrl(context, 21);
             HttpClient.request(context, serverUrl,
                     0, JsonUtils.toStringValue(jsonObject),
-                    new PrivilegeTypeCallback(this, requestId, responseHandler));
+                    new PrivilegeItemCallback(this, requestId, responseHandler));
         } catch (Exception e) {
             e.printStackTrace();
             if (responseHandler != null) {
@@ -1116,7 +1116,7 @@ public final class GameRequestManager {
         // value 42 give "100042", and a negative value puts a minus sign in the middle. The result
         // is the key stored in pendingRequests and is passed to the response handler.
         return "" + System.currentTimeMillis()
-                + new Random(Long.MAX_VALUE).nextLong();
+                + new Random().nextLong();
     }
 
     /**

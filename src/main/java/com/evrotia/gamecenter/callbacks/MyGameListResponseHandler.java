@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.evrotia.gamecenter.data.bean.AppInfo;
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 
 final class MyGameListResponseHandler extends RequestCallback {
 
@@ -21,7 +21,7 @@ final class MyGameListResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}
@@ -44,7 +44,7 @@ final class MyGameListResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

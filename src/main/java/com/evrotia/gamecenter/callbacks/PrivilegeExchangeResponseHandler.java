@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.views.privilege.PrivilegeResultListener;
 
@@ -27,7 +27,7 @@ final class PrivilegeExchangeResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}
@@ -53,7 +53,7 @@ final class PrivilegeExchangeResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

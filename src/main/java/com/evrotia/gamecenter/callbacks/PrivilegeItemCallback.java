@@ -30,7 +30,7 @@ final class PrivilegeItemCallback extends RequestCallback {
 			if (owner.isSuccess(result)) {
 				List<Map<String, Object>> typeList = JsonParser.parseContentList(jsonObject,
 						"itemlist");
-				listener.onTypesLoaded(typeList);
+				listener.showTypes(typeList);
 			} else {
 				if (listener != null) {
 					listener.onFailure();

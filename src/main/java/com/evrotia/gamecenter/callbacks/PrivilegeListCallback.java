@@ -30,7 +30,7 @@ final class PrivilegeListCallback extends RequestCallback {
 			if (owner.isSuccess(result)) {
 				List privilegeList = JsonParser
 						.parsePrivilegeTypes(jsonObject);
-				listener.onListLoaded(privilegeList);
+				listener.showExchangeItems(privilegeList);
 			} else {
 				if (listener != null) {
 					listener.onFailure();

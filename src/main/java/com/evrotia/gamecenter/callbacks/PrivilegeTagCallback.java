@@ -28,7 +28,7 @@ final class PrivilegeTagCallback extends RequestCallback {
 			Map<String, Object> result = owner.parseResult(jsonObject);
 			if (owner.isSuccess(result)) {
 				String[] tagArray = JsonParser.parseExchangeNotices(jsonObject);
-				listener.onStringsLoaded(tagArray);
+				listener.showScrollTexts(tagArray);
 			} else {
 				if (listener != null) {
 					listener.onFailure();

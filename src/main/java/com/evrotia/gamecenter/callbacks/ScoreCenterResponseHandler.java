@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.JsonParser;
 import com.evrotia.gamecenter.model.PrivilegeGroup;
 
@@ -21,7 +21,7 @@ public final class ScoreCenterResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}
@@ -57,7 +57,7 @@ public final class ScoreCenterResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

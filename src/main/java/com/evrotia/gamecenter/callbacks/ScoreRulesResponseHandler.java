@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.network.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.LevelRewardTable;
 import com.evrotia.gamecenter.prefs.ScorePrefs;
 
@@ -21,7 +21,7 @@ final class ScoreRulesResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}
@@ -61,7 +61,7 @@ final class ScoreRulesResponseHandler extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		if (null == manager.pendingRequests.get(requestKey)) {
 			return;
 		}

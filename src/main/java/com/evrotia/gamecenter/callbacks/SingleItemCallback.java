@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.evrotia.gamecenter.framework.controller.ListParser;
-import com.evrotia.gamecenter.framework.http.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.gamecenter.views.privilege.PrivilegeDetailListener;
 

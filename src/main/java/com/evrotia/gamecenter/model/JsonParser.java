@@ -69,7 +69,7 @@ public final class JsonParser {
                         // moduleinfo is optional; ModuleInfo.fromJson returns null when it is
                         // missing.
                         contentItem.moduleInfo = ModuleInfo.fromJson(jSONObject2.optJSONObject("moduleinfo"));
-                        contentItem.appInfo = GameInfo.fromJson(jSONObject2.optJSONObject("appinfo"));
+                        contentItem.gameInfo = GameInfo.fromJson(jSONObject2.optJSONObject("appinfo"));
                         if (!jSONObject2.isNull("gameiteminfo")) {
                             contentItem.gameItem = GameItem.fromJson(jSONObject2.optJSONObject("gameiteminfo"));
                         }

@@ -12,6 +12,8 @@ public final class LayoutNode implements Serializable {
     public int id;
     public List itemList;
     public LayoutNode left;
+    /** Page index of a paged content list. */
+    public int padding;
     public LayoutNode parent;
     public int posX;
     public int posY;

@@ -3,7 +3,7 @@ package com.evrotia.gamecenter.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evrotia.gamecenter.account.data.ScoreUpdate;
+import com.evrotia.gamecenter.storage.entity.ScoreUpdate;
 
 public final class LoginPrefs extends PrefsBase
 {

@@ -18,11 +18,11 @@ import android.widget.Toast;
 import com.gau.go.game2324.R;
 import com.gau.go.gostaticsdk.util.DisplayUtils;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.callbacks.CommentResponseHandler;
+import com.evrotia.gamecenter.callbacks.EmptyResultCallback;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
-import com.evrotia.gamecenter.callbacks.ResultCallback;
-import com.evrotia.gamecenter.framework.controller.ServerUrls;
-import com.evrotia.gamecenter.framework.net.http.HttpRequester;
+import com.evrotia.gamecenter.callbacks.ExchangeListener;
+import com.evrotia.gamecenter.framework.controller.ListParser;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.views.mygame.WaitingDialog;
@@ -149,7 +149,7 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
                         final GameRequestManager manager = GameRequestManager.getInstance();
                         final String userId = userSession.getUserId();
                         final String userName = userSession.getUserName();
-                        final ResultCallback resultCallback = new MessageListener(CommentDialog.this);
+                        final ExchangeListener resultCallback = new MessageListener(CommentDialog.this);
                         // A logged-in session with no user id fails through the same callback, and
                         // no request is sent.
                         if (TextUtils.isEmpty(userId)) {
@@ -157,25 +157,25 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
                         } else {
                             // 组装评论参数并提交到服务器
                             try {
-                                JSONObject object = manager.getBaseParams();
+                                JSONObject object = manager.createBaseJson();
                                 // When the manager gives no base parameters, a new object is built
                                 // holding only the phead header, and the comment fields are added
                                 // to it.
                                 if (object == null) {
                                     object = new JSONObject();
-                                    object.put("phead", HeaderBuilder.build(manager.context));
+                                    object.put("phead", HeaderBuilder.buildHeader(manager.context));
                                 }
                                 object.put("userid", userId);
                                 object.put("username", userName);
                                 object.put("gameid", gameId);
                                 object.put("content", content);
-                                final String requestKey = GameRequestManager.newRequestKey();
+                                final String requestKey = GameRequestManager.generateRequestId();
                                 // The key is marked pending before the request starts, and the
-                                // same key is passed to CommentResponseHandler.
+                                // same key is passed to EmptyResultCallback.
                                 manager.pendingRequests.put(requestKey, true);
-                                final String url = ServerUrls.getUrl(manager.context, 31);
-                                HttpRequester.request(manager.context, url, 0, JsonUtils.encode(object),
-                                        new CommentResponseHandler(manager, resultCallback, requestKey));
+                                final String url = ListParser.getRequestUrl(manager.context, 31);
+                                HttpClient.request(manager.context, url, 0, JsonUtils.encode(object),
+                                        new EmptyResultCallback(manager, resultCallback, requestKey));
                             } catch (final Exception e) {
                                 // Any exception while building or sending, including a
                                 // JSONException from put, is reported through the same failure

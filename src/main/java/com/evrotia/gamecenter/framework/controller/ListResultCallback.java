@@ -1,7 +1,6 @@
 package com.evrotia.gamecenter.framework.controller;
 
-import com.evrotia.gamecenter.framework.data.network.RequestCallback;
-import com.evrotia.gamecenter.framework.parsing.GroupParser;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.main.MainActivity;
 import com.evrotia.gamecenter.model.LayoutNode;
 
@@ -31,12 +30,12 @@ final class ListResultCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void doOnCallback(JSONObject result) {
+	public final void onSuccess(JSONObject result) {
 		if (clearBeforeLoad) {
 			TabNavigator.clearLoadedContents();
 		}
 
-		final Map<Integer, LayoutNode> listMap = GroupParser.parseGroups(TabNavigator.tabView.getContext(), ids,
+		final Map<Integer, LayoutNode> listMap = ListParser.parseGroups(TabNavigator.tabView.getContext(), ids,
 				result);
 		if (listMap != null) {
 			final List<LayoutNode> layoutNodes = new ArrayList<LayoutNode>();
@@ -65,7 +64,7 @@ final class ListResultCallback extends RequestCallback {
 	 * Errors send no UI message and leave loaded contents untouched.
 	 */
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.data.network.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.LayoutNode;
 
 /**
@@ -30,7 +30,7 @@ final class LoadCallback extends RequestCallback {
 
 	@Override
 	public final void onSuccess(JSONObject jsonObject) {
-		final List list = ListParser.parseModules(jsonObject, response, task.controller.context, typeIds, task.pageId);
+		final List list = ListParser.parseNodes(jsonObject, response, task.controller.context, typeIds, task.pageId);
 		if (list != null && list.size() > 0) {
 			final LayoutNode result = (LayoutNode) list.get(0);
 			// Cancelling right after notifying keeps a task from reporting twice.

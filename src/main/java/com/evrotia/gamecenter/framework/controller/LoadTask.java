@@ -1,7 +1,7 @@
 package com.evrotia.gamecenter.framework.controller;
 
 import com.evrotia.ggheart.appgame.download.DownloadRequests;
-import com.evrotia.gamecenter.framework.data.network.HttpClient;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ final class LoadTask implements Runnable {
 	public final void run() {
 		final String url = ListParser.getRequestUrl(controller.context, 1);
 		final int[] typeIds = { typeId };
-		final JSONObject params = DownloadRequests.buildRequest(controller.context, typeIds, pageId);
+		final JSONObject params = DownloadRequests.buildListRequest(controller.context, typeIds, pageId);
 		// If sending the request throws, the exception is only printed and nothing reaches the
 		// listener.
 		try {

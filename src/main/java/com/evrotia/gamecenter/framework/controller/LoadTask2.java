@@ -2,7 +2,7 @@ package com.evrotia.gamecenter.framework.controller;
 
 import android.content.Context;
 
-import com.evrotia.gamecenter.framework.data.network.HttpClient;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.startup.StartupHelper;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.ggheart.appgame.download.DownloadRequests;

@@ -1,6 +1,6 @@
 package com.evrotia.gamecenter.framework.controller;
 
-import com.evrotia.gamecenter.framework.data.network.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.LayoutNode;
 
 import java.util.List;
@@ -20,7 +20,7 @@ final class NetworkLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void doOnCallback(JSONObject result) {
+	public final void onSuccess(JSONObject result) {
 		/* 解析刚刚加载到的内容，并尝试绘制 */
 		if (result != null) {
 			try {
@@ -71,7 +71,7 @@ final class NetworkLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		LoadTask2.syncStartup();
 		LoadTask2.deliverEmpty(task);
 	}

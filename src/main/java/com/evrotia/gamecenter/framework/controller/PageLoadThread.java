@@ -1,6 +1,5 @@
 package com.evrotia.gamecenter.framework.controller;
 
-import com.evrotia.gamecenter.framework.parsing.GroupParser;
 import com.evrotia.gamecenter.framework.request.RequestQueue;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.gamecenter.model.ModuleInfo;
@@ -107,7 +106,7 @@ final class PageLoadThread extends Thread {
 
 							/* 检查分类列表内的模块是否有子分类，如有则加入缓存 */
 							outer: for (final ModuleInfo module : (List<ModuleInfo>) rootNode.itemList) {
-								Iterator iterator = GroupParser.getChildIds(module.moduleId).iterator();
+								Iterator iterator = ListParser.getChildIds(module.moduleId).iterator();
 								while (iterator.hasNext()) {
 									int key = (Integer) iterator.next();
 									idsToLoad.add(key);

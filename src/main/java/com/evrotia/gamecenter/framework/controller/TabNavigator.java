@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.GameCenterApp;
-import com.evrotia.gamecenter.framework.data.network.HttpClient;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.request.RequestQueue;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.main.MainActivity;
@@ -62,7 +62,7 @@ public final class TabNavigator {
 			MainActivity.sendMessage(13025, -1, null);
 			final Context context = tabView.getContext();
 			final String url = ListParser.getRequestUrl(context, 1);
-			final JSONObject params = DownloadRequests.buildRequest(context, moduleIds, 1);
+			final JSONObject params = DownloadRequests.buildListRequest(context, moduleIds, 1);
 			try {
 				HttpClient.request(context, url, 0, params.toString(),
 						new PreloadCallback(moduleIds, params));
@@ -102,7 +102,7 @@ public final class TabNavigator {
 				loader.cancel();
 			}
 			tabView.clearTabs();
-			final String url = ListParser.getCacheKey(101, 1);
+			final String url = ListParser.buildCacheKey(101, 1);
 			final boolean isQueued = RequestQueue.getInstance().contains(url);
 			// With empty history, the first tab is selected only when the home request is not
 			// queued and the network is up.

@@ -5,11 +5,10 @@ import android.view.View;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
 import com.evrotia.gamecenter.callbacks.SingleItemCallback;
 import com.evrotia.gamecenter.framework.controller.ListParser;
-import com.evrotia.gamecenter.framework.network.http.HttpClient;
-import com.evrotia.gamecenter.framework.parsing.GroupParser;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.views.privilege.PrivilegeDetailListener;
-import com.evrotia.ggheart.appgame.download.RequestDataBuilder;
+import com.evrotia.ggheart.appgame.download.DownloadRequests;
 
 import java.util.List;
 
@@ -37,17 +36,17 @@ final class RetryLoadClickListener implements View.OnClickListener {
         } else {
             // The same key is passed to SingleItemCallback, which ties the response to this
             // requestStates entry.
-            String requestKey = GameRequestManager.generateRequestKey();
-            manager.requestStates.put(requestKey, true);
-            String url = ListParser.getUrl(manager.context, 1);
+            String requestKey = GameRequestManager.generateRequestId();
+            manager.pendingRequests.put(requestKey, true);
+            String url = ListParser.getRequestUrl(manager.context, 1);
             // GroupParser returns boxed Integers. A null element would throw on unboxing. They are
             // copied into an int[] for the post body.
-            List list = GroupParser.getIds(101);
+            List list = ListParser.getIds(101);
             int[] ids = new int[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 ids[i] = (Integer) list.get(i);
             }
-            JSONObject postData = RequestDataBuilder.buildPostData(manager.context, ids, 1);
+            JSONObject postData = DownloadRequests.buildListRequest(manager.context, ids, 1);
             HttpClient.request(manager.context, url, 0, postData.toString(),
                     new SingleItemCallback(manager, requestKey, postData, ids, listener));
         }

@@ -6,20 +6,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evrotia.gamecenter.framework.http.callback.RequestCallback;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.model.ExchangeItemInfo;
 import com.evrotia.gamecenter.model.GameItem;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.gamecenter.views.privilege.PrivilegeDetailListener;
 
-final class GameListCallback extends RequestCallback
+final class GameListCallbackImpl extends RequestCallback
 {
     final GameRequestManager owner;
     final String requestKey;
     final FailureListener listener;
 
-    GameListCallback(GameRequestManager owner, String requestKey, FailureListener listener)
+    GameListCallbackImpl(GameRequestManager owner, String requestKey, FailureListener listener)
     {
         this.owner = owner;
         this.requestKey = requestKey;

@@ -1,0 +1,31 @@
+package com.evrotia.gamecenter;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.evrotia.gamecenter.callbacks.GameRequestManager;
+
+/**
+ * The application: keeps the one app context and hands the request manager its context and
+ * preferences.
+ */
+public class GameCenterApp extends Application {
+    private static GameCenterApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        GameRequestManager requestManager = GameRequestManager.getInstance();
+        requestManager.context = this;
+        requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
+    }
+
+    public static GameCenterApp getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+}
