@@ -1,12 +1,434 @@
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/** The game centre's content and account requests (stand-in). */
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The game centre's content and account requests (stand-in, not the real service). Answers every
+ * request number of the app's URL table (ListParser) under /gamecenter/, from
+ * stubs/server/center-data.json and from what earlier requests stored: search filters by key,
+ * pages slice, a posted comment is listed back, a sign-in is remembered, a gift receive issues a
+ * serial and takes points, an exchange lowers the score. Icons and APK files are generated.
+ */
 final class CenterRoutes {
-    private CenterRoutes() {
+    private static final Path DATA = Paths.get("stubs/server/center-data.json");
+
+    private final JSONObject data;
+    private final int pageSize;
+    private final Map<String, Integer> scores = new HashMap<>();
+    private final Map<String, List<String>> signedDays = new HashMap<>();
+    private final Map<String, JSONArray> owned = new HashMap<>();
+    private final Map<String, JSONArray> marks = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
+    private final JSONArray notices;
+    private int serial = 1000;
+
+    private CenterRoutes(JSONObject data) throws JSONException {
+        this.data = data;
+        this.pageSize = data.getInt("pagesize");
+        this.notices = data.getJSONArray("notices");
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            scores.put(users.getJSONObject(i).getString("userid"), users.getJSONObject(i).getInt("score"));
+        }
     }
 
-    static void register(HttpServer server) {
+    static void register(HttpServer server) throws IOException {
+        CenterRoutes routes;
+        try {
+            routes = new CenterRoutes(new JSONObject(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        server.createContext("/gamecenter/", routes::handle);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/gamecenter/".length());
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/gamecenter/";
+        try {
+            if (name.startsWith("icon/")) {
+                send(exchange, 200, "image/png", icon(name.substring(5).replace(".png", "")));
+                return;
+            }
+            if (name.startsWith("apk/")) {
+                send(exchange, 200, "application/vnd.android.package-archive",
+                        ("placeholder apk " + name).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            InputStream in = exchange.getRequestBody();
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+            JSONObject reply = answer(name, request, base);
+            if (reply == null) {
+                send(exchange, 404, "text/plain", "unknown request".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (!reply.has("result")) {
+                reply.put("result", new JSONObject().put("status", 1));
+            }
+            send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject answer(String name, JSONObject q, String base) throws JSONException {
+        JSONObject r = new JSONObject();
+        String user = q.optString("userid");
+        switch (name) {
+            case "module": {
+                JSONArray types = new JSONArray();
+                JSONArray ids = q.getJSONArray("typeids");
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject type = find(data.getJSONArray("types"), "typeid", ids.getString(i));
+                    if (type != null) {
+                        types.put(typeData(type, q.optInt("pageid", 1), base));
+                    }
+                }
+                return r.put("typedatas", types);
+            }
+            case "search":
+            case "searchpage": {
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray keys = new JSONArray();
+                String key = q.optString("key").toLowerCase();
+                for (JSONObject game : list(data.getJSONArray("games"))) {
+                    boolean developer = q.has("developid")
+                            && game.getString("developer").endsWith(q.getString("developid"));
+                    if (developer || !key.isEmpty() && (game.getString("name").toLowerCase().contains(key)
+                            || game.getString("category").contains(key))) {
+                        found.add(game(game, base));
+                        keys.put(game.getString("name"));
+                    }
+                }
+                int page = q.optInt("pageid", 1);
+                return r.put("totalnum", found.size()).put("pages", pages(found.size())).put("pageid", page)
+                        .put("keys", keys).put("apps", new JSONArray(slice(found, page)));
+            }
+            case "version":
+                return r.put("dversion", Math.max(1, q.optInt("dversion"))).put("gamemarkinfos", new JSONArray());
+            case "mygames": {
+                JSONArray newer = new JSONArray();
+                for (JSONObject asked : list(q.optJSONArray("mygamereqs"))) {
+                    JSONObject game = find(data.getJSONArray("games"), "packagename", asked.getString("packagename"));
+                    if (game != null && game.getInt("versioncode") > asked.optInt("versioncode")) {
+                        newer.put(game(game, base));
+                    }
+                }
+                return r.put("mygameresps", newer);
+            }
+            case "zone": {
+                JSONObject game = find(data.getJSONArray("games"), "packagename", q.optString("packagename"));
+                if (game == null) {
+                    return failure(1, "unknown game");
+                }
+                String id = game.getString("appid");
+                return r.put("zoneurl", base + "zone/" + id).put("guideurl", base + "guide/" + id)
+                        .put("forumurl", base + "forum/" + id)
+                        .put("gameiteminfos", new JSONArray(filter("gifts", "appid", id, base)))
+                        .put("activityinfos", new JSONArray(filter("activities", "appid", id, base)));
+            }
+            case "usersync": {
+                for (JSONObject log : list(q.optJSONArray("jflogs"))) {
+                    int points = log.optInt("", 0);
+                    addScore(log.optString("userid", user), log.optInt("addordel", 1) == 1 ? points : -points);
+                }
+                return r.put("currentjf", score(user));
+            }
+            case "giftreceive":
+            case "exchange": {
+                boolean gift = name.equals("giftreceive");
+                JSONObject item = find(data.getJSONArray(gift ? "gifts" : "goods"), "id", q.optString("itemid"));
+                if (item == null || item.getInt("remainingnum") <= 0) {
+                    return r.put("errorcode", 1).put("errormsg", "没有了").put("currentjf", score(user));
+                }
+                if (score(user) < item.getInt("consumejf")) {
+                    return r.put("errorcode", 2).put("errormsg", "积分不足").put("currentjf", score(user));
+                }
+                String number = (gift ? "SN" : "OD") + (++serial);
+                item.put("remainingnum", item.getInt("remainingnum") - 1);
+                addScore(user, -item.getInt("consumejf"));
+                JSONObject mine = new JSONObject(item.toString()).put(gift ? "serialnum" : "ordernum", number);
+                owned.computeIfAbsent(user, k -> new JSONArray()).put(mine.put("kind", name));
+                if (!gift) {
+                    orders.put(number, mine);
+                    notices.put(user + "," + item.getInt("consumejf") + "," + item.getString("name"));
+                }
+                return r.put("errorcode", 0).put("errormsg", "").put(gift ? "serialnum" : "ordernum", number)
+                        .put("currentjf", score(user));
+            }
+            case "ordercontact": {
+                JSONObject order = orders.get(q.optString("ordernum"));
+                if (order == null) {
+                    return failure(1, "unknown order");
+                }
+                order.put("contactinfo", q.opt("contactinfo"));
+                return r;
+            }
+            case "owneditems": {
+                JSONArray gifts = new JSONArray();
+                JSONArray goods = new JSONArray();
+                for (JSONObject item : list(owned.get(user))) {
+                    (item.getString("kind").equals("giftreceive") ? gifts : goods).put(item);
+                }
+                return r.put("gameiteminfos", gifts).put("exchangeiteminfos", goods);
+            }
+            case "privilegeapps": {
+                JSONArray apps = new JSONArray();
+                for (JSONObject game : list(data.getJSONArray("games"))) {
+                    if (!filter("gifts", "appid", game.getString("appid"), base).isEmpty()) {
+                        apps.put(game(game, base));
+                    }
+                }
+                return r.put("apps", apps);
+            }
+            case "favorites":
+                return r.put("marks", marks.getOrDefault(user, new JSONArray()));
+            case "addmark": {
+                JSONObject item = q.getJSONObject("markitem");
+                JSONArray mine = marks.computeIfAbsent(user, k -> new JSONArray());
+                int id = ++serial;
+                JSONObject mark = new JSONObject().put("id", id).put("marktype", item.optInt("marktype"))
+                        .put("marktime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                        .put("articletitle", item.optString("articletitle")).put("articleurl", item.optString("articleurl"));
+                JSONObject game = find(data.getJSONArray("games"), "appid", item.optString("appid"));
+                mark.put("appinfo", game == null ? null : game(game, base));
+                mine.put(mark);
+                return r.put("code", 0).put("msg", "").put("id", id);
+            }
+            case "deletemarks": {
+                JSONArray mine = marks.getOrDefault(user, new JSONArray());
+                for (JSONObject gone : list(q.optJSONArray("marklist"))) {
+                    for (int i = mine.length() - 1; i >= 0; i--) {
+                        if (mine.getJSONObject(i).getInt("id") == gone.optInt("id")) {
+                            mine.remove(i);
+                        }
+                    }
+                }
+                return r.put("code", 0).put("msg", "");
+            }
+            case "gifts": {
+                List<JSONObject> gifts = filter("gifts", "appid", q.optString("gameid"), base);
+                return r.put("giftlist", new JSONArray(slice(gifts, q.optInt("pageindex", 1))))
+                        .put("totalnum", gifts.size());
+            }
+            case "privilegetypes":
+            case "typeitems": {
+                JSONArray types = new JSONArray();
+                String[][] kinds = { { "5", "礼包", "gifts" }, { "6", "活动", "activities" }, { "7", "积分兑换", "goods" } };
+                for (String[] kind : kinds) {
+                    if (name.equals("privilegetypes") || kind[0].equals(q.optString("typeid"))) {
+                        types.put(new JSONObject().put("type", Integer.parseInt(kind[0])).put("typename", kind[1])
+                                .put("itemlist", new JSONArray(filter(kind[2], null, null, base))));
+                    }
+                }
+                return r.put("privilegetypelist", types);
+            }
+            case "recommend": {
+                List<JSONObject> contents = new ArrayList<>();
+                for (JSONObject game : list(data.getJSONArray("games"))) {
+                    contents.add(new JSONObject().put("contenttype", 1).put("appinfo", game(game, base)));
+                }
+                int page = q.optInt("curpage", 1);
+                return r.put("curpage", page).put("totalpage", pages(contents.size()))
+                        .put("contentinfolist", new JSONArray(slice(contents, page)));
+            }
+            case "notices": {
+                JSONArray infos = new JSONArray();
+                for (int i = 0; i < notices.length(); i++) {
+                    infos.put(new JSONObject().put("item", notices.getString(i)));
+                }
+                return r.put("infoarray", infos);
+            }
+            case "articles": {
+                List<JSONObject> articles = filter("articles", "gameid", q.optString("gameid"), base);
+                return r.put("articlelist", new JSONArray(slice(articles, q.optInt("pageindex", 1))))
+                        .put("totalnum", articles.size());
+            }
+            case "comments": {
+                List<JSONObject> comments = filter("comments", "gameid", q.optString("gameid"), base);
+                int offset = Math.min(Math.max(0, q.optInt("pageindex")), comments.size());
+                int size = q.optInt("pagesize", pageSize);
+                return r.put("commentlist", new JSONArray(comments.subList(offset, Math.min(comments.size(), offset + size))))
+                        .put("totalnum", comments.size());
+            }
+            case "postcomment": {
+                if (q.optString("content").isEmpty()) {
+                    return failure(1, "empty comment");
+                }
+                data.getJSONArray("comments").put(new JSONObject().put("gameid", q.optString("gameid"))
+                        .put("commentid", "c" + (++serial)).put("username", q.optString("username"))
+                        .put("content", q.getString("content")).put("date", today()));
+                return r;
+            }
+            case "commentflag": {
+                JSONObject comment = find(data.getJSONArray("comments"), "commentid", q.optString("commentid"));
+                if (comment == null) {
+                    return failure(1, "unknown comment");
+                }
+                String counter = q.optInt("flag") == 1 ? "upcount" : "downcount";
+                comment.put(counter, comment.optInt(counter) + 1);
+                return r;
+            }
+            case "signing": {
+                List<String> days = signedDays.getOrDefault(user, new ArrayList<>());
+                return r.put("signingdaylist", new JSONArray(days))
+                        .put("plusintegralnum", data.getJSONObject("signing").getInt("plusintegralnum"))
+                        .put("rule", data.getJSONObject("signing").getString("rule"))
+                        .put("continuousdaynum", days.size());
+            }
+            case "signin": {
+                List<String> days = signedDays.computeIfAbsent(user, k -> new ArrayList<>());
+                if (days.contains(today())) {
+                    return failure(1, "今天已签到");
+                }
+                days.add(today());
+                addScore(user, data.getJSONObject("signing").getInt("plusintegralnum"));
+                return r.put("totalintegral", score(user));
+            }
+            case "scorecenter": {
+                JSONArray recommend = new JSONArray();
+                for (JSONObject game : slice(list(data.getJSONArray("games")), 1)) {
+                    recommend.put(game(game, base));
+                }
+                JSONObject bean = new JSONObject().put("score", score(user)).put("todayscore",
+                        signedDays.getOrDefault(user, new ArrayList<>()).contains(today())
+                                ? data.getJSONObject("signing").getInt("plusintegralnum") : 0)
+                        .put("totalscore", score(user)).put("recom_array", recommend);
+                List<JSONObject> gifts = filter("gifts", null, null, base);
+                bean.put("privilegeitem", gifts.isEmpty() ? null : gifts.get(0));
+                return r.put("scorecenterbean", bean);
+            }
+            case "scorerules":
+                return new JSONObject(data.getJSONObject("scorerules").toString());
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject typeData(JSONObject type, int page, String base) throws JSONException {
+        JSONObject typeData = new JSONObject().put("typeid", type.getInt("typeid"))
+                .put("title", type.getString("title")).put("datatype", type.getInt("datatype")).put("pageid", page);
+        JSONArray modules = new JSONArray();
+        for (int i = 0; type.has("modules") && i < type.getJSONArray("modules").length(); i++) {
+            JSONObject child = find(data.getJSONArray("types"), "typeid", type.getJSONArray("modules").getString(i));
+            modules.put(new JSONObject().put("moduleid", child.getInt("typeid"))
+                    .put("modulename", child.getString("title")).put("firstscreen", i == 0 ? 1 : 0));
+        }
+        List<JSONObject> contents = new ArrayList<>();
+        for (int i = 0; type.has("games") && i < type.getJSONArray("games").length(); i++) {
+            JSONObject game = find(data.getJSONArray("games"), "appid", type.getJSONArray("games").getString(i));
+            contents.add(new JSONObject().put("contenttype", 1).put("appinfo", game(game, base)));
+        }
+        return typeData.put("pages", pages(contents.size())).put("modules", modules)
+                .put("contents", new JSONArray(slice(contents, page)));
+    }
+
+    /** A game as the app reads it, with the addresses of its generated icon and APK. */
+    private static JSONObject game(JSONObject game, String base) throws JSONException {
+        String id = game.getString("appid");
+        return new JSONObject(game.toString()).put("icon", base + "icon/" + id + ".png")
+                .put("apkurl", base + "apk/" + id + ".apk");
+    }
+
+    /** Items of the data array whose key equals value (all items for a null key), games expanded. */
+    private List<JSONObject> filter(String array, String key, String value, String base) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject item : list(data.getJSONArray(array))) {
+            if (key == null || item.optString(key).equals(value)) {
+                JSONObject game = find(data.getJSONArray("games"), "appid", item.optString("appid", "-"));
+                found.add(game == null ? item : new JSONObject(item.toString()).put("appinfo", game(game, base)));
+            }
+        }
+        return found;
+    }
+
+    private <T> List<T> slice(List<T> items, int page) {
+        int from = Math.min(Math.max(0, (page - 1) * pageSize), items.size());
+        return items.subList(from, Math.min(items.size(), from + pageSize));
+    }
+
+    private int pages(int count) {
+        return Math.max(1, (count + pageSize - 1) / pageSize);
+    }
+
+    private static List<JSONObject> list(JSONArray array) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            items.add(array.getJSONObject(i));
+        }
+        return items;
+    }
+
+    private static JSONObject find(JSONArray array, String key, String value) throws JSONException {
+        for (JSONObject item : list(array)) {
+            if (item.optString(key).equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private int score(String user) {
+        return scores.getOrDefault(user, 0);
+    }
+
+    private void addScore(String user, int points) {
+        scores.put(user, score(user) + points);
+    }
+
+    private static JSONObject failure(int code, String message) throws JSONException {
+        return new JSONObject().put("errorcode", code).put("errormsg", message).put("result",
+                new JSONObject().put("status", 0).put("errorcode", code).put("msg", message));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A 48x48 icon in a colour of its own per id. */
+    private static byte[] icon(String id) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Color colour = Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, colour.getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 }
