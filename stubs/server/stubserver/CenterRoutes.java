@@ -29,12 +29,12 @@ import org.json.JSONObject;
 /**
  * The game centre's content and account requests (stand-in, not the real service). Answers every
  * request number of the app's URL table (ListParser) under /gamecenter/, from
- * stubs/server/center-data.json and from what earlier requests stored: search filters by key,
+ * stubs/server/data/center-data.json and from what earlier requests stored: search filters by key,
  * pages slice, a posted comment is listed back, a sign-in is remembered, a gift receive issues a
  * serial and takes points, an exchange lowers the score. Icons and APK files are generated.
  */
 final class CenterRoutes {
-    private static final Path DATA = Paths.get("stubs/server/center-data.json");
+    private static final Path DATA = Paths.get("stubs/server/data/center-data.json");
 
     private final JSONObject data;
     private final int pageSize;
