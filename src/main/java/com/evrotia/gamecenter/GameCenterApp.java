@@ -3,8 +3,11 @@ package com.evrotia.gamecenter;
 import android.app.Application;
 import android.content.Context;
 
+import com.evrotia.gamecenter.callbacks.GameRequestManager;
+
 /**
- * The game centre's Application: holds the app context for the classes that are not given one.
+ * The application: keeps the one app context and hands the request manager its context and
+ * preferences.
  */
 public class GameCenterApp extends Application {
     /** Set when the boot screen opens the user guide instead of the main screen. */
@@ -16,9 +19,16 @@ public class GameCenterApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        GameRequestManager requestManager = GameRequestManager.getInstance();
+        requestManager.context = this;
+        requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
     }
 
     public static GameCenterApp getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
 }
