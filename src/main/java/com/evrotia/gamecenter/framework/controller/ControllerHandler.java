@@ -18,7 +18,9 @@ final class ControllerHandler extends Handler {
 				if (tm.sortOrder != -2) {
 					PageCache.getCached(tm.categoryId);
 				}
-				TabNavigator.tabView.showCachedPage(tm.categoryId, tm.pageNumber, tm.sortOrder);
+				// Each page delivered is a step of the history that Back walks.
+				PageCache.pushHistory(tm.data);
+				TabNavigator.tabView.setTabData(tm.data, tm.pageNumber, tm.sortOrder);
 			}
 			break;
 		default:

@@ -32,7 +32,7 @@ final class ListResultCallback extends RequestCallback {
 	@Override
 	public final void onSuccess(JSONObject result) {
 		if (clearBeforeLoad) {
-			TabNavigator.clearLoadedContents();
+			TabNavigator.notifyPreloadFinished();
 		}
 
 		final Map<Integer, LayoutNode> listMap = ListParser.parseGroups(TabNavigator.tabView.getContext(), ids,

@@ -136,6 +136,13 @@ public final class PageCache {
 		cacheMap.remove(id);
 	}
 
+	/**
+	 * The home page and the fixed tabs keep their pages; other pages may be reclaimed.
+	 */
+	public static boolean isResident(int id) {
+		return LayoutNode.isPrivilegeType(id);
+	}
+
 	public static void clearCache() {
 		cacheMap.clear();
 	}

@@ -64,7 +64,7 @@ final class PageLoadThread extends Thread {
 				if (rootNode != null && rootNode.itemList != null
 						&& rootNode.itemList.size() > 0) {
 
-					ModuleInfo recommandForIndex = TabNavigator.pickDefaultModule(rootNode.itemList);
+					ModuleInfo recommandForIndex = TabNavigator.findFirstScreenModule(rootNode.itemList);
 
 					if (recommandForIndex != null || categoryId == 101) {
 						// idsToLoad and nodesToLoad are paired by index, and addToCache does
@@ -102,7 +102,7 @@ final class PageLoadThread extends Thread {
 
 						if (rootNode.itemList != null && rootNode.itemList.size() > 0) {
 
-							TabNavigator.pickDefaultModule(rootNode.itemList);
+							TabNavigator.findFirstScreenModule(rootNode.itemList);
 
 							/* 检查分类列表内的模块是否有子分类，如有则加入缓存 */
 							outer: for (final ModuleInfo module : (List<ModuleInfo>) rootNode.itemList) {
@@ -125,7 +125,7 @@ final class PageLoadThread extends Thread {
 									/* 子分类为单列模块时，处理子列表内的模块 */
 									if (curNode != null && curNode.spanY == 1 && curNode.itemList != null
 											&& curNode.itemList.size() > 0) {
-										TabNavigator.pickDefaultModule(curNode.itemList);
+										TabNavigator.findFirstScreenModule(curNode.itemList);
 									}
 								}
 								if (!success) {
@@ -149,7 +149,7 @@ final class PageLoadThread extends Thread {
 							for (int i = 0; i < idsToLoad.size(); i++) {
 								ids[i] = idsToLoad.get(i);
 							}
-							TabNavigator.loadContents(ids);
+							TabNavigator.preloadModules(ids);
 							return;
 						}
 					}

@@ -19,9 +19,9 @@ import com.evrotia.gamecenter.framework.ui.scroller.ScrollHost;
 import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
 import com.evrotia.gamecenter.main.MainActivity;
 import com.evrotia.gamecenter.model.LayoutNode;
-import com.evrotia.gamecenter.privilegecenter.PrivilegeCenterContainer;
+// import com.evrotia.gamecenter.privilegecenter.PrivilegeCenterContainer; (with the Privilege Center part)
 import com.evrotia.gamecenter.views.container.GameListViewContainer;
-import com.evrotia.gamecenter.views.mygame.MyGameViewContainer;
+// import com.evrotia.gamecenter.views.mygame.MyGameViewContainer; (with the My Game part)
 import com.evrotia.gamecenter.views.recommend.CategoriesListContainer;
 import com.evrotia.gamecenter.views.recommend.MixedModeContainer;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
@@ -57,7 +57,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 	 * A reused container is removed before being re-added, so each container appears at most once.
 	 */
 	protected List containers = new ArrayList();
-	protected TabData tabData = null;
+	protected PageData tabData = null;
 	private ArrayList tasks;
 	private LinearLayout.LayoutParams pageLayoutParams = new LinearLayout.LayoutParams(
 			LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -235,7 +235,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 	 * @param refreshOrSame
 	 *            为-2时不更新标题
 	 */
-	public final void setTabData(TabData tab, int index, int refreshOrSame) {
+	public final void setTabData(PageData tab, int index, int refreshOrSame) {
 		// A null tab is ignored and the current pages stay.
 		if (tab == null) {
 			return;
@@ -307,11 +307,11 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 			if (item != null) {
 				int type = item.type;
 				// 复用缓存中未挂载的容器，否则新建并缓存
-				switch (item.viewType) {
+				switch (item.spanY) {
 				case 1:
 					// The cache key is item.type, not viewType.
-					if (cache.residentContainers.containsKey(type)) {
-						container = (ViewContainer) cache.residentContainers.get(type);
+					if (cache.strongViews.containsKey(type)) {
+						container = (ViewContainer) cache.strongViews.get(type);
 						if (container != null && container instanceof MixedModeContainer) {
 							if (((MixedModeContainer) container).getParent() == null) {
 								break;
@@ -322,8 +322,8 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					}
 					// The soft reference may already have been cleared; a new container is then
 					// created and replaces the entry.
-					if (cache.softContainers.containsKey(type)) {
-						SoftReference reference = (SoftReference) cache.softContainers.get(type);
+					if (cache.softViews.containsKey(type)) {
+						SoftReference reference = (SoftReference) cache.softViews.get(type);
 						if (reference != null && reference.get() != null
 								&& reference.get() instanceof MixedModeContainer) {
 							MixedModeContainer cached = (MixedModeContainer) reference.get();
@@ -339,15 +339,15 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					// Resident types are held strongly; others through SoftReference, so the GC
 					// can reclaim them under memory pressure.
 					if (PageCache.isResident(type)) {
-						cache.residentContainers.put(type, container);
+						cache.strongViews.put(type, container);
 					} else {
 						SoftReference reference = new SoftReference<>(container);
-						cache.softContainers.put(type, reference);
+						cache.softViews.put(type, reference);
 					}
 					break;
 				case 2:
-					if (cache.residentContainers.containsKey(type)) {
-						container = (ViewContainer) cache.residentContainers.get(type);
+					if (cache.strongViews.containsKey(type)) {
+						container = (ViewContainer) cache.strongViews.get(type);
 						if (container != null && container instanceof CategoriesListContainer) {
 							if (((CategoriesListContainer) container).getParent() == null) {
 								break;
@@ -356,8 +356,8 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							break;
 						}
 					}
-					if (cache.softContainers.containsKey(type)) {
-						SoftReference reference = (SoftReference) cache.softContainers.get(type);
+					if (cache.softViews.containsKey(type)) {
+						SoftReference reference = (SoftReference) cache.softViews.get(type);
 						if (reference != null && reference.get() != null
 								&& reference.get() instanceof CategoriesListContainer) {
 							CategoriesListContainer cached = (CategoriesListContainer) reference.get();
@@ -371,18 +371,18 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					}
 					container = new CategoriesListContainer(cache.context);
 					if (PageCache.isResident(type)) {
-						cache.residentContainers.put(type, container);
+						cache.strongViews.put(type, container);
 					} else {
 						SoftReference reference = new SoftReference<>(container);
-						cache.softContainers.put(type, reference);
+						cache.softViews.put(type, reference);
 					}
 					break;
 				case 4:
 				// View types 4, 7 and 8 all use GameListViewContainer.
 				case 7:
 				case 8:
-					if (cache.residentContainers.containsKey(type)) {
-						container = (ViewContainer) cache.residentContainers.get(type);
+					if (cache.strongViews.containsKey(type)) {
+						container = (ViewContainer) cache.strongViews.get(type);
 						if (container != null && container instanceof GameListViewContainer) {
 							if (((GameListViewContainer) container).getParent() == null) {
 								break;
@@ -391,8 +391,8 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							break;
 						}
 					}
-					if (cache.softContainers.containsKey(type)) {
-						SoftReference reference = (SoftReference) cache.softContainers.get(type);
+					if (cache.softViews.containsKey(type)) {
+						SoftReference reference = (SoftReference) cache.softViews.get(type);
 						if (reference != null && reference.get() != null
 								&& reference.get() instanceof GameListViewContainer) {
 							GameListViewContainer cached = (GameListViewContainer) reference.get();
@@ -406,15 +406,16 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					}
 					container = new GameListViewContainer(cache.context);
 					if (PageCache.isResident(type)) {
-						cache.residentContainers.put(type, container);
+						cache.strongViews.put(type, container);
 					} else {
 						SoftReference reference = new SoftReference<>(container);
-						cache.softContainers.put(type, reference);
+						cache.softViews.put(type, reference);
 					}
 					break;
+				/* My Game (101) and Privilege Center (102) pages: these cases come back when those parts land.
 				case 101:
-					if (cache.residentContainers.containsKey(type)) {
-						container = (ViewContainer) cache.residentContainers.get(type);
+					if (cache.strongViews.containsKey(type)) {
+						container = (ViewContainer) cache.strongViews.get(type);
 						if (container != null && container instanceof MyGameViewContainer) {
 							if (((MyGameViewContainer) container).getParent() == null) {
 								break;
@@ -423,8 +424,8 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							break;
 						}
 					}
-					if (cache.softContainers.containsKey(type)) {
-						SoftReference reference = (SoftReference) cache.softContainers.get(type);
+					if (cache.softViews.containsKey(type)) {
+						SoftReference reference = (SoftReference) cache.softViews.get(type);
 						if (reference != null && reference.get() != null
 								&& reference.get() instanceof MyGameViewContainer) {
 							MyGameViewContainer cached = (MyGameViewContainer) reference.get();
@@ -440,15 +441,15 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					// MyGameViewContainer.
 					container = (MyGameViewContainer) cache.inflater.inflate(R.layout.my_game_main, null);
 					if (PageCache.isResident(type)) {
-						cache.residentContainers.put(type, container);
+						cache.strongViews.put(type, container);
 					} else {
 						SoftReference reference = new SoftReference<>(container);
-						cache.softContainers.put(type, reference);
+						cache.softViews.put(type, reference);
 					}
 					break;
 				case 102:
-					if (cache.residentContainers.containsKey(type)) {
-						container = (ViewContainer) cache.residentContainers.get(type);
+					if (cache.strongViews.containsKey(type)) {
+						container = (ViewContainer) cache.strongViews.get(type);
 						if (container != null && container instanceof PrivilegeCenterContainer) {
 							if (((PrivilegeCenterContainer) container).getParent() == null) {
 								break;
@@ -457,8 +458,8 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							break;
 						}
 					}
-					if (cache.softContainers.containsKey(type)) {
-						SoftReference reference = (SoftReference) cache.softContainers.get(type);
+					if (cache.softViews.containsKey(type)) {
+						SoftReference reference = (SoftReference) cache.softViews.get(type);
 						if (reference != null && reference.get() != null
 								&& reference.get() instanceof PrivilegeCenterContainer) {
 							PrivilegeCenterContainer cached = (PrivilegeCenterContainer) reference.get();
@@ -472,12 +473,13 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 					}
 					container = new PrivilegeCenterContainer(cache.context);
 					if (PageCache.isResident(type)) {
-						cache.residentContainers.put(type, container);
+						cache.strongViews.put(type, container);
 					} else {
 						SoftReference reference = new SoftReference<>(container);
-						cache.softContainers.put(type, reference);
+						cache.softViews.put(type, reference);
 					}
 					break;
+				*/
 				default:
 					// An unknown viewType or a null item gets no page.
 					container = null;
@@ -514,9 +516,9 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 		if (gs != null) {
 			// A single page gets no overshoot; more pages overshoot by half.
 			if (tab.items.size() == 1) {
-				gs.setOverShootPercent(0.0F);
+				gs.setOvershoot(0);
 			} else {
-				gs.setOverShootPercent(0.5F);
+				gs.setOvershoot(50);
 			}
 		}
 
@@ -526,7 +528,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 		// selection keeps the visibility set below.
 		if (gs != null) {
 			skipNextSync = PageCache.isAtRoot()
-					&& activeIndex != gs.getCurrentScreen();
+					&& activeIndex != gs.getCurrentPage();
 		} else {
 			skipNextSync = PageCache.isAtRoot();
 		}
@@ -594,6 +596,10 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 			}
 		}
 		return null;
+	}
+
+	public final ViewContainer getCurrentContainer() {
+		return currentIndex < containers.size() ? (ViewContainer) containers.get(currentIndex) : null;
 	}
 
 	public void setAllActive(boolean active) {
@@ -720,7 +726,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 	}
 
 	@Override
-	public final void onPageAnimationStart() {
+	public final void onAnimationStart() {
 		// Touch mode is set to 2 while a page animates.
 		if (context instanceof MainActivity) {
 			((MainActivity) context).getMenuController()

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class TabNavigator {
 	
-	static TabLoadTask loader = null;
+	static LoadTask2 loader = null;
 	
 	static TabManageView tabView = null;
 	
@@ -65,7 +65,7 @@ public final class TabNavigator {
 			final JSONObject params = DownloadRequests.buildListRequest(context, moduleIds, 1);
 			try {
 				HttpClient.request(context, url, 0, params.toString(),
-						new PreloadCallback(moduleIds, params));
+						new ListResultCallback(moduleIds, params));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -126,11 +126,11 @@ public final class TabNavigator {
 			}
 			else {
 				if (PageCache.historySize() > 0) {
-					TabManageView.resetStatus();
+					TabManageView.reserved();
 					tabView.setTitleIndex(3);
 				}
 				// run() is called directly, so this load runs on the calling thread.
-				loader = new TabLoadTask(position, tabName, sortClause, -1);
+				loader = new LoadTask2(position, tabName, sortClause, -1);
 				loader.run();
 			}
 		}
@@ -147,7 +147,7 @@ public final class TabNavigator {
 				tabView.showTip(page.name);
 			}
 			tabView.clearTabs();
-			tabView.showPage(page, -1, -1);
+			tabView.setTabData(page, -1, -1);
 		}
 	}
 	
@@ -198,9 +198,9 @@ public final class TabNavigator {
 			if (PageCache.historySize() == 1) {
 				tabView.showTip(page.name);
 				tabView.setTitleIndex(3);
-				TabManageView.resetStatus();
+				TabManageView.reserved();
 			}
-			tabView.showPage(page, -1, -1);
+			tabView.setTabData(page, -1, -1);
 		}
 	}
 	
@@ -278,8 +278,8 @@ public final class TabNavigator {
 					// overwrites an earlier one.
 					if (child != null && child.spanY == 6) {
 						parent = child;
-					} else if (child != null && child.contents != null && child.contents.size() > 0) {
-						int type = ((ContentItem) child.contents.get(0)).type;
+					} else if (child != null && child.subNodes != null && child.subNodes.size() > 0) {
+						int type = ((ContentItem) child.subNodes.get(0)).type;
 						if (type == ItemType.TYPE_TOPIC.getValue()) {
 							left = child;
 						} else if (type == ItemType.TYPE_OPEN_SERVICE_GAME.getValue()) {
