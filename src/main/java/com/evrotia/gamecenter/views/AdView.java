@@ -159,20 +159,17 @@ public class AdView extends FrameLayout implements ViewContainer {
         this.listener = listener;
     }
 
-    @Override
     public final void onCreate() {
     }
 
-    @Override
     public final void onStart() {
     }
 
-    @Override
     public final void onStop() {
     }
 
     @Override
-    public final void setVisibleToUser(boolean visible) {
+    public final void setPageVisible(boolean visible) {
         if (visible) {
             startAutoScroll();
         } else {
@@ -190,7 +187,7 @@ public class AdView extends FrameLayout implements ViewContainer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void destroy() {
     }
 
     @Override
@@ -199,34 +196,31 @@ public class AdView extends FrameLayout implements ViewContainer {
     }
 
     @Override
-    public final void onLayoutUpdate(LayoutNode layoutNode, boolean visible) {
+    public final void setData(LayoutNode layoutNode, boolean visible) {
     }
 
-    @Override
     public final void onDataLoaded(List items) {
     }
 
     @Override
-    public final void onItemChanged(String packageName, int itemIndex) {
+    public final void onEvent(String packageName, int itemIndex) {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refreshItems() {
     }
 
     @Override
-    public final void onDownloadUpdate(DownloadTask downloadTask) {
+    public final void onTaskUpdate(DownloadTask downloadTask) {
     }
 
-    @Override
     public final void onReload() {
     }
 
-    @Override
     public final void onClear() {
     }
 
     @Override
-    public final void onRelease() {
+    public final void recycle() {
     }
 }

@@ -92,17 +92,14 @@ public final class PrivilegeItemAdapter extends ItemView {
 
 	}
 
-	@Override
 	public final void setEditable(boolean canEdit) {
 		editable = canEdit;
 	}
 
-	@Override
 	public final void setCurrentPosition(int position) {
 
 	}
 
-	@Override
 	public final void setSelectedIndex(int index) {
 		selectedIndex = index;
 	}

@@ -54,16 +54,15 @@ public class CategoriesListContainer extends LinearLayout implements ViewContain
 	public final void onPause() {
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 	}
 
 	@Override
-	public final void bindPageData(LayoutNode node, boolean imageOnly) {
+	public final void setData(LayoutNode node, boolean imageOnly) {
 		// A null node leaves the previous pageId and items in place.
 		if (node != null) {
 			this.pageId = node.type;
@@ -72,26 +71,25 @@ public class CategoriesListContainer extends LinearLayout implements ViewContain
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refreshItems() {
 		
 	}
 
-	@Override
 	public final void onListLoaded(List result) {
 	}
 
 	@Override
-	public final void onDownloadTask(DownloadTask dt) {
+	public final void onTaskUpdate(DownloadTask dt) {
 		
 	}
 
 	@Override
-	public final void onAppStateChanged(String packageName, int downloadFlag) {
+	public final void onEvent(String packageName, int downloadFlag) {
 		
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean isShow) {
+	public final void setPageVisible(boolean isShow) {
 		// Skip restoring the selection when the page is hidden or the list is empty.
 		if (isShow && listView != null && listView.getCount() > 0) {
 			listView.setSelection(selectedPosition);
@@ -103,29 +101,24 @@ public class CategoriesListContainer extends LinearLayout implements ViewContain
 		
 	}
 
-	@Override
 	public final void onLoadMore() {
 		
 	}
 
-	@Override
 	public final void onError() {
 	}
 
-	@Override
 	public final void onCancel() {
 	}
 
-	@Override
 	public final void onFinish() {
 	}
 
-	@Override
 	public final void onStart() {
 	}
 
 	@Override
-	public final int getPageId() {
+	public final int getContainerType() {
 		return pageId;
 	}
 

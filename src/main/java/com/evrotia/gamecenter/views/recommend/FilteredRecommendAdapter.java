@@ -118,11 +118,9 @@ public final class FilteredRecommendAdapter extends ItemView {
         notifyDataSetChanged();
     }
 
-    @Override
     public final void onReset() {
     }
 
-    @Override
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
@@ -196,7 +194,6 @@ public final class FilteredRecommendAdapter extends ItemView {
         finished = true;
     }
 
-    @Override
     public final void setSourceType(int sourceType) {
         this.sourceType = sourceType;
         // Source types 8 and 9 keep installed apps, all others hide them. The setting affects only
@@ -208,7 +205,6 @@ public final class FilteredRecommendAdapter extends ItemView {
         }
     }
 
-    @Override
     public final void setMode(int mode) {
         this.mode = mode;
     }

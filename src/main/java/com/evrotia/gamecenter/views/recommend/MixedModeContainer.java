@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.evrotia.gamecenter.framework.container.BaseListContainer;
 import com.evrotia.gamecenter.framework.container.ViewContainer;
-import com.evrotia.gamecenter.framework.controller.LayoutCache;
+import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.model.ContentItem;
@@ -44,9 +44,9 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 			// itemList must be non-null when node is, and each entry must be a ModuleInfo. Modules
 			// with no cached page are skipped.
 			for (int i = 0; i < node.itemList.size(); i++) {
-				LayoutNode child = LayoutCache.get(((ModuleInfo) node.itemList.get(i)).moduleId);
+				LayoutNode child = PageCache.getCached(((ModuleInfo) node.itemList.get(i)).moduleId);
 				// A style 6 child becomes the parent slot whatever its content.
-				if (child != null && child.style == 6) {
+				if (child != null && child.spanY == 6) {
 					node.parent = child;
 				} else if (child != null && child.subNodes != null && child.subNodes.size() > 0) {
 					// The slot depends only on the first sub-item's type. A later child of the
@@ -105,18 +105,17 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 		listContainer.onPause();
 	}
 
-	@Override
 	public final void onStop() {
 		listContainer.onStop();
 	}
 
 	@Override
-	public final void onDestroy() {
-		listContainer.onDestroy();
+	public final void destroy() {
+		listContainer.destroy();
 	}
 
 	@Override
-	public final void bindPageData(LayoutNode node, boolean imageOnly) {
+	public final void setData(LayoutNode node, boolean imageOnly) {
 		// Without network, or with neither items nor subNodes, show the retry tip and keep the old
 		// data.
 		boolean isValid = (node != null && NetworkUtils.isNetworkAvailable(context)
@@ -138,10 +137,10 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 			pageId = node.type;
 		}
 		
-		headView.bindPageData(node, imageOnly);
+		headView.setData(node, imageOnly);
 		// node is non-null here because isValid checked it. node.bottom is null when no game page
 		// was found.
-		listContainer.bindPageData(node.bottom, imageOnly);
+		listContainer.setData(node.bottom, imageOnly);
 		
 		// One-shot reload. The flag is cleared only after a valid bind.
 		if (needRefresh) {
@@ -151,39 +150,38 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 	}
 
 	@Override
-	public final void onRefresh() {
-		listContainer.onRefresh();
+	public final void refreshItems() {
+		listContainer.refreshItems();
 	}
 
-	@Override
 	public final void onListLoaded(List result) {
 		listContainer.onListLoaded(result);
 	}
 
 	@Override
-	public final void onDownloadTask(DownloadTask dt) {
+	public final void onTaskUpdate(DownloadTask dt) {
 		// Download and state events are dropped until the first onVisibilityChanged. attached
 		// never goes back to false.
 		if (attached) {
 			headView.onDownloadTask(dt);
-			listContainer.onDownloadTask(dt);
+			listContainer.onTaskUpdate(dt);
 		}
 	}
 
 	@Override
-	public final void onAppStateChanged(String packageName, int downloadFlag) {
+	public final void onEvent(String packageName, int downloadFlag) {
 		if (attached) {
 			headView.onAppStateChanged(packageName, downloadFlag);
-			listContainer.onAppStateChanged(packageName, downloadFlag);
+			listContainer.onEvent(packageName, downloadFlag);
 		}
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean isShow) {
+	public final void setPageVisible(boolean isShow) {
 		// Set on hide as well as on show.
 		attached = true;
-		listContainer.onVisibilityChanged(isShow);
-		headView.onVisibilityChanged(isShow);
+		listContainer.setPageVisible(isShow);
+		headView.setPageVisible(isShow);
 	}
 	
 	@Override
@@ -192,36 +190,31 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 		listContainer.onResume();
 	}
 
-	@Override
 	public final void onLoadMore() {
 		listContainer.onLoadMore();
 		headView.onLoadMore();
 	}
 
-	@Override
 	public final void onError() {
 		listContainer.onError();
 		headView.onError();
 	}
 
-	@Override
 	public final void onCancel() {
 		headView.onCancel();
 	}
 
-	@Override
 	public final void onFinish() {
 		headView.onFinish();
 	}
 
-	@Override
 	public final void onStart() {
 		listContainer.onStart();
 		headView.onStart();
 	}
 
 	@Override
-	public final int getPageId() {
+	public final int getContainerType() {
 		return pageId;
 	}
 

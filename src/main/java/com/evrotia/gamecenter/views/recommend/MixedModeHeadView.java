@@ -158,16 +158,15 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 	public final void onPause() {
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 	}
 
 	@Override
-	public final void bindPageData(LayoutNode node, boolean imageOnly) {
+	public final void setData(LayoutNode node, boolean imageOnly) {
 		if (node != null) {
 			pageId = node.type;
 		}
@@ -234,15 +233,14 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refreshItems() {
 	}
 
-	@Override
 	public final void onListLoaded(List result) {
 	}
 
 	@Override
-	public final void onDownloadTask(DownloadTask dt) {
+	public final void onTaskUpdate(DownloadTask dt) {
 		// Task ids are matched as text against the game id. For example, task id 42 matches id
 		// "42". currentItem.progress must be non-null.
 		if (dt != null && currentItem != null && currentItem.gameInfo != null
@@ -254,7 +252,7 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 	}
 
 	@Override
-	public final void onAppStateChanged(String packageName, int downloadFlag) {
+	public final void onEvent(String packageName, int downloadFlag) {
 		if (currentItem != null && currentItem.gameInfo != null) {
 		     // packageName of a bound game must be non-null.
 		     if (currentItem.gameInfo.packageName.equals(packageName)) {
@@ -265,8 +263,8 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean isShow) {
-		adView.onVisibilityChanged(isShow);
+	public final void setPageVisible(boolean isShow) {
+		adView.setPageVisible(isShow);
 	}
 	
 	@Override
@@ -280,29 +278,24 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 		}
 	}
 
-	@Override
 	public final void onLoadMore() {
 	}
 
-	@Override
 	public final void onError() {
 	}
 
-	@Override
 	public final void onCancel() {
 	}
 
-	@Override
 	public final void onFinish() {
 	}
 
-	@Override
 	public final void onStart() {
 		adView.onPause();
 	}
 
 	@Override
-	public final int getPageId() {
+	public final int getContainerType() {
 		return pageId;
 	}
 	

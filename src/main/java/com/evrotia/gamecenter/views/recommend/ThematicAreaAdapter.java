@@ -70,7 +70,7 @@ public final class ThematicAreaAdapter extends ItemView {
     }
 
     @Override
-    public final void setData(List list) {
+    public final void setItems(List list) {
         // Null or empty input is ignored and keeps the previous data. It does not clear the list.
         if(list != null && list.size() > 0){
             if(items == null){
@@ -89,12 +89,9 @@ public final class ThematicAreaAdapter extends ItemView {
     @Override
     public final void release() {}
 
-    @Override
     public final void setNeedRequestLayout(boolean needRequestLayout) {}
 
-    @Override
     public final void setRightPadding(int rightpadding) {}
 
-    @Override
     public final void setLeftPadding(int leftpadding) {}
 }
