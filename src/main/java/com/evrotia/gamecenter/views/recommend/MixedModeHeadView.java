@@ -74,29 +74,29 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 			if (item != null) {
 				int type = item.type;
 				// Each type code gets its own check. Only the goods and game branches are chained.
-				if (type == ItemType.TYPE_TOPIC.getCode() && item.topic != null) {
-					GameActionHelper.recordAction(context, Integer.valueOf(item.topic.moduleId));
+				if (type == ItemType.TYPE_TOPIC.getCode() && item.moduleInfo != null) {
+					GameActionHelper.recordAction(context, Integer.valueOf(item.moduleInfo.moduleId));
 					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId),
-							String.valueOf(item.topic.moduleId));
-					TabNavigator.loadTab(item.topic.moduleId, item.topic.moduleName, true, -1);
+							String.valueOf(item.moduleInfo.moduleId));
+					TabNavigator.loadTab(item.moduleInfo.moduleId, item.moduleInfo.moduleName, true, -1);
 				}
-				if (type == ItemType.TYPE_PRIVILEGE.getCode() && item.privilege != null) {
-					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.privilege.id);
+				if (type == ItemType.TYPE_PRIVILEGE.getCode() && item.gameItem != null) {
+					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.gameItem.id);
 					Intent intent = new Intent(context, PrivilegeGiftReceiveActivity.class);
 					intent.putExtra("open_detailed_info", item);
 					intent.putExtra("model_id", modelId);
 					context.startActivity(intent);
 				}
-				if (type == ItemType.TYPE_ACTIVITY.getCode() && item.activity != null) {
-					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.activity.id);
+				if (type == ItemType.TYPE_ACTIVITY.getCode() && item.activityInfo != null) {
+					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.activityInfo.id);
 					Intent intent = new Intent(context, WebViewActivity.class);
 					intent.putExtra("open_detailed_info", item);
 					intent.putExtra("model_id", modelId);
 					context.startActivity(intent);
 				}
 				if (type == ItemType.TYPE_EXCHANGE_GOODS.getCode()) {
-					if (item.goods != null) {
-						GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.goods.id);
+					if (item.exchangeItem != null) {
+						GameActionHelper.recordModelAction(context, Integer.valueOf(modelId), item.exchangeItem.id);
 						// Unlike the privilege and activity launches, the goods launch carries no
 						// model_id extra.
 						Intent intent = new Intent(context, PrivilegeGoodsReceiveActivity.class);
@@ -199,7 +199,7 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 					List<String> urls = new ArrayList<String>();
 					// Every banner entry must be a non-null ContentItem.
 					for (ContentItem info : (List<ContentItem>) items) {
-						urls.add(info.imageUrl); 
+						urls.add(info.bannerPic); 
 					}
 					
 					adView.setAdData(urls);
@@ -245,8 +245,8 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 		// "42". currentItem.progress must be non-null.
 		if (dt != null && currentItem != null && currentItem.gameInfo != null
 				&& currentItem.gameInfo.id != null && currentItem.gameInfo.id.equals("" + dt.getTaskId())) {
-			currentItem.progress.status = dt.getStatus();
-			currentItem.progress.progress = dt.getProgress();
+			currentItem.downloadFlag.status = dt.getStatus();
+			currentItem.downloadFlag.progress = dt.getProgress();
 			bindItem(currentItem);
 		}
 	}
@@ -256,7 +256,7 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 		if (currentItem != null && currentItem.gameInfo != null) {
 		     // packageName of a bound game must be non-null.
 		     if (currentItem.gameInfo.packageName.equals(packageName)) {
-		    	 currentItem.downloadFlag = DownloadFlag.fromCode(downloadFlag);
+		    	 currentItem.installFlag = DownloadFlag.fromCode(downloadFlag);
 		    	 bindItem(currentItem);
 		     }
 		}
@@ -325,8 +325,8 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 					downButton.setBackgroundResource(R.drawable.btn_down_green_selector);
 				}
 				
-				int status = currentItem.progress.status;
-				int progress = currentItem.progress.progress;
+				int status = currentItem.downloadFlag.status;
+				int progress = currentItem.downloadFlag.progress;
 				downButton.bindData(pageId, highlighted, currentItem, false, 0);
 				downButton.updateState(status, progress);
 				

@@ -27,7 +27,7 @@ final class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        container.tipsView.showLoading();
+        container.tipsView.showProgress();
         GameRequestManager manager = GameRequestManager.getInstance();
         PrivilegeDetailListener listener = new PrivilegeResultCallback(this);
         if (!NetworkUtils.isNetworkAvailable(manager.context)) {
