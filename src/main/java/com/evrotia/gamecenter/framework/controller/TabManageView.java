@@ -19,9 +19,9 @@ import com.evrotia.gamecenter.framework.ui.scroller.ScrollHost;
 import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
 import com.evrotia.gamecenter.main.MainActivity;
 import com.evrotia.gamecenter.model.LayoutNode;
-// import com.evrotia.gamecenter.privilegecenter.PrivilegeCenterContainer; (with the Privilege Center part)
+import com.evrotia.gamecenter.privilegecenter.PrivilegeCenterContainer;
 import com.evrotia.gamecenter.views.container.GameListViewContainer;
-// import com.evrotia.gamecenter.views.mygame.MyGameViewContainer; (with the My Game part)
+import com.evrotia.gamecenter.views.mygame.MyGameViewContainer;
 import com.evrotia.gamecenter.views.recommend.CategoriesListContainer;
 import com.evrotia.gamecenter.views.recommend.MixedModeContainer;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
@@ -412,7 +412,6 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 						cache.softViews.put(type, reference);
 					}
 					break;
-				/* My Game (101) and Privilege Center (102) pages: these cases come back when those parts land.
 				case 101:
 					if (cache.strongViews.containsKey(type)) {
 						container = (ViewContainer) cache.strongViews.get(type);
@@ -479,7 +478,6 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 						cache.softViews.put(type, reference);
 					}
 					break;
-				*/
 				default:
 					// An unknown viewType or a null item gets no page.
 					container = null;
