@@ -61,7 +61,7 @@ public class GameCommentListActivity extends BaseActivity implements
         publishButton = (Button) findViewById(R.id.publishCommentBTN);
         tipsView = (TabTipsView) findViewById(R.id.tipsView);
 
-        titleView.setTitle("评论");
+        titleView.setTitleText("评论");
 
         publishButton.setOnClickListener(this);
 

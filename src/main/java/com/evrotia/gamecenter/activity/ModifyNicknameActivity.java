@@ -27,7 +27,7 @@ public class ModifyNicknameActivity extends BaseActivity {
 		nicknameEditor = new LoadingDialog(this);
 		titleView = (AppGameTitleChild) findViewById(R.id.titleView);
 		nickNameEdit = (EditText) findViewById(R.id.nickNameET);
-		titleView.setTitle("修改名字");
+		titleView.setTitleText("修改名字");
 		titleView.showBackButton();
 		findViewById(R.id.modifyNicknameBTN).setOnClickListener(
 				new ModifyNicknameClickListener(this));

@@ -75,7 +75,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
         signingContainer.setOnClickListener(this);
         
         
-        titleView.setTitle("签到");
+        titleView.setTitleText("签到");
 
         calendarView.a(this);
 

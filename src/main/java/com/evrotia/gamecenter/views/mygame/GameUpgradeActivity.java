@@ -70,7 +70,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
         listView.setAdapter(adapter);
         upgradeList = new ArrayList();
 
-        titleView.setTitle(R.string.my_game_upgrade_title);
+        titleView.setTitleText(R.string.my_game_upgrade_title);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 	 * an entry with this gift's id.
 	 */
 	final void refreshDetail() {		
-		titleView.setTitle(giftDetail.gameItem.name);
+		titleView.setTitleText(giftDetail.gameItem.name);
 		
 		GameItem gameItem = giftDetail.gameItem;
 		giftId = gameItem.id;

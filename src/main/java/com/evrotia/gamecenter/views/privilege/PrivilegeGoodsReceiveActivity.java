@@ -196,7 +196,7 @@ public class PrivilegeGoodsReceiveActivity extends Activity implements View.OnCl
 	}
 	
 	public final void refreshDetail() {		
-		titleView.setTitle(goodsDetail.exchangeItem.name);
+		titleView.setTitleText(goodsDetail.exchangeItem.name);
 		
 		ExchangeItemInfo exchangeItem = goodsDetail.exchangeItem;
 		goodsId = exchangeItem.id;

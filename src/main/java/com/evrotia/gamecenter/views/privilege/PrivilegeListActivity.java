@@ -117,9 +117,9 @@ public class PrivilegeListActivity extends Activity implements PrivilegeDetailLi
 				case 1:
 					String name = intent.getStringExtra("name");
 					if (!TextUtils.isEmpty(name)) {
-						titleView.setTitle(name);
+						titleView.setTitleText(name);
 					} else {
-						titleView.setTitle(R.string.app_name);
+						titleView.setTitleText(R.string.app_name);
 					}
 					// Type 1 uses the list passed in the intent, with no request and no dialog;
 					// the extra must be an ArrayList or the cast throws.
@@ -135,7 +135,7 @@ public class PrivilegeListActivity extends Activity implements PrivilegeDetailLi
 					// Reads the same extra as before the switch, so privilegeType is unchanged.
 					privilegeType = intent.getIntExtra("privilege_type", 0);
 					// 显示标题
-					titleView.setTitle(titleString);
+					titleView.setTitleText(titleString);
 					// 加载对话框
 					loadingDialog = new WaitingDialog(this);
 					loadingDialog.setOnDismissListener(new ListDialogDismissListener(this));
@@ -175,7 +175,7 @@ public class PrivilegeListActivity extends Activity implements PrivilegeDetailLi
 	 */
 	private void loadOwnedPrivileges() {
 		// 显示标题
-		titleView.setTitle(getResources().getString(R.string.privilege_owned));
+		titleView.setTitleText(getResources().getString(R.string.privilege_owned));
 		// 加载对话框
 		loadingDialog = new WaitingDialog(this);
 		loadingDialog.setOnDismissListener(new ListDismissListener(this));
@@ -233,7 +233,7 @@ public class PrivilegeListActivity extends Activity implements PrivilegeDetailLi
 	@Override
 	protected void onDestroy() {
 		// 回收标题控件资源
-		titleView.recycle();
+		titleView.release();
 		super.onDestroy();
 	}
 

@@ -28,7 +28,7 @@ public class SimpleWebViewActivity extends Activity {
 		webView = (AppContentWebView) findViewById(R.id.webView);
 		webView.initSettings();
 		// 显示标题
-		titleView.setTitle(R.string.app_name);
+		titleView.setTitleText(R.string.app_name);
 		// This page never shows the action buttons.
 		buttonLayout.setVisibility(View.GONE);
 
@@ -61,7 +61,7 @@ public class SimpleWebViewActivity extends Activity {
 	
     @Override
     protected void onDestroy() {
-    	titleView.recycle();
+    	titleView.release();
     	super.onDestroy();
     }
 }

@@ -75,10 +75,10 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 
 					if (!TextUtils.isEmpty(activityInfo.title)) {
 						// 显示标题
-						titleView.setTitle(activityInfo.title);
+						titleView.setTitleText(activityInfo.title);
 					} else {
 						// 显示标题
-						titleView.setTitle(R.string.app_name);
+						titleView.setTitleText(R.string.app_name);
 					}
 
 					if (!TextUtils.isEmpty(activityInfo.url)) {
@@ -280,7 +280,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 	
     @Override
     protected void onDestroy() {
-    	titleView.recycle();
+    	titleView.release();
     	super.onDestroy();
     }
 }
