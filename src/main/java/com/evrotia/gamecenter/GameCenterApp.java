@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
+import com.evrotia.gamecenter.framework.util.NetworkUtils;
+import com.evrotia.gamecenter.prefs.SettingsPrefs;
 
 /**
  * The game centre's Application: keeps the one app context and hands the request manager its
@@ -15,6 +17,8 @@ public class GameCenterApp extends Application {
 
     private static GameCenterApp instance;
 
+    private boolean loadImages = true;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -22,6 +26,17 @@ public class GameCenterApp extends Application {
         GameRequestManager requestManager = GameRequestManager.getInstance();
         requestManager.context = this;
         requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
+        refreshImageSetting();
+    }
+
+    /** Pictures load unless the setting hides them while the network is not Wi-Fi. */
+    public boolean shouldLoadIcon() {
+        return loadImages;
+    }
+
+    public void refreshImageSetting() {
+        loadImages = !SettingsPrefs.getInstance(this).isHideImagesWithoutWifi()
+                || NetworkUtils.isWifi(this);
     }
 
     public static GameCenterApp getInstance() {

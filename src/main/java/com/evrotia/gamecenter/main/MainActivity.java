@@ -1,20 +1,54 @@
 package com.evrotia.gamecenter.main;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.evrotia.core.message.MessageHandler;
+import com.evrotia.gamecenter.framework.controller.GameCenterTabView;
+import com.evrotia.gamecenter.framework.controller.PageCache;
+import com.evrotia.gamecenter.framework.controller.TabNavigator;
+import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
+import com.evrotia.gamecenter.views.PageJumper;
+import com.evrotia.gamecenter.views.SlideMenuView;
+import com.evrotia.gamecenter.views.privilege.PrivilegeListActivity;
+import com.gau.go.game2324.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen. Its static message bus carries the tab screen's messages to the registered
- * handlers: sendMessage delivers at once, postUiMessage from any thread on the UI thread.
+ * The main screen: the tab screen (title bar, tabs, pages) over the side menu. Its static message
+ * bus carries the tab screen's messages to the registered handlers: sendMessage delivers at once,
+ * postUiMessage from any thread on the UI thread.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements MessageHandler {
     private static final List<MessageHandler> handlers = new ArrayList<MessageHandler>();
+
+    private GameCenterTabView tabView;
+    private MenuController menuController;
+    private MainController controller;
+
+    /** Back at the root of the tab screen (1) and the side menu's items (their view ids). */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                if (menuController.isMenuOpen()) {
+                    menuController.closeMenu();
+                } else {
+                    finish();
+                }
+            } else if (msg.what == R.id.slide_menu_item_owned_privilege) {
+                startActivity(new Intent(MainActivity.this, PrivilegeListActivity.class).putExtra("type", 0));
+            }
+        }
+    };
 
     public static void registerMessageHandler(MessageHandler handler) {
         if (!handlers.contains(handler)) {
@@ -39,5 +73,92 @@ public class MainActivity extends Activity {
                 sendMessage(what, arg, obj);
             }
         });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerMessageHandler(this);
+        tabView = new GameCenterTabView(this);
+        SlideMenuView menu = new SlideMenuView(this);
+        menu.setHandler(handler);
+        menuController = new MenuController(this, menu, tabView);
+        setContentView(menuController);
+        TabNavigator.setTabManageView(tabView);
+        tabView.setHandler(handler);
+        controller = new MainController(this);
+        controller.loadHome();
+    }
+
+    public MainController getController() {
+        return controller;
+    }
+
+    public MenuController getMenuController() {
+        return menuController;
+    }
+
+    /** Shows tab 0 (Recommend), 1 (My Game) or 2 (Privilege Center). */
+    public void switchToTab(int index) {
+        for (int i = 0; i < tabView.getChildCount(); i++) {
+            View child = tabView.getChildAt(i);
+            if (child instanceof ScrollerViewGroup) {
+                ((ScrollerViewGroup) child).gotoScreen(index);
+            }
+        }
+    }
+
+    /** Children of the loaded pages (13031: [ids, nodes]) go into the page cache. */
+    @Override
+    public boolean handleMessage(int what, int arg, Object obj) {
+        if (what == 13031) {
+            List parts = (List) obj;
+            PageCache.updateCache((List) parts.get(0), (List) parts.get(1));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (menuController.isMenuOpen()) {
+                menuController.closeMenu();
+            } else {
+                menuController.openMenu();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menuController.isMenuOpen()) {
+            menuController.closeMenu();
+        } else {
+            tabView.findViewById(R.id.title_back).performClick();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tabView.onResume();
+        PageJumper.jumpToPendingPage(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        tabView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterMessageHandler(this);
+        tabView.release();
+        tabView.onDetach();
+        super.onDestroy();
     }
 }

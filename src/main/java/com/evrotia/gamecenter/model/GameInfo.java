@@ -41,6 +41,11 @@ public class GameInfo implements Serializable {
     public String serviceUserCount;
     public int evaluationCount;
     public int score;
+    /** The featured game's evaluation page and its strategy page (alt), with their titles. */
+    public String url;
+    public String title;
+    public String altUrl;
+    public String altTitle;
 
     /** Null input gives null; absent strings read as "", absent numbers as 0. */
     public static GameInfo fromJson(JSONObject json) {
@@ -80,6 +85,10 @@ public class GameInfo implements Serializable {
         info.serviceUserCount = json.optString("serviceusercount", "");
         info.evaluationCount = json.optInt("evaluationcount");
         info.score = json.optInt("score");
+        info.url = json.optString("url", null);
+        info.title = json.optString("title", null);
+        info.altUrl = json.optString("alturl", null);
+        info.altTitle = json.optString("alttitle", null);
         return info;
     }
 

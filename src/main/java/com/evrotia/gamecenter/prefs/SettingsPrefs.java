@@ -21,6 +21,7 @@ public final class SettingsPrefs extends PrefsBase
         settingsContext = context.getApplicationContext();
         prefs = settingsContext.getSharedPreferences("2324_SETTING",
                 Context.MODE_PRIVATE);
+        loadSettings();
     }
 
     public final void loadSettings()

@@ -222,7 +222,7 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 	@Override
 	public final void onVisibilityChanged(boolean newVisibility) {
 		// Scrolling follows visibility, so the text only moves while the tab is shown.
-		scrollText.setScrollEnabled(newVisibility);
+		scrollText.setPageVisible(newVisibility);
 		// Loads only on the first show. loaded is set even if a request later fails, so later
 		// shows don't reload; only the error button retries.
 		if (newVisibility && !loaded) {
@@ -242,12 +242,12 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 
 	@Override
 	public final void onResume() {
-		scrollText.onResumeScroll();
+		scrollText.onResume();
 	}
 
 	@Override
 	public final void onPause() {
-		scrollText.onPauseScroll();
+		scrollText.onPause();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class AdView extends FrameLayout implements ViewContainer {
      */
     int loopBase = 0;
 
-    AdListener listener;
+    OnPageScrollListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -155,7 +155,7 @@ public class AdView extends FrameLayout implements ViewContainer {
      */
     private final Handler handler = new AdHandler(this);
 
-    public final void setListener(AdListener listener) {
+    public final void setListener(OnPageScrollListener listener) {
         this.listener = listener;
     }
 

@@ -80,7 +80,7 @@ public class AppDetailItemIntrAndScreView extends BaseAppDetailItemView {
 			return;
 		}
 		introductionView.setText(paramIntroductionData.text);
-		Boolean bShowpic = GameCenterApp.getInstance().isShowScreenshots();
+		Boolean bShowpic = GameCenterApp.getInstance().shouldLoadIcon();
 		if (bShowpic) {
 			screenshotUrls = paramIntroductionData.screenshotUrls;
 			extraImageUrls = paramIntroductionData.extraImageUrls;

@@ -19,7 +19,7 @@ import com.evrotia.gamecenter.framework.container.ViewContainer;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Shows one line of text at a time in a ViewAnimator. While scrolling is enabled, it advances to
@@ -51,7 +51,7 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 		if(v > 0){
 			textColor = v;  
 		}else{
-			textColor = a.getColor(0, R.color.app_detailed_data_packet_list_item_nor);
+			textColor = a.getColor(0, context.getResources().getColor(R.color.app_detailed_data_packet_list_item_nor));
 		}
 		v = a.getResourceId(1, 0);
 		if(v > 0){
@@ -155,7 +155,7 @@ public class ScrollText extends LinearLayout implements ViewContainer {
     };
 
 	@Override
-	public final void setScrollEnabled(boolean enabled) {
+	public final void setPageVisible(boolean enabled) {
 		this.scrolling = enabled;
 		if (enabled) {
 			scheduleScroll();
@@ -164,33 +164,31 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 		}
 	}
 
-	@Override
 	public final void onStart() {
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 	}
 
 	/**
 	 * Resuming still respects the scrolling flag through scheduleScroll.
 	 */
 	@Override
-	public final void onResumeScroll() {
+	public final void onResume() {
 		scheduleScroll();
 	}
 
 	@Override
-	public final void onPauseScroll() {
+	public final void onPause() {
 		cancelScroll();
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refreshItems() {
 	}
 
 	@Override
@@ -203,36 +201,33 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 	}
 
 	@Override
-	public final void clearData() {
+	public final void recycle() {
 		
 	}
 
 	@Override
-	public final void onDownloadTaskChanged(DownloadTask task) {
+	public final void onTaskUpdate(DownloadTask task) {
 		
 	}
 
 	@Override
-	public final void onPackageChanged(String pkgName, int appId) {
+	public final void onEvent(String pkgName, int appId) {
 		
 	}
 
 	@Override
-	public final void onDownloadTasksChanged(List tasks) {
+	public final void setDownloadTasks(ArrayList tasks) {
 		
 	}
 
-	@Override
 	public final void onShow() {
 		
 	}
 
-	@Override
 	public final void onHide() {
 		
 	}
 
-	@Override
 	public final void onReload() {
 	}
 }

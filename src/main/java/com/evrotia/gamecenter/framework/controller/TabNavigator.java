@@ -223,7 +223,7 @@ public final class TabNavigator {
 				List privilegeNodes = new ArrayList();
 				LayoutNode recommend = new LayoutNode();
 				recommend.type = 101;
-				recommend.title = GameCenterApp.a().getString(R.string.recommend_products_label);
+				recommend.title = GameCenterApp.getAppContext().getString(R.string.recommend_products_label);
 				recommend.spanX = 1;
 				recommend.spanY = 1;
 				recommend.posX = 0;
@@ -232,7 +232,7 @@ public final class TabNavigator {
 				privilegeNodes.add(recommend);
 				LayoutNode myGame = new LayoutNode();
 				myGame.type = 103;
-				myGame.title = GameCenterApp.a().getString(R.string.my_game_label);
+				myGame.title = GameCenterApp.getAppContext().getString(R.string.my_game_label);
 				myGame.spanX = 1;
 				myGame.spanY = 101;
 				myGame.posX = 0;
@@ -241,7 +241,7 @@ public final class TabNavigator {
 				privilegeNodes.add(myGame);
 				LayoutNode privilege = new LayoutNode();
 				privilege.type = 102;
-				privilege.title = GameCenterApp.a().getString(R.string.privilege_center_label);
+				privilege.title = GameCenterApp.getAppContext().getString(R.string.privilege_center_label);
 				privilege.spanX = 1;
 				privilege.spanY = 102;
 				privilege.posX = 0;
@@ -302,7 +302,7 @@ public final class TabNavigator {
 				}
 				LayoutNode myGame = new LayoutNode();
 				myGame.type = 103;
-				myGame.title = GameCenterApp.a().getString(R.string.my_game_label);
+				myGame.title = GameCenterApp.getAppContext().getString(R.string.my_game_label);
 				myGame.spanX = 1;
 				myGame.spanY = 101;
 				myGame.posX = 0;
@@ -311,7 +311,7 @@ public final class TabNavigator {
 				result.add(myGame);
 				LayoutNode privilege = new LayoutNode();
 				privilege.type = 102;
-				privilege.title = GameCenterApp.a().getString(R.string.privilege_center_label);
+				privilege.title = GameCenterApp.getAppContext().getString(R.string.privilege_center_label);
 				privilege.spanX = 1;
 				privilege.spanY = 102;
 				privilege.posX = 0;

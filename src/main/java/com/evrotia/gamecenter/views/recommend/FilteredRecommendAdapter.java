@@ -142,8 +142,8 @@ public final class FilteredRecommendAdapter extends ItemView {
             for (int i = 0; i < items.size(); i++) {
                 ContentItem item = (ContentItem) items.get(i);
                 if (item != null && item.gameInfo != null
-                        && item.gameInfo.gameId != null
-                        && item.gameInfo.gameId.equals("" + task.getTaskId())) {
+                        && item.gameInfo.id != null
+                        && item.gameInfo.id.equals("" + task.getTaskId())) {
                     item.downloadFlag.status = task.getStatus();
                     item.downloadFlag.progress = task.getProgress();
                     // header counts rows above the first item. With header 2, item 0 is row 2 and
@@ -173,7 +173,7 @@ public final class FilteredRecommendAdapter extends ItemView {
             for (int i = 0; i < items.size(); i++) {
                 ContentItem item = (ContentItem) items.get(i);
                 if (item != null && item.gameInfo != null
-                        && item.gameInfo.gameId != null
+                        && item.gameInfo.id != null
                         && item.gameInfo.packageName.equals(packageName)) {
                     // Only the first item with this package name is updated. The same header
                     // offset decides the refresh.

@@ -13,7 +13,7 @@ final class HeadViewScrollListener implements OnPageScrollListener {
     public final void onScroll(int position) {
         // The background updates only while the head view holds at least one item.
         if (headView.items != null && headView.items.size() > 0) {
-            headView.updatePageBg(position);
+            headView.onAdItemClick(position);
         }
     }
 }

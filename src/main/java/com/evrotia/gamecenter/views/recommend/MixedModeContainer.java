@@ -163,7 +163,7 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 		// Download and state events are dropped until the first onVisibilityChanged. attached
 		// never goes back to false.
 		if (attached) {
-			headView.onDownloadTask(dt);
+			headView.onTaskUpdate(dt);
 			listContainer.onTaskUpdate(dt);
 		}
 	}
@@ -171,7 +171,7 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 	@Override
 	public final void onEvent(String packageName, int downloadFlag) {
 		if (attached) {
-			headView.onAppStateChanged(packageName, downloadFlag);
+			headView.onEvent(packageName, downloadFlag);
 			listContainer.onEvent(packageName, downloadFlag);
 		}
 	}

@@ -24,10 +24,10 @@ final class MixedModeMessageHandler implements Handler.Callback {
                 // A LayoutNode clears old content before binding. Anything else binds null without
                 // a reset.
                 if (msg.obj != null && msg.obj instanceof LayoutNode) {
-                    container.resetContent();
-                    container.bindPageData((LayoutNode) msg.obj, true);
+                    container.recycle();
+                    container.setData((LayoutNode) msg.obj, true);
                 } else {
-                    container.bindPageData(null, true);
+                    container.setData(null, true);
                 }
                 break;
             default:

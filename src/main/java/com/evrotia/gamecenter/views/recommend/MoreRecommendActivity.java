@@ -30,6 +30,12 @@ public class MoreRecommendActivity extends BaseDownLoadActivity implements Recom
 	private Handler handler;
 	private LinearLayout backLayout;
 
+	/** The last page is shown: the no-more-data notice is not repeated and the loading row goes. */
+	final void updateRetryViewVisibility() {
+		hasLoaded = true;
+		listView.hideLoadingView();
+	}
+
 	void refreshList() {
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ final class PrivilegeResultCallback implements PrivilegeDetailListener {
     public final void onDetailLoaded(LayoutNode recommendData) {
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = MixedModeContainer.updateBackground(recommendData);
+        msg.obj = MixedModeContainer.fillChildNodes(recommendData);
         retryListener.container.handler.sendMessage(msg);
     }
 

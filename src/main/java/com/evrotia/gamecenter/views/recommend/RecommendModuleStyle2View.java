@@ -124,7 +124,7 @@ public class RecommendModuleStyle2View extends FrameLayout {
 				downButton.updateStatus(packageStatus, downloadStatus);
 
 				// With image loading off, a null URL is passed, so iconUrl is never requested.
-				if (GameCenterApp.getInstance().isLoadImageEnabled()) {
+				if (GameCenterApp.getInstance().shouldLoadIcon()) {
 					ImageLoader.loadImage(iconView,
 							this.gameInfo.iconUrl, ImageOptions.ICON);
 				} else {

@@ -46,6 +46,12 @@ public class ScrollerViewGroup extends ViewGroup implements ScrollHost {
         gapColor = color;
     }
 
+    /** Drops the pages and stops any scroll; the group can be filled again. */
+    public void recycle() {
+        scroller.abortScroll();
+        removeAllViews();
+    }
+
     public void gotoScreen(int screen) {
         scroller.scrollToPage(screen, -1, false);
     }
