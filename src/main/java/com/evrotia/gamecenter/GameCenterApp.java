@@ -3,6 +3,7 @@ package com.evrotia.gamecenter;
 import android.app.Application;
 import android.content.Context;
 
+import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
 
 /**
@@ -22,6 +23,7 @@ public class GameCenterApp extends Application {
         GameRequestManager requestManager = GameRequestManager.getInstance();
         requestManager.context = this;
         requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
+        GameAppTracker.getInstance().init(this);
     }
 
     public static GameCenterApp getInstance() {

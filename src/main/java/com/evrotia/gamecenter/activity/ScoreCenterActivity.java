@@ -60,7 +60,7 @@ public class ScoreCenterActivity extends Activity {
     void updateScoreInfo(PrivilegeGroup info) {
         if (info != null) {
             scoreInfo = info;
-            privilegeUnit.setPrivileges(info.privileges);
+            privilegeUnit.bindData(info.privilege);
             // Stored in the session before refreshProgress, which reads this value instead of
             // falling back to scoreInfo.
             UserSession.getInstance().setTodayScore(info.todayScore);
@@ -69,7 +69,7 @@ public class ScoreCenterActivity extends Activity {
             // progress refresh.
             if (!uid.equals("000")) {
                 cachedItems = ScoreManager.getInstance(this).loadScoreRecords(uid);
-                scoreDownloadTask.setTasks(info.tasks, cachedItems);
+                scoreDownloadTask.setTasks(info.items, cachedItems);
             }
             refreshProgress();
             // Records are loaded here only when cachedItems is still null, which covers the "000"
@@ -77,7 +77,7 @@ public class ScoreCenterActivity extends Activity {
             if (cachedItems == null) {
                 cachedItems = ScoreManager.getInstance(this).loadScoreRecords(uid);
             }
-            scoreDownloadTask.setTasks(info.tasks, cachedItems);
+            scoreDownloadTask.setTasks(info.items, cachedItems);
         }
     }
 
@@ -175,9 +175,9 @@ public class ScoreCenterActivity extends Activity {
         // Example: current 33, limit 50 gives "33/50" and a progress of 33*100/50 = 66.
         // Multiplying first keeps integer division from truncating to 0. todayScoreLimit must be
         // non-zero.
-        String text = current + "/" + scoreInfo.todayScoreLimit;
+        String text = current + "/" + scoreInfo.totalScore;
         progressText.setText(text);
-        int i = current * 100 / scoreInfo.todayScoreLimit;
+        int i = current * 100 / scoreInfo.totalScore;
         progressBar.setProgress(i);
     }
 

@@ -16,13 +16,13 @@ import android.util.Base64;
 import com.evrotia.gamecenter.GameCenterApp;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.crypto.HashUtils;
-import com.evrotia.gamecenter.data.ScoreDatabase;
-import com.evrotia.gamecenter.data.ScoreDetailDao;
-import com.evrotia.gamecenter.data.ScoreUploader;
-import com.evrotia.gamecenter.data.entity.AppInfo;
-import com.evrotia.gamecenter.data.entity.DailyScore;
-import com.evrotia.gamecenter.data.entity.ScoreCode;
-import com.evrotia.gamecenter.data.entity.ScoreEntry;
+import com.evrotia.gamecenter.data.bean.AppInfo;
+import com.evrotia.gamecenter.data.bean.ScoreCode;
+import com.evrotia.gamecenter.storage.ScoreDatabase;
+import com.evrotia.gamecenter.storage.ScoreStore;
+import com.evrotia.gamecenter.storage.ScoreUploader;
+import com.evrotia.gamecenter.storage.entity.DailyScore;
+import com.evrotia.gamecenter.storage.entity.ScoreEntry;
 import com.evrotia.gamecenter.framework.util.DateUtils;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.framework.util.PackageUtils;
@@ -78,10 +78,13 @@ public final class GameAppTracker implements RequestListener {
 	List filteredApps = null;
 
 	/** 所有跟踪的应用集合 */
-	List trackedApps = new ArrayList();
+	List<AppInfo> trackedApps = new ArrayList<AppInfo>();
 
 	/** 工作模式 */
 	int mode = 1;
+
+	/** 本地游戏列表版本 */
+	int localGameListVersion = 1;
 
 	private LevelRewardTable config = null;
 
@@ -106,7 +109,7 @@ public final class GameAppTracker implements RequestListener {
 		if (apps != null && apps.size() != 0) {
 			trackedApps.addAll(apps);
 			try {
-				Collections.sort(trackedApps, new AppComparator());
+				Collections.sort(trackedApps, new DateComparator());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -200,7 +203,7 @@ public final class GameAppTracker implements RequestListener {
 		if (trackedApps.size() != 0) {
 			for (int idx = 0; idx < trackedApps.size(); idx++) {
 				AppInfo ai = (AppInfo) trackedApps.get(idx);
-				if (1 == ai.sourceType) {
+				if (1 == ai.source) {
 					int installedIdx = indexOfInstalled(ai.packageName);
 					if (-1 != installedIdx
 							&& ((InstalledApp) installedApps.get(installedIdx)).versionCode > ai.versionCode) {
@@ -320,9 +323,9 @@ public final class GameAppTracker implements RequestListener {
 				ai.installInfo = PackageUtils.getInstallInfo(context, ai.packageName);
 				// 自安装应用还是非自安装应用的标记
 				if (selfInstalledPackages.contains(pkgname)) {
-					ai.sourceType = 1;
+					ai.source = 1;
 				} else {
-					ai.sourceType = 2;
+					ai.source = 2;
 				}
 				synchronized (trackedApps) {
 					int idx = indexOfTracked(ai.packageName);
@@ -340,7 +343,7 @@ public final class GameAppTracker implements RequestListener {
 					}
 				}
 				if (listener != null) {
-					listener.onListChanged(trackedApps);
+					listener.onLoaded(trackedApps);
 					listener.onRefresh();
 					ScoreUploader.init(context);
 					ScoreUploader.save(ai);
@@ -360,7 +363,7 @@ public final class GameAppTracker implements RequestListener {
 			int index = indexOfTracked(pkgname);
 			if (-1 != index) {
 				trackedApps.remove(index);
-				listener.onListChanged(trackedApps);
+				listener.onLoaded(trackedApps);
 				listener.onRefresh();
 				ScoreUploader.init(context);
 				ScoreUploader.remove(pkgname);
@@ -379,12 +382,12 @@ public final class GameAppTracker implements RequestListener {
 			Iterator iter = trackedApps.iterator();
 			while (iter.hasNext()) {
 				AppInfo ai = (AppInfo) iter.next();
-				if (ai.sourceType != 1) {
+				if (ai.source != 1) {
 					continue;
 				}
 				if (ai.latestVersion > ai.versionCode) {
 					DownloadTask tmpdltask = null;
-					long cid = Long.parseLong(ai.contentId);
+					long cid = Long.parseLong(ai.id);
 					if (GameCenterApp.getDownloadManager() != null) {
 						tmpdltask = GameCenterApp.getDownloadManager().getTask(cid);
 					}
@@ -542,6 +545,7 @@ public final class GameAppTracker implements RequestListener {
 	 * 软件退出释放资源
 	 */
 	public void release() {
+		settlePendingPlays();
 		if (installedApps != null) {
 			installedApps.clear();
 			installedApps = null;
@@ -553,7 +557,6 @@ public final class GameAppTracker implements RequestListener {
 		if (trackedApps != null) {
 			trackedApps.clear();
 		}
-		settlePendingPlays();
 		if (pendingPlays != null) {
 			pendingPlays.clear();
 			pendingPlays = null;
@@ -583,6 +586,13 @@ public final class GameAppTracker implements RequestListener {
 			score = ScoreManager.getInstance(context).getLocalScore(uid);
 		}
 		return score;
+	}
+
+	/**
+	 * 领取全部游戏积分
+	 */
+	public void refresh() {
+		new PlayScoreSubmitTask(this).execute();
 	}
 
 	/**
@@ -676,8 +686,8 @@ public final class GameAppTracker implements RequestListener {
 					String date_s = DateUtils.formatNow("yyyy-MM-dd");
 					DailyScore dscore =
 							new DailyScore("", _slot, date_s, (byte) 0);
-					ScoreDetailDao.init(manager.database);
-					ScoreDetailDao.save(dscore);
+					ScoreStore.init(context);
+					ScoreStore.insertEntry(dscore);
 				} else if (ScoreCode.SCODE_UPDATE.getCode() == id) {
 					ScoreManager.getInstance(context).addDownloadScore(unum + 1);
 				}
@@ -713,7 +723,7 @@ public final class GameAppTracker implements RequestListener {
 					if (ScoreDatabase.exists(pkgname, version)) {
 						continue;
 					}
-					String title = entryInfo.title;
+					String title = entryInfo.name;
 					ts += entryInfo.updateScore;
 					ScoreEntry e =
 							new ScoreEntry(usr, title, pkgname, version,
@@ -766,7 +776,7 @@ public final class GameAppTracker implements RequestListener {
 				if (ScoreDatabase.exists(pkgname, version)) {
 					continue;
 				}
-				String title = info.title;
+				String title = info.name;
 				ts += info.downloadScore;
 				ScoreEntry e =
 						new ScoreEntry(usr, title, pkgname, version,
@@ -824,7 +834,7 @@ public final class GameAppTracker implements RequestListener {
 				}
 			}
 			if (hasReleased) {
-				listener.onListChanged(trackedApps);
+				listener.onLoaded(trackedApps);
 			}
 		}
 	}
@@ -870,12 +880,12 @@ public final class GameAppTracker implements RequestListener {
 			double checkTime = 0;
 			String ruletext = null;
 			if (GameSourceType.SELFNETGAME == type) {
-				ruletext = lrt.selfNetGameRule;
+				ruletext = lrt.title;
 			} else if (GameSourceType.OTHERNETGAME == type) {
-				ruletext = lrt.otherNetGameRule;
+				ruletext = lrt.iconUrl;
 			} else //单机游戏
 			{
-				ruletext = lrt.singleGameRule;
+				ruletext = lrt.desc;
 			}
 			checkTime = ftime / (1000 * 60);//单位分钟
 			if (ruletext != null) {
@@ -889,9 +899,9 @@ public final class GameAppTracker implements RequestListener {
 				}
 				fm_score = LevelRewardTable.lookupValue(params, (int) checkTime);
 			}
-			ScoreDetailDao.init(ScoreManager.getInstance(context).database);
+			ScoreStore.init(context);
 			Map m =
-					ScoreDetailDao.query("PLAY_GAME_TOTAL_SCORE",
+					ScoreStore.queryDailyMap("PLAY_GAME_TOTAL_SCORE",
 							DateUtils.formatNow("yyyy-MM-dd"));
 			int totalPlayedScore = 0;
 			int ts = 0;
@@ -907,12 +917,12 @@ public final class GameAppTracker implements RequestListener {
 					fm_score = config.maxCount - totalPlayedScore;
 					ts = totalPlayedScore + fm_score;
 				}
-				ai.playScore += fm_score;
+				ai.pendingScore += fm_score;
 				ScoreManager manager = ScoreManager.getInstance(context);
-				DailyScore dscore = new DailyScore("",
+				DailyScore dscore = new DailyScore("PLAY_GAME_TOTAL_SCORE",
 						String.valueOf(ts), DateUtils.formatNow("yyyy-MM-dd"), (byte) 0);
-				ScoreDetailDao.init(manager.database);
-				ScoreDetailDao.save(dscore);
+				ScoreStore.init(context);
+				ScoreStore.insertEntry(dscore);
 				ScoreUploader.init(context);
 				ScoreUploader.save(ai);
 				pendingPlays.remove(r);

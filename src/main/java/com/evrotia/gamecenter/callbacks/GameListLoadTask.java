@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evrotia.gamecenter.storage.ScoreRecordStore;
 import com.evrotia.gamecenter.storage.ScoreStore;
 import com.evrotia.gamecenter.storage.ScoreUploader;
-import com.evrotia.gamecenter.storage.entity.AppInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.util.DateUtils;
@@ -47,21 +47,21 @@ final class GameListLoadTask extends AsyncTask {
 		ScoreUploader.init(this.manager.context);
 		List<AppInfo> uploadFailList = ScoreUploader.loadGames();
 		if (uploadFailList != null && uploadFailList.size() > 0) {
-			GameAppTracker.access$1800(manager, uploadFailList);
+			manager.addTrackedApps(uploadFailList);
 		}
 		if (this.manager.listener != null) {
-			this.manager.listener.setGameList(this.manager.games);
-			this.manager.listener.notifyChanged();
-			this.manager.listener.refresh();
+			this.manager.listener.onLoaded(this.manager.trackedApps);
+			this.manager.listener.onRefresh();
+			this.manager.listener.onEmpty();
 		}
-		this.manager.localGames = GameAppTracker.access$3100(manager);
-		GameAppTracker.access$3200(manager);
-		GameAppTracker.access$2400(manager, manager.localGames);
-		GameAppTracker.access$3400(manager);
-		GameAppTracker.access$2600(this.manager, this.manager.localGames);
+		this.manager.installedApps = manager.loadInstalledApps();
+		manager.removeUpgradedSelfInstalled();
+		manager.removeUninstalledApps(manager.installedApps);
+		manager.attachIcons();
+		this.manager.filterUntrackedApps(this.manager.installedApps);
 		// 组游戏列表数据
 		final ScoreManager scoreManager = ScoreManager.getInstance(this.manager.context);
-		final List<GameInfo> gameListFromMarket = this.manager.marketGames;
+		final List<InstalledApp> gameListFromMarket = this.manager.filteredApps;
 		Map<String, GameSummary> gamePackageValue = new HashMap<String, GameSummary>();
 		Map<String, String> gameMatchPackgeValue = new HashMap<String, String>();
 		
@@ -78,12 +78,12 @@ final class GameListLoadTask extends AsyncTask {
 		}
 
 		List<AppInfo> gameAppList = new ArrayList<AppInfo>();
-		for (GameInfo gameInfo : gameListFromMarket) {
+		for (InstalledApp gameInfo : gameListFromMarket) {
 			AppInfo gameapp = new AppInfo();
 			gameapp.packageName = gameInfo.packageName;
 			gameapp.matchKey = gameInfo.matchKey;
 			gameapp.iconUrl = gameInfo.iconUrl;
-			gameapp.gameName = gameInfo.gameName;
+			gameapp.title = gameInfo.title;
 			gameapp.detailUrl = gameInfo.detailUrl;
 			gameapp.summary = gameInfo.summary;
 			gameapp.flag = gameInfo.flagged ? 1 : 0;
@@ -124,20 +124,20 @@ final class GameListLoadTask extends AsyncTask {
 		ScoreUploader.init(scoreManager.context);
 		ScoreUploader.saveGames(gameAppList);
 
-		// 游戏列表合并到 manager.games
-		synchronized (manager.games) {
-			GameAppTracker.access$1800(manager, gameAppList);
+		// 游戏列表合并到 manager.trackedApps
+		synchronized (manager.trackedApps) {
+			manager.addTrackedApps(gameAppList);
 		}
 		// A failed sort is printed and ignored, leaving the merged order.
 		try {
-			Collections.sort(manager.games, new DateComparator());
+			Collections.sort(manager.trackedApps, new DateComparator());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (manager.listener != null) {
-			manager.listener.setGameList(manager.games);
-			manager.listener.notifyChanged();
-			manager.listener.refresh();
+			manager.listener.onLoaded(manager.trackedApps);
+			manager.listener.onRefresh();
+			manager.listener.onEmpty();
 		}
 		// 获取游戏得分规则
 		GameRequestManager gr = GameRequestManager.getInstance();
@@ -155,25 +155,25 @@ final class GameListLoadTask extends AsyncTask {
 		}
 
 		// 为已匹配的游戏补充本机安装信息
-		if (this.manager.games != null && this.manager.games.size() > 0) {
-			for (int index = this.manager.games.size() - 1; index >= 0; index--) {
-				AppInfo ff = this.manager.games.get(index);
+		if (this.manager.trackedApps != null && this.manager.trackedApps.size() > 0) {
+			for (int index = this.manager.trackedApps.size() - 1; index >= 0; index--) {
+				AppInfo ff = this.manager.trackedApps.get(index);
 				// Only matched games without install details are looked up, so each one is queried
 				// once.
-				if (ff != null && ff.installedDetail == null && ff.status == 1) {
-					ff.installedDetail = PackageUtils.getInstalledDetail(this.manager.context, ff.packageName);
+				if (ff != null && ff.installInfo == null && ff.status == 1) {
+					ff.installInfo = PackageUtils.getInstallInfo(this.manager.context, ff.packageName);
 				}
 			}
 		}
 		// Saved again so the install details are stored as well.
 		ScoreUploader.init(ScoreManager.getInstance(this.manager.context).context);
-		ScoreUploader.saveGames(manager.games);
+		ScoreUploader.saveGames(manager.trackedApps);
 
-		GameRequestManager.getInstance().syncGames(this.manager.games, GameAppTracker.getInstance());
+		GameRequestManager.getInstance().requestMyGameVersions(this.manager.trackedApps, GameAppTracker.getInstance());
 
 		ScoreStore.init(ScoreManager.getInstance(manager.context).context);
 
-		Map localVersion = ScoreStore.getValues("LOCAL_GAME_LIST_VERSION", null);
+		Map localVersion = ScoreStore.queryDailyMap("LOCAL_GAME_LIST_VERSION", "");
 		// A missing or unparsable value gives 1.
 		if (localVersion != null && JsonUtils.hasValue(localVersion.get("LOCAL_GAME_LIST_VERSION"))) {
 			localGameListVersion = JsonUtils.toInteger(localVersion.get("LOCAL_GAME_LIST_VERSION"), 1);
@@ -183,7 +183,7 @@ final class GameListLoadTask extends AsyncTask {
 
 		appTracker.localGameListVersion = localGameListVersion;
 
-		GameRequestManager.getInstance().syncVersion(manager.localGameListVersion, GameAppTracker.getInstance());
+		GameRequestManager.getInstance().requestVersionInfo(manager.localGameListVersion, GameAppTracker.getInstance());
 		return null;
 	}
 }

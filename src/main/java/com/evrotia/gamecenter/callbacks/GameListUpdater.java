@@ -17,15 +17,15 @@ final class GameListUpdater implements Runnable {
 	@Override
 	public final void run() {
 		// The lock is held on the list being replaced.
-		synchronized (manager.games) {
+		synchronized (manager.trackedApps) {
 			GameAppTracker am = manager;
-			List eList = GameAppTracker.access$2900(games);
-			manager.games = eList;
-			ScoreManager.getInstance(manager.context).saveGames(manager.games);
+			List eList = GameAppTracker.toItems(games);
+			manager.trackedApps = eList;
+			ScoreManager.getInstance(manager.context).uploadScoreList(manager.trackedApps);
 
 			if (manager.listener != null) {
-				manager.listener.setGameList(eList);
-				manager.listener.notifyChanged();
+				manager.listener.onLoaded(eList);
+				manager.listener.onRefresh();
 			}
 		}
 

@@ -9,7 +9,7 @@ import java.util.List;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.data.bean.ScoreCode;
-import com.evrotia.gamecenter.data.bean.ScoreEntry;
+import com.evrotia.gamecenter.storage.entity.ScoreEntry;
 
 /**
  * Collects pending play scores of the tracked apps and saves them.
@@ -38,7 +38,7 @@ final class PlayScoreSubmitTask extends AsyncTask<Object, Integer, Object> {
 				if (info.pendingScore > 0) {
 					total += info.pendingScore;
 
-					ScoreEntry entry = new ScoreEntry(userId, info.title, info.packageName, info.appId,
+					ScoreEntry entry = new ScoreEntry(userId, info.title, info.packageName, info.versionCode,
 							ScoreCode.SCODE_PLAY.getCode(), info.pendingScore, new Date());
 					info.pendingScore = 0;
 					items.add(entry);

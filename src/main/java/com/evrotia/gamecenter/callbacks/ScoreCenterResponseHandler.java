@@ -44,10 +44,10 @@ public final class ScoreCenterResponseHandler extends RequestCallback {
 				group.todayScore = bean.optInt("todayscore");
 				group.totalScore = bean.optInt("totalscore");
 				if (!bean.isNull("privilegeitem")) {
-					group.privilegeItem = JsonParser.parsePrivilegeItem(bean.optJSONObject("privilegeitem"));
+					group.privilege = JsonParser.parsePrivilegeType(bean.optJSONObject("privilegeitem"));
 				}
 				if (!bean.isNull("recom_array")) {
-					group.recommendList = JsonParser.parseRecommendList(bean.optJSONArray("recom_array"));
+					group.items = JsonParser.parseScores(bean.optJSONArray("recom_array"));
 				}
 			}
 			listener.onResult(group, -1);

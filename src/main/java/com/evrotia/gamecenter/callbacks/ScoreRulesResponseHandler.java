@@ -39,16 +39,16 @@ final class ScoreRulesResponseHandler extends RequestCallback {
 					rules = null;
 				} else {
 					rules = new LevelRewardTable();
-					rules.playScore = response.optInt("", 5);
-					rules.dayTotalScore = response.optInt("daytotaljf", 300);
-					rules.downloadScore = response.optInt("", 5);
-					rules.updateScore = response.optInt("updatejf", 2);
-					rules.netGameScore = response.optString("", "");
-					rules.otherNetGameScore = response.optString("othernetgamejf", "");
-					rules.aloneGameScore = response.optString("alonegamejf", "");
-					rules.playScoreCap = response.optInt("playjfcaps", 300);
-					rules.downloadScoreCap = response.optInt("downloadjfcaps", 30);
-					rules.updateScoreCap = response.optInt("updatejfcaps", 20);
+					rules.startScore = response.optInt("", 5);
+					rules.endScore = response.optInt("daytotaljf", 300);
+					rules.bonus = response.optInt("", 5);
+					rules.rank = response.optInt("updatejf", 2);
+					rules.title = response.optString("", "");
+					rules.iconUrl = response.optString("othernetgamejf", "");
+					rules.desc = response.optString("alonegamejf", "");
+					rules.maxCount = response.optInt("playjfcaps", 300);
+					rules.usedCount = response.optInt("downloadjfcaps", 30);
+					rules.remaining = response.optInt("updatejfcaps", 20);
 				}
 				listener.onRulesLoaded(rules);
 			}

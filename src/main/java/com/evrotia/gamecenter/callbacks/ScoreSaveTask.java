@@ -2,10 +2,10 @@ package com.evrotia.gamecenter.callbacks;
 
 import android.os.AsyncTask;
 
-import com.evrotia.gamecenter.data.ScoreStore;
-import com.evrotia.gamecenter.data.ScoreUtils;
 import com.evrotia.gamecenter.data.bean.AppInfo;
-import com.evrotia.gamecenter.data.bean.DailyScore;
+import com.evrotia.gamecenter.storage.ScoreStore;
+import com.evrotia.gamecenter.storage.ScoreUtils;
+import com.evrotia.gamecenter.storage.entity.DailyScore;
 import com.evrotia.gamecenter.model.GameMarkInfo;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class ScoreSaveTask extends AsyncTask<Object, Integer, Object> {
 			if (!ScoreUtils.isValid(marks)) return null;
 
 			ScoreStore.init(tracker.context);
-			ScoreStore.save(new DailyScore("", String.valueOf(score)));
+			ScoreStore.insertEntry(new DailyScore("", String.valueOf(score)));
 
 			List<AppInfo> list = new ArrayList<AppInfo>();
 			for (GameMarkInfo mark : marks) {

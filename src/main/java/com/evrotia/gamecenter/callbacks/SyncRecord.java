@@ -3,13 +3,13 @@ package com.evrotia.gamecenter.callbacks;
 import java.util.Date;
 
 /**
- * Holds a label and two dates for one tracker.
+ * A started game: its package, start time and the last time it was seen running.
  */
 public final class SyncRecord {
 	final GameAppTracker manager;
-	String label;
-	Date createdAt;
-	Date updatedAt;
+	String packageName;
+	Date startTime;
+	Date lastRunTime;
 
 	public SyncRecord(GameAppTracker appTracker) {
 		manager = appTracker;

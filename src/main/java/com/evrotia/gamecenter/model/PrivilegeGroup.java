@@ -13,4 +13,8 @@ public final class PrivilegeGroup {
     public int pageIndex;
     public PrivilegeTypeData privilege;
     public int type;
+    /** Score centre: the user's score, today's score and today's cap. */
+    public int score;
+    public int todayScore;
+    public int totalScore;
 }

@@ -24,9 +24,12 @@ public final class ScoreDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE score (userid TEXT, type INTEGER, score INTEGER, addordel INTEGER,"
-                + " scode TEXT)");
+                + " scode TEXT, packagename TEXT, versioncode INTEGER, title TEXT, time INTEGER)");
         db.execSQL("CREATE TABLE counts (key TEXT, owner TEXT, value TEXT, state TEXT,"
                 + " PRIMARY KEY (key, owner))");
+        db.execSQL("CREATE TABLE games (packagename TEXT PRIMARY KEY, title TEXT, versioncode INTEGER,"
+                + " latestversion INTEGER, appid TEXT, source INTEGER, pendingscore INTEGER, updatetime TEXT,"
+                + " markstatus INTEGER, matchkey TEXT, recordvalue INTEGER, flag INTEGER, displaystate INTEGER)");
     }
 
     @Override
@@ -50,6 +53,10 @@ public final class ScoreDatabase extends SQLiteOpenHelper {
         values.put("score", entry.score);
         values.put("addordel", entry.addOrDel);
         values.put("scode", entry.scode);
+        values.put("packagename", entry.packageName);
+        values.put("versioncode", entry.versionCode);
+        values.put("title", entry.title);
+        values.put("time", entry.time);
         return db().insert("score", null, values) != -1;
     }
 
@@ -59,6 +66,17 @@ public final class ScoreDatabase extends SQLiteOpenHelper {
             inserted &= insertRecord((ScoreEntry) record);
         }
         return inserted;
+    }
+
+    /** Whether points were already given for this version of the package. */
+    public static boolean exists(String packageName, int versionCode) {
+        Cursor cursor = db().query("score", new String[] { "scode" }, "packagename = ? AND versioncode = ?",
+                new String[] { packageName, String.valueOf(versionCode) }, null, null, null);
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 
     public static List queryRecords(String userId) {
@@ -97,6 +115,10 @@ public final class ScoreDatabase extends SQLiteOpenHelper {
                 entry.score = cursor.getInt(2);
                 entry.addOrDel = cursor.getInt(3);
                 entry.scode = cursor.getString(4);
+                entry.packageName = cursor.getString(5);
+                entry.versionCode = cursor.getInt(6);
+                entry.title = cursor.getString(7);
+                entry.time = cursor.getLong(8);
                 list.add(entry);
             }
         } finally {

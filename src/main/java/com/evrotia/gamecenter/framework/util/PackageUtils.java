@@ -33,6 +33,15 @@ public final class PackageUtils {
         }
     }
 
+    /** The installed package's info, or null when it is not installed. */
+    public static PackageInfo getInstallInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getApkSignature(Context context, String packageName) {
         return getInstalledVersion(context.getPackageManager(), packageName);
     }

@@ -15,9 +15,17 @@ public class DailyScore {
         this.owner = userId;
     }
 
-    public DailyScore(String unused, String value, String date, byte kind) {
-        this.key = "DOWNLOAD_GET_SCORE_COUNT";
+    /** A count of the day under key (the download score count when key is empty). */
+    public DailyScore(String key, String value, String date, byte kind) {
+        this.key = key.length() == 0 ? "DOWNLOAD_GET_SCORE_COUNT" : key;
         this.value = value;
         this.owner = date;
+    }
+
+    /** The version of the stored game list (LOCAL_GAME_LIST_VERSION, no owner). */
+    public DailyScore(String unused, String value) {
+        this.key = "LOCAL_GAME_LIST_VERSION";
+        this.value = value;
+        this.owner = "";
     }
 }

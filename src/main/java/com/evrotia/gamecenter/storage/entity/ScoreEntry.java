@@ -10,4 +10,24 @@ public class ScoreEntry {
     public int score;
     public int addOrDel = 1;
     public String scode;
+    public String title;
+    public String packageName;
+    public int versionCode;
+    public long time;
+    /** 1 the points count now, 2 a paid item's points wait for the server. */
+    public int payState;
+
+    public ScoreEntry() {
+    }
+
+    public ScoreEntry(String userId, String title, String packageName, int versionCode, int code,
+            int score, java.util.Date date) {
+        this.userId = userId;
+        this.title = title;
+        this.packageName = packageName;
+        this.versionCode = versionCode;
+        this.scode = String.valueOf(code);
+        this.score = score;
+        this.time = date.getTime();
+    }
 }

@@ -1,0 +1,18 @@
+package com.evrotia.gamecenter.data.bean;
+
+/**
+ * Why score points were given: a download, an update or play time.
+ */
+public enum ScoreCode {
+    SCODE_DOWNLOAD(1), SCODE_UPDATE(2), SCODE_PLAY(3);
+
+    private final int code;
+
+    ScoreCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
