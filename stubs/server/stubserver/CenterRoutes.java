@@ -296,7 +296,13 @@ final class CenterRoutes {
             }
             case "signing": {
                 List<String> days = signedDays.getOrDefault(user, new ArrayList<>());
-                return r.put("signingdaylist", new JSONArray(days))
+                JSONArray monthDays = new JSONArray();
+                for (String day : days) {
+                    if (day.startsWith(today().substring(0, 8))) {
+                        monthDays.put(Integer.parseInt(day.substring(8)));
+                    }
+                }
+                return r.put("signingdaylist", monthDays)
                         .put("plusintegralnum", data.getJSONObject("signing").getInt("plusintegralnum"))
                         .put("rule", data.getJSONObject("signing").getString("rule"))
                         .put("continuousdaynum", days.size());
@@ -313,14 +319,17 @@ final class CenterRoutes {
             case "scorecenter": {
                 JSONArray recommend = new JSONArray();
                 for (JSONObject game : slice(list(data.getJSONArray("games")), 1)) {
-                    recommend.put(game(game, base));
+                    recommend.put(new JSONObject().put("score", game.optInt("downloadscore", 5))
+                            .put("itemlist", new JSONArray().put(game(game, base))));
                 }
                 JSONObject bean = new JSONObject().put("score", score(user)).put("todayscore",
                         signedDays.getOrDefault(user, new ArrayList<>()).contains(today())
                                 ? data.getJSONObject("signing").getInt("plusintegralnum") : 0)
-                        .put("totalscore", score(user)).put("recom_array", recommend);
+                        .put("totalscore", data.getJSONObject("scorerules").getInt("daytotaljf"))
+                        .put("recom_array", recommend);
                 List<JSONObject> gifts = filter("gifts", null, null, base);
-                bean.put("privilegeitem", gifts.isEmpty() ? null : gifts.get(0));
+                bean.put("privilegeitem", new JSONObject().put("type", 5).put("typename", "礼包")
+                        .put("itemlist", new JSONArray(gifts)));
                 return r.put("scorecenterbean", bean);
             }
             case "scorerules":

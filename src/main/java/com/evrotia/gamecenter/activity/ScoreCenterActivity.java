@@ -52,7 +52,7 @@ public class ScoreCenterActivity extends Activity {
     ImageButton signButton;
 
     private BroadcastReceiver scoreReceiver;
-    Handler handler = new ScoreHandler(this);
+    Handler handler = new ScoreCenterHandler(this);
 
     /**
      * A null info is ignored and keeps the previous scoreInfo.
@@ -117,9 +117,9 @@ public class ScoreCenterActivity extends Activity {
 
         setContentView(R.layout.score_center_layout);
         findViewById(R.id.layout_back).setOnClickListener(
-                new ScoreBackListener(this));
+                new ScoreCenterCloseListener(this));
         findViewById(R.id.scoreExplainIconFL).setOnClickListener(
-                new ScoreExplainClickListener(this));
+                new ScoreCenterWebClickListener(this));
 
         usernameText = (TextView) findViewById(R.id.textViewLoginUsername);
 
@@ -128,7 +128,7 @@ public class ScoreCenterActivity extends Activity {
         tipsView = (TabTipsView) findViewById(R.id.tipsView);
         todayScoreLayout = (RelativeLayout) findViewById(R.id.today_get_score);
         userInfoLayout = (RelativeLayout) findViewById(R.id.rlUserInfo);
-        userInfoLayout.setOnClickListener(new UserInfoClickListener(this));
+        userInfoLayout.setOnClickListener(new ScoreCenterPersonalClickListener(this));
 
         usernameText = (TextView) findViewById(R.id.textViewLoginUsername);
         scoreText = (ScoreTextView) findViewById(R.id.alreadyScore);
@@ -196,7 +196,7 @@ public class ScoreCenterActivity extends Activity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 tipsView.showProgress();
                 GameRequestManager requestManager = GameRequestManager.getInstance();
-                ExchangeListener listener = new ScoreRequestCallback(this);
+                ExchangeListener listener = new ScoreCenterCallback(this);
                 // An empty id reports failure through the listener without any network call.
                 if (TextUtils.isEmpty(uid)) {
                     listener.onFailure();
@@ -224,7 +224,7 @@ public class ScoreCenterActivity extends Activity {
                     }
                 }
             } else {
-                tipsView.showError(null, new ScoreRetryListener(this));
+                tipsView.showError(null, new ScoreCenterRetryClickListener(this));
             }
         }
     }

@@ -31,15 +31,15 @@ final class ScoreCenterHandler extends Handler {
                 // A null result still hides the tips view and refreshes the UI. Only the group
                 // display is skipped.
                 if (data != null) {
-                    ScoreCenterActivity.showPrivilegeGroup(activity, data);
+                    activity.updateScoreInfo(data);
                 }
                 activity.tipsView.setVisibility(View.GONE);
-                ScoreCenterActivity.refreshUi(activity);
+                activity.showScoreViews();
                 break;
             }
             case 101:
                 // On failure the tips view stays shown, and its retry reloads score info.
-                activity.tipsView.setRetryListener(null, new ScoreCenterRetryListener(this));
+                activity.tipsView.showError(null, new ScoreCenterRetryListener(this));
                 break;
             default:
                 break;

@@ -10,10 +10,10 @@ final class ScoreCenterReloadListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the static reloadAll with the owning activity. The clicked view is ignored.
+     * Reloads score info for the owning activity. The clicked view is ignored.
      */
     @Override
     public final void onClick(final View v) {
-        ScoreCenterActivity.reloadAll(activity);
+        activity.loadScoreInfo();
     }
 }

@@ -28,7 +28,7 @@ final class ScoreChangeReceiver extends BroadcastReceiver {
                 || action.equals("action_2324gamecenter_personalLogout")) {
             // login is already handled above, so only logout reaches here
             activity.refreshLoginState();
-            ScoreCenterActivity.syncProgress(activity);
+            activity.hideScoreViews();
         }
     }
 }

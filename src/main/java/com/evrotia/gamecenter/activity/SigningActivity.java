@@ -104,7 +104,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
         if (NetworkUtils.isNetworkAvailable(this)) {
             GameRequestManager requestManager = GameRequestManager.getInstance();
             String uid = userSession.getUserId();
-            ExchangeListener listener = new SigningQueryCallback(this);
+            ExchangeListener listener = new SigningCallback(this);
             // An empty id reports failure without sending a request.
             if (TextUtils.isEmpty(uid)) {
                 listener.onFailure();
@@ -132,7 +132,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } else {
-            tipsView.showError(null, new SigningRetryListener(this));
+            tipsView.showError(null, new SigningRetryClickListener(this));
         }
     }
 
@@ -155,7 +155,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                     signingDialog.show();
                     GameRequestManager requestManager = GameRequestManager.getInstance();
                     String uid = userSession.getUserId();
-                    ExchangeListener listener = new SigningSubmitCallback(this);
+                    ExchangeListener listener = new SigningScoreCallback(this);
                     if (TextUtils.isEmpty(uid)) {
                         listener.onFailure();
                         // Leaves the switch without posting any request.

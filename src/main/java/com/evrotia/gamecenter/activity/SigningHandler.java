@@ -44,7 +44,7 @@ final class SigningHandler extends Handler {
                     // loop stops at the first match.
                     for (int i : days) {
                         if (activity.day == i) {
-                            SigningActivity.markTodaySigned(activity);
+                            activity.signed = true;
                             break;
                         }
                     }
@@ -69,7 +69,7 @@ final class SigningHandler extends Handler {
                 break;
             case 109011:
                 // On load failure the tips view stays shown, and its retry reloads signing info.
-                activity.tipsView.setRetryListener(null, new SigningErrorRetryListener(this));
+                activity.tipsView.showError(null, new SigningErrorRetryListener(this));
                 break;
             case 10902:
                 // 完成用户签到

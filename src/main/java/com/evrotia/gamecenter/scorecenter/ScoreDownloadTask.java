@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.data.model.ScoreEntry;
+import com.evrotia.gamecenter.storage.entity.ScoreEntry;
 import com.evrotia.gamecenter.model.GameInfo;
 import com.evrotia.gamecenter.model.ScoreRecord;
 
