@@ -3,6 +3,7 @@ package com.evrotia.gamecenter.callbacks;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -261,6 +262,10 @@ public final class GameAppTracker implements RequestListener {
 		handler = new MessageHandler(this, this.context.getMainLooper());
 		trackedApps.clear();
 		config = ScorePrefs.getInstance(this.context).loadScoreRules();
+		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addDataScheme("package");
+		this.context.registerReceiver(new PackageChangeReceiver(this), filter);
 		new GameListLoadTask(this).execute();
 	}
 
@@ -634,14 +639,14 @@ public final class GameAppTracker implements RequestListener {
 	 * 记录用户下载记录，并更新积分
 	 * 
 	 * @param id
-	 * @param title
 	 * @param pkgname
+	 * @param title
 	 * @param versionCode
 	 * @param s
 	 * @param payState
 	 * @return 如果因为下载个数限制等原因导致此次下载未得到积分，返回0，否则返回应得的积分值
 	 */
-	public int recordDownload(int id, String title, String pkgname,
+	public int recordDownload(int id, String pkgname, String title,
 			int versionCode, int s, boolean payState, int score) {
 		// 下载积分为0，表示超过限制，不予统计积分
 		int dnum = ScoreManager.getInstance(context).getDownloadScoreCount();
