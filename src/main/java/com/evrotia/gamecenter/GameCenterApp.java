@@ -3,6 +3,7 @@ package com.evrotia.gamecenter;
 import android.app.Application;
 import android.content.Context;
 
+import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.prefs.SettingsPrefs;
@@ -27,6 +28,7 @@ public class GameCenterApp extends Application {
         requestManager.context = this;
         requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
         refreshImageSetting();
+        GameAppTracker.getInstance().init(this);
     }
 
     /** Pictures load unless the setting hides them while the network is not Wi-Fi. */

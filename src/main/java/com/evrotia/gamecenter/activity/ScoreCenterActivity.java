@@ -52,7 +52,7 @@ public class ScoreCenterActivity extends Activity {
     ImageButton signButton;
 
     private BroadcastReceiver scoreReceiver;
-    Handler handler = new ScoreHandler(this);
+    Handler handler = new ScoreCenterHandler(this);
 
     /**
      * A null info is ignored and keeps the previous scoreInfo.
@@ -60,7 +60,7 @@ public class ScoreCenterActivity extends Activity {
     void updateScoreInfo(PrivilegeGroup info) {
         if (info != null) {
             scoreInfo = info;
-            privilegeUnit.setPrivileges(info.privileges);
+            privilegeUnit.bindData(info.privilege);
             // Stored in the session before refreshProgress, which reads this value instead of
             // falling back to scoreInfo.
             UserSession.getInstance().setTodayScore(info.todayScore);
@@ -69,7 +69,7 @@ public class ScoreCenterActivity extends Activity {
             // progress refresh.
             if (!uid.equals("000")) {
                 cachedItems = ScoreManager.getInstance(this).loadScoreRecords(uid);
-                scoreDownloadTask.setTasks(info.tasks, cachedItems);
+                scoreDownloadTask.setTasks(info.items, cachedItems);
             }
             refreshProgress();
             // Records are loaded here only when cachedItems is still null, which covers the "000"
@@ -77,7 +77,7 @@ public class ScoreCenterActivity extends Activity {
             if (cachedItems == null) {
                 cachedItems = ScoreManager.getInstance(this).loadScoreRecords(uid);
             }
-            scoreDownloadTask.setTasks(info.tasks, cachedItems);
+            scoreDownloadTask.setTasks(info.items, cachedItems);
         }
     }
 
@@ -117,9 +117,9 @@ public class ScoreCenterActivity extends Activity {
 
         setContentView(R.layout.score_center_layout);
         findViewById(R.id.layout_back).setOnClickListener(
-                new ScoreBackListener(this));
+                new ScoreCenterCloseListener(this));
         findViewById(R.id.scoreExplainIconFL).setOnClickListener(
-                new ScoreExplainClickListener(this));
+                new ScoreCenterWebClickListener(this));
 
         usernameText = (TextView) findViewById(R.id.textViewLoginUsername);
 
@@ -128,7 +128,7 @@ public class ScoreCenterActivity extends Activity {
         tipsView = (TabTipsView) findViewById(R.id.tipsView);
         todayScoreLayout = (RelativeLayout) findViewById(R.id.today_get_score);
         userInfoLayout = (RelativeLayout) findViewById(R.id.rlUserInfo);
-        userInfoLayout.setOnClickListener(new UserInfoClickListener(this));
+        userInfoLayout.setOnClickListener(new ScoreCenterPersonalClickListener(this));
 
         usernameText = (TextView) findViewById(R.id.textViewLoginUsername);
         scoreText = (ScoreTextView) findViewById(R.id.alreadyScore);
@@ -175,9 +175,9 @@ public class ScoreCenterActivity extends Activity {
         // Example: current 33, limit 50 gives "33/50" and a progress of 33*100/50 = 66.
         // Multiplying first keeps integer division from truncating to 0. todayScoreLimit must be
         // non-zero.
-        String text = current + "/" + scoreInfo.todayScoreLimit;
+        String text = current + "/" + scoreInfo.totalScore;
         progressText.setText(text);
-        int i = current * 100 / scoreInfo.todayScoreLimit;
+        int i = current * 100 / scoreInfo.totalScore;
         progressBar.setProgress(i);
     }
 
@@ -196,7 +196,7 @@ public class ScoreCenterActivity extends Activity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 tipsView.showProgress();
                 GameRequestManager requestManager = GameRequestManager.getInstance();
-                ExchangeListener listener = new ScoreRequestCallback(this);
+                ExchangeListener listener = new ScoreCenterCallback(this);
                 // An empty id reports failure through the listener without any network call.
                 if (TextUtils.isEmpty(uid)) {
                     listener.onFailure();
@@ -224,7 +224,7 @@ public class ScoreCenterActivity extends Activity {
                     }
                 }
             } else {
-                tipsView.showError(null, new ScoreRetryListener(this));
+                tipsView.showError(null, new ScoreCenterRetryClickListener(this));
             }
         }
     }
