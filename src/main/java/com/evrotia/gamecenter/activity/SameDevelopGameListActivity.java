@@ -109,14 +109,29 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
         super.onDestroy();
     }
 
+    /** The request layer's replies: a page, then the end of the request either way. */
     @Override
+    public final void onPageLoaded(AppSearchPage searchPage) {
+        onDataLoaded(searchPage);
+        onRequestEnd();
+    }
+
+    @Override
+    public final void onSearchResult(List apps) {
+        onRequestEnd();
+    }
+
+    @Override
+    public final void onFailure() {
+        onRequestEnd();
+    }
+
     public final void onRequestEnd() {
         // Message 1 is posted at the end of every request, whether or not any data arrived.
         handler.sendEmptyMessage(1);
         requesting = false;
     }
 
-    @Override
     public final void onDataLoaded(AppSearchPage searchPage) {
         // A null page changes no list or paging state. requesting is cleared by onRequestEnd
         // instead.

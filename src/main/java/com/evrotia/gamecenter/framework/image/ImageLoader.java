@@ -30,6 +30,10 @@ public final class ImageLoader {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final List<Future<?>> pending = new ArrayList<Future<?>>();
+    /** Loads asked for while a list scrolls, by the list row (cacheId) they are for; -1 is no row. */
+    private final List<Runnable> waiting = new ArrayList<Runnable>();
+    private final List<Integer> waitingRows = new ArrayList<Integer>();
+    private boolean paused;
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {
@@ -47,17 +51,17 @@ public final class ImageLoader {
         }
     }
 
-    public Bitmap loadBitmap(int cacheId, String dir, String name, String url, ImageLoadCallback callback) {
-        return loadBitmap(dir, name, url, callback);
+    public Bitmap loadBitmap(String dir, String name, String url, ImageLoadCallback callback) {
+        return loadBitmap(-1, dir, name, url, callback);
     }
 
-    public Bitmap loadBitmap(final String dir, final String name, final String url,
+    public Bitmap loadBitmap(int cacheId, final String dir, final String name, final String url,
             final ImageLoadCallback callback) {
         Bitmap bitmap = memory.get(url);
         if (bitmap != null) {
             return bitmap;
         }
-        Future<?> future = executor.submit(new Runnable() {
+        Runnable load = new Runnable() {
             @Override
             public void run() {
                 final Bitmap loaded = fetch(new File(dir, name), url);
@@ -73,11 +77,48 @@ public final class ImageLoader {
                     });
                 }
             }
-        });
+        };
         synchronized (pending) {
-            pending.add(future);
+            if (paused) {
+                waiting.add(load);
+                waitingRows.add(cacheId);
+            } else {
+                pending.add(executor.submit(load));
+            }
         }
         return null;
+    }
+
+    /** Holds back new loads while a list moves. */
+    public void pauseLoading() {
+        synchronized (pending) {
+            paused = true;
+        }
+    }
+
+    /** Drops the held-back loads of rows outside first..last (their rows load again when shown). */
+    public void setVisibleRange(int first, int last) {
+        synchronized (pending) {
+            for (int i = waiting.size() - 1; i >= 0; i--) {
+                int row = waitingRows.get(i);
+                if (row >= 0 && (row < first || row > last)) {
+                    waiting.remove(i);
+                    waitingRows.remove(i);
+                }
+            }
+        }
+    }
+
+    /** Starts the held-back loads and lets new ones start at once. */
+    public void resumeLoading() {
+        synchronized (pending) {
+            paused = false;
+            for (Runnable load : waiting) {
+                pending.add(executor.submit(load));
+            }
+            waiting.clear();
+            waitingRows.clear();
+        }
     }
 
     private static Bitmap fetch(File file, String url) {

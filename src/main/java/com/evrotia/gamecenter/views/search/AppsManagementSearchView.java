@@ -33,6 +33,8 @@ import com.evrotia.gamecenter.views.recommend.FilteredRecommendAdapter;
 import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
 
+import java.util.ArrayList;
+
 /**
  * 应用管理搜索页
  * 
@@ -224,7 +226,7 @@ public class AppsManagementSearchView extends RelativeLayout implements
 			showResultView();
 			// 获取查询框的值
 			String keyword = searchEdit.getText().toString().trim();
-			Thread saveSearchthread = new SaveSearchHistoryTask(this, "saveSearchHistory", keyword);
+			Thread saveSearchthread = new SaveSearchHistoryThread(this, "saveSearchHistory", keyword);
 			saveSearchthread.start();
 			startSearch(keyword);
 		} else if (v == searchIconLayout) {

@@ -37,7 +37,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 				//隐藏键盘
 				searchView.toggleSoftInput(false);
 				//保存查询到搜索历史
-				Thread saveThread = new SaveSearchHistoryThread(this, "saveSearchHistory", key);
+				Thread saveThread = new SaveSearchHistoryThread(searchView, "saveSearchHistory", key);
 				// The text watcher is detached while the field is filled, so setting the text does
 				// not reopen the history list. keyword is then reset so startSearch sends a
 				// request even for the text already searched.

@@ -1,14 +1,14 @@
 package com.evrotia.gamecenter.views.search;
 
 final class SaveSearchHistoryThread extends Thread {
-	SaveSearchHistoryThread(HistoryItemClickListener searchView, String name,
+	SaveSearchHistoryThread(AppsManagementSearchView searchView, String name,
 			String keyword) {
 		super(name);
 		this.searchView = searchView;
 		this.keyword = keyword;
 	}
 
-	final HistoryItemClickListener searchView;
+	final AppsManagementSearchView searchView;
 	final String keyword;
 
 	/* (non-Javadoc)
@@ -19,7 +19,7 @@ final class SaveSearchHistoryThread extends Thread {
 		// The keyword is trimmed before it is stored. A storage failure is only printed and does
 		// not escape the thread.
 		try {
-			SearchHistoryStore.saveHistory(searchView.searchView.getContext(), keyword.trim());
+			SearchHistoryStore.saveHistory(searchView.getContext(), keyword.trim());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

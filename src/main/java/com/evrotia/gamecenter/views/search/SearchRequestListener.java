@@ -2,6 +2,8 @@ package com.evrotia.gamecenter.views.search;
 
 import com.evrotia.gamecenter.model.AppSearchPage;
 
+import java.util.List;
+
 final class SearchRequestListener implements GameListCallback {
 	SearchRequestListener(AppsManagementSearchView searchView, String keyword) {
 		super();
@@ -13,7 +15,7 @@ final class SearchRequestListener implements GameListCallback {
 	final String keyword;
 
 	@Override
-	public final void onResponse(AppSearchPage response) {
+	public final void onPageLoaded(AppSearchPage response) {
 		// The result is posted to the view so the list is updated on the UI thread. A null
 		// response and an empty response change nothing.
 		if (response != null) {
@@ -22,6 +24,10 @@ final class SearchRequestListener implements GameListCallback {
 	}
 
 	@Override
-	public final void onEmptyResponse() {
+	public final void onFailure() {
+	}
+
+	@Override
+	public final void onSearchResult(List apps) {
 	}
 }
