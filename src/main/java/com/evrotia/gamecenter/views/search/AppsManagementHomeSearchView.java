@@ -29,7 +29,7 @@ public class AppsManagementHomeSearchView extends FrameLayout implements
 
 	private LayoutInflater inflater;
 
-	private TabTipsView historyTips;
+	TabTipsView historyTips;
 	private TabTipsView hotTips;
 
 	private OnHistoryClickListener historyTabListener;
