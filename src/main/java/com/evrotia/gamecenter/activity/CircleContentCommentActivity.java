@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.CommentAdapter;
 import com.evrotia.gamecenter.bean.GameContentInfo;
 import com.evrotia.gamecenter.bean.data.CommentPage;
@@ -100,7 +100,7 @@ public class CircleContentCommentActivity extends BaseActivity {
 				Toast.makeText(this, "当前无网络或网络信号弱，请稍后重试！", Toast.LENGTH_SHORT).show();
 				tipsView.setVisibility(View.GONE);
 			} else {
-				String account = AccountManager.getInstance().getAccountId();
+				String account = UserSession.getInstance().getUserId();
 				CircleRequestManager.getInstance().requestComments(account, contentInfo.id, contentInfo.circle.id, pageNum, new CommentListRequestListener(this));
 			}
 		}
@@ -109,9 +109,9 @@ public class CircleContentCommentActivity extends BaseActivity {
 	// 未登录时弹出登录框，否则校验并提交评论
 	static void submitComment(CircleContentCommentActivity activity) {
 		// Any login state other than 1 opens the login dialog instead of submitting.
-		if (AccountManager.getInstance().getLoginState() == 1) {
-			String account = AccountManager.getInstance().getAccountId();
-			String accountName = AccountManager.getInstance().getAccountName();
+		if (UserSession.getInstance().getLoginState() == 1) {
+			String account = UserSession.getInstance().getUserId();
+			String accountName = UserSession.getInstance().getUserName();
 			// Trimmed before both checks, so text made only of whitespace is rejected as empty.
 			String content = StringUtils.trimText(activity.inputBox.getText().toString());
 			// The 140 limit applies to StringUtils.getCharCount, not to String.length, and it is

@@ -23,7 +23,7 @@ import com.gau.go.game2324.R;
 import com.image.path.util.ImagePathUtil;
 import com.evrotia.game2324.DisplayUtil;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.framework.statistics.StatisticsUtil;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.StringUtils;
@@ -199,7 +199,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 	
 	// 图片压缩完成且内容合法时提交
 	static void shareContent(CircleContentCommitActivity activity) {
-		String account = AccountManager.getInstance().getAccountId();
+		String account = UserSession.getInstance().getUserId();
 		String content = activity.contentEditor.getText().toString();
 		String[] paths = (String[]) activity.picPaths.toArray(new String[activity.picPaths.size()]);
 		// Any entry still empty blocks sending.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.OrderListAdapter;
 import com.evrotia.gamecenter.bean.GameContentInfo;
 import com.evrotia.gamecenter.bean.ListType;
@@ -252,7 +252,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 		loadData(1, 0);
 
 		//获取订阅的圈子列表
-		String uid = AccountManager.getInstance().getUserId();
+		String uid = UserSession.getInstance().getUserId();
 		CircleRequestManager.getInstance().requestOrderCircles(uid, new OrderCircleCallback(
 				this));
 		// Registered here and unregistered in onDestroy, so the two must stay paired.
@@ -303,7 +303,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			return;
 		}
 		
-		String uid = AccountManager.getInstance().getUserId();
+		String uid = UserSession.getInstance().getUserId();
 		// A user id is required from here on.
 		assert !TextUtils.isEmpty(uid);
 
@@ -324,7 +324,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 
 	private void commitShare(List items) {
 		// Login state 1 opens the commit screen; any other state shows a CommitDialog.
-		if (AccountManager.getInstance().getLoginState() == 1) {
+		if (UserSession.getInstance().getLoginState() == 1) {
 			Intent intent = new Intent(this,
 					CircleContentCommitActivity.class);
 			// The list must implement Serializable, and a null list passes the cast.

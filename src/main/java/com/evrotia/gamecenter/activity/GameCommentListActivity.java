@@ -12,7 +12,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.adapter.CommentAdapter;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
-import com.evrotia.gamecenter.user.UserSession;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.gau.go.game2324.R;
 import com.image.util.bitmap.BitmapUtils;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.bean.model.PersonalInfo;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.image.ImageOptions;
@@ -48,7 +48,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	TextView nicknameView;
 	private TextView bindTelView;
 	
-	AccountManager accountManager ; 
+	UserSession accountManager ; 
 	LoadingDialog loadingDialog;
 	
 	private PersonalInfo personalInfo;
@@ -69,7 +69,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			
 			setContentView(R.layout.personal_info_layout);
 			
-			accountManager = AccountManager.getInstance();
+			accountManager = UserSession.getInstance();
 			loadingDialog = new LoadingDialog(this);
 			titleView = (AppGameTitleChild) this.findViewById(R.id.title_view);
 			avatarView = (ImageView) this.findViewById(R.id.personalAvatarIV);
@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				loadingDialog.show();
 				// The whole cropped file is loaded into memory and sent as one Base64 string.
 				String base6Str = encodeFileToBase64(tempAvatarFile);
-				CircleRequestManager.getInstance().uploadAvatar(accountManager.getAccountId(), base6Str, new AvatarUploadListener(this));
+				CircleRequestManager.getInstance().uploadAvatar(accountManager.getUserId(), base6Str, new AvatarUploadListener(this));
 			}
 			break;
 		}
@@ -225,7 +225,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	 * requested, and 0 otherwise.
 	 */
 	private void queryAccountInfo(final int cacheIfError){
-		CircleRequestManager.getInstance().requestAccountInfo(accountManager.getAccountId(), cacheIfError, new AccountInfoListener(this));
+		CircleRequestManager.getInstance().requestAccountInfo(accountManager.getUserId(), cacheIfError, new AccountInfoListener(this));
 	}
 
 	private static final String Action_PersonalLogin_Finished = "action_2324gamecenter_personalLogin";

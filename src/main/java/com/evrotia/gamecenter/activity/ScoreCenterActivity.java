@@ -18,7 +18,7 @@ import com.evrotia.gamecenter.callbacks.ExchangeListener;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
 import com.evrotia.gamecenter.callbacks.ScoreCenterResponseHandler;
 import com.evrotia.gamecenter.callbacks.ScoreManager;
-import com.evrotia.gamecenter.user.UserSession;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.connect.network.HttpClient;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
-import com.evrotia.gamecenter.user.UserSession;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.views.LoginDialog;
 import com.evrotia.gamecenter.views.privilege.PersonalCenterActivity;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.CircleAdapter;
 import com.evrotia.gamecenter.bean.model.CircleItem;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
@@ -48,7 +48,7 @@ public class SelectCircleActivity extends BaseActivity{
 		
 		tipsView = (TabTipsView)findViewById(R.id.tipsView);
 		tipsView.showLoading();
-		String accountId = AccountManager.getInstance().getAccountId();
+		String accountId = UserSession.getInstance().getUserId();
 		CircleRequestManager.getInstance().requestCircles(accountId, new CircleListResponseListener(this));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.model.SigningInfo;
-import com.evrotia.gamecenter.user.UserSession;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.views.recommend.ScorePopup;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.gau.go.game2324.R;
 import com.evrotia.game2324.DisplayUtil;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.bean.AccountItem;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.framework.util.BasicInfoUtils;
@@ -31,7 +31,7 @@ public class ToggleAccountActivity extends BaseActivity {
 	private AppGameTitleChild titleView = null  ;
 	
 	LayoutInflater inflater = null ; 
-	AccountManager accountManager = null ; 
+	UserSession accountManager = null ; 
 	List accountViews = null ; 
 	int selectedIndex;
 	LoadingDialog loadingDialog = null ; 
@@ -53,7 +53,7 @@ public class ToggleAccountActivity extends BaseActivity {
 		refreshFlag = prefs.getInt("sp_key_refresh_flag", 0);
 		
 		inflater = LayoutInflater.from(this);
-		accountManager = AccountManager.getInstance();
+		accountManager = UserSession.getInstance();
 		loadingDialog = new LoadingDialog(this);
 		if(1 == refreshFlag){
 			prefs.edit().putInt("sp_key_refresh_flag", 0).commit();

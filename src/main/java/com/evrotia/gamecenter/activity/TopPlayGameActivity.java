@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.GameListAdapter;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.net.CircleRequestManager;
@@ -25,8 +25,8 @@ public class TopPlayGameActivity extends BaseActivity {
 		setContentView(R.layout.top_play_game_layout);
 
 		// 先获取账号信息
-		if (AccountManager.getInstance().getLoginState() == 1) {
-			accountId = AccountManager.getInstance().getAccountId();
+		if (UserSession.getInstance().getLoginState() == 1) {
+			accountId = UserSession.getInstance().getUserId();
 		}
 
 		// 初始化页面组件

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.activity.CircleContentCommentActivity;
 import com.evrotia.gamecenter.activity.GameCircleDetailActivity;
 import com.evrotia.gamecenter.framework.statistics.StatisticsHelper;
@@ -291,7 +291,7 @@ public class GameCircleContentItem extends RelativeLayout {
 	static void favor(GameCircleContentItem item) {
 		// The current user's id is sent with the content id, and FavorCallback receives the item.
 		// The click statistic uses the position from setPosition.
-		String userId = AccountManager.getInstance().getUserId();
+		String userId = UserSession.getInstance().getUserId();
 		int contentId = item.content.id;
 		CircleRequestManager.getInstance().favorContent(userId, contentId, new FavorCallback(item));
 		StatisticsHelper.recordClick(item.context, item.position, "circle_favor");

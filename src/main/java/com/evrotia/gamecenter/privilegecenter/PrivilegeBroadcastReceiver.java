@@ -23,7 +23,7 @@ final class PrivilegeBroadcastReceiver extends BroadcastReceiver {
 		} else if (action.equals("action_2324gamecenter_personalLogin")
 				|| action.equals("action_2324gamecenter_personalLogout")) {
 			if (container.accountManager.getLoginState() == 1) {
-				container.usernameView.setText(container.accountManager.getUsername());
+				container.usernameView.setText(container.accountManager.getUserName());
 				// After login the score is fetched in the background instead of being read from
 				// the intent.
 				new ScoreLoadTask(container).execute(new Void[0]);

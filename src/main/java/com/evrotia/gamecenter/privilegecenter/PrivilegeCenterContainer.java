@@ -180,7 +180,7 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 		// either one shows the shared error view (message 1).
 		tipsView.showProgress();
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			GameRequestManager.getInstance().requestPrivilege(new ContainerStringsListener(this));
+			GameRequestManager.getInstance().requestPrivilegeDetail(new ContainerStringsListener(this));
 			GameRequestManager.getInstance().requestPrivilegeCenter(
 					new ContainerListListener(this));
 		} else {
@@ -230,7 +230,7 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 			// Login state 1 is treated as logged in. Otherwise the username view keeps the text it
 			// was inflated with.
 			if (accountManager.getLoginState() == 1) {
-				usernameView.setText(accountManager.getUsername());
+				usernameView.setText(accountManager.getUserName());
 			}
 			loaded = true;
 		}

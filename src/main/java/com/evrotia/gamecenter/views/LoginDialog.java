@@ -52,6 +52,19 @@ public final class LoginDialog extends Dialog implements LoginListener {
         listener = null;
     }
 
+    /**
+     * constructor.
+     *
+     * @param context
+     *            - context.
+     * @param listener
+     *            - told of each result after the toast; may be null.
+     */
+    public LoginDialog(final Context context, final LoginListener listener) {
+        this(context);
+        this.listener = listener;
+    }
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

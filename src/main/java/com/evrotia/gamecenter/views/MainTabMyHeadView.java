@@ -19,7 +19,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.bean.UpgradeTask;
 import com.evrotia.gamecenter.bean.info.PersonalInfo;
 import com.evrotia.gamecenter.data.model.AppInfo;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.upgrade.UpgradeManager;
 import com.evrotia.gamecenter.framework.util.DrawableLoader;
 import com.evrotia.gamecenter.framework.util.ScreenUtils;
@@ -162,7 +162,7 @@ public class MainTabMyHeadView extends FrameLayout {
 		tab4NumText = (TextView)findViewById(R.id.headBottomTab4NumTV);
 		
 		// The name starts from the account data. setName() can replace it later.
-		nameText.setText(AccountManager.getInstance().getName());
+		nameText.setText(UserSession.getInstance().getUserName());
 		
 		findViewById(R.id.headBottomTab1Container).setOnClickListener(new HeadTab1ClickListener(this));
 		findViewById(R.id.headBottomTab2Container).setOnClickListener(new HeadTab2ClickListener(this));

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.account.AccountManager;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.data.model.CircleInfo;
 import com.evrotia.gamecenter.framework.util.ShareAccountUtils;
 import com.evrotia.gamecenter.request.CircleRequestManager;
@@ -76,7 +76,7 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 		showProgress();
 		// The progress view stays visible while the ordered-circle request runs; the result
 		// arrives in onCircleListLoaded.
-		String uid = AccountManager.getInstance().getUserId();
+		String uid = UserSession.getInstance().getUserId();
 		CircleRequestManager.getInstance().requestOrderedCircles(uid, new CircleListCallback(this));
 	}
 
@@ -213,7 +213,7 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 						}
 					}
 					showProgress();
-					String uid = AccountManager.getInstance().getUserId();
+					String uid = UserSession.getInstance().getUserId();
 					CircleRequestManager.getInstance().saveCircleOrder(uid, orderStr, new SaveOrderCallback(this));
 				} else {
 					// Nothing changed, so no request is sent and the current selection is returned

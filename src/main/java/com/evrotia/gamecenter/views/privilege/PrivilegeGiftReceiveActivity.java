@@ -213,7 +213,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 		GameItem gameItem = giftDetail.gameItem;
 		giftId = gameItem.id;
 
-		ContentItem userChanceItem = UserSession.getInstance().findContent(gameItem.id);
+		ContentItem userChanceItem = UserSession.getInstance().getOwnedItem(gameItem.id);
 		GameItem userItem = null;
 		if (userChanceItem != null) {
 			userItem =userChanceItem.gameItem; 

@@ -203,7 +203,7 @@ public class PrivilegeGoodsReceiveActivity extends Activity implements View.OnCl
 
 		// A non-null entry means the user already exchanged this item, and its status decides the
 		// view below.
-		ContentItem userChanceItem = UserSession.getInstance().findContent(exchangeItem.id);
+		ContentItem userChanceItem = UserSession.getInstance().getOwnedItem(exchangeItem.id);
 		ExchangeItemInfo userExchangeInfo = null;
 		if (userChanceItem != null) {
 			userExchangeInfo = userChanceItem.exchangeItem; 

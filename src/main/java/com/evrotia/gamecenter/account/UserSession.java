@@ -1,0 +1,221 @@
+package com.evrotia.gamecenter.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.gau.go.game2324.R;
+import com.evrotia.gamecenter.GameCenterApp;
+import com.evrotia.gamecenter.callbacks.GameAppTracker;
+import com.evrotia.gamecenter.callbacks.ScoreManager;
+import com.evrotia.gamecenter.framework.connect.network.HttpClient;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.framework.util.HeaderBuilder;
+import com.evrotia.gamecenter.model.ContentItem;
+import com.evrotia.gamecenter.prefs.LoginPrefs;
+import com.evrotia.gamecenter.storage.entity.ScoreUpdate;
+import com.evrotia.gamecenter.views.privilege.SimpleWebViewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The one user session of the game centre: login, register and logout through the centre's
+ * account requests (login, register, accountinfo under server_url), the user remembered in
+ * USER_LOGIN_INFO (LoginPrefs). Login and logout are broadcast as action_2324gamecenter_personalLogin
+ * and action_2324gamecenter_personalLogout. Also keeps the scores the screens show and the
+ * privileges received while signed in.
+ */
+public final class UserSession {
+    private static final String GUEST_UID = "000";
+
+    private static UserSession instance;
+
+    private final Context context;
+    private final ScoreUpdate userInfo;
+    private final List<ContentItem> receivedItems = new ArrayList<ContentItem>();
+    private int score;
+    private int todayScore;
+    private int totalScore;
+
+    private UserSession(Context context) {
+        this.context = context;
+        userInfo = LoginPrefs.getInstance(context).loadUserInfo();
+    }
+
+    public static synchronized UserSession getInstance() {
+        if (instance == null) {
+            instance = new UserSession(GameCenterApp.getAppContext());
+        }
+        return instance;
+    }
+
+    /** 1 when a user is signed in, 0 otherwise. */
+    public int getLoginState() {
+        return TextUtils.isEmpty(userInfo.userName) ? 0 : 1;
+    }
+
+    /** 1 when signed in with an account (scores then sync with the server), 0 for the local guest. */
+    public int getLoginType() {
+        return getLoginState();
+    }
+
+    public String getUserId() {
+        return userInfo.uid;
+    }
+
+    public void setUid(int uid) {
+        userInfo.uid = String.valueOf(uid);
+        LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+    }
+
+    public String getUserName() {
+        return userInfo.userName;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public int getTodayScore() {
+        return todayScore;
+    }
+
+    public void setTodayScore(int todayScore) {
+        this.todayScore = todayScore;
+    }
+
+    public int getTotalScore() {
+        return totalScore;
+    }
+
+    public void setTotalScore(int totalScore) {
+        this.totalScore = totalScore;
+    }
+
+    /** Results: 20 success, 21 failure, 22 unknown user name, 23 wrong password. */
+    public void login(String username, String password, LoginListener listener) {
+        sendAccount("login", username, password, null, 20, listener);
+    }
+
+    /** Results: 10 success, 11 failure, 12 bad user name, 13 name taken, 14 phone already bound. */
+    public void register(String username, String password, String phone, LoginListener listener) {
+        sendAccount("register", username, password, phone, 10, listener);
+    }
+
+    public void logout() {
+        userInfo.uid = GUEST_UID;
+        userInfo.userName = "";
+        userInfo.password = "";
+        userInfo.token = "";
+        userInfo.tel = "";
+        LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+        receivedItems.clear();
+        context.sendBroadcast(new Intent("action_2324gamecenter_personalLogout"));
+    }
+
+    /** A privilege (gift or goods) this user received in this session, by its item id. */
+    public ContentItem getOwnedItem(String id) {
+        for (ContentItem item : receivedItems) {
+            if (id != null && id.equals(itemId(item))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void saveReceived(ContentItem item) {
+        updateReceived(item);
+    }
+
+    public void updateReceived(ContentItem item) {
+        receivedItems.remove(getOwnedItem(itemId(item)));
+        receivedItems.add(item);
+    }
+
+    public void openHelpPage(Context context) {
+        Intent intent = new Intent(context, SimpleWebViewActivity.class);
+        intent.putExtra("url", context.getString(R.string.server_url) + "gamecenter/help");
+        context.startActivity(intent);
+    }
+
+    private static String itemId(ContentItem item) {
+        return item.gameItem != null ? item.gameItem.id : item.exchangeItem != null ? item.exchangeItem.id : null;
+    }
+
+    private void sendAccount(final String path, final String username, final String password,
+            final String phone, final int base, final LoginListener listener) {
+        try {
+            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
+                    .put("username", username).put("password", password).put("phone", phone);
+            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/" + path, 0,
+                    body.toString(), new RequestCallback() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            JSONObject result = response.optJSONObject("result");
+                            if (result == null || result.optInt("status") != 1) {
+                                int error = result == null ? 1 : result.optInt("errorcode", 1);
+                                listener.onLoginResult(base + (error >= 1 && error <= 4 ? error : 1), username);
+                                return;
+                            }
+                            userInfo.uid = response.optString("userid", GUEST_UID);
+                            userInfo.userName = username;
+                            userInfo.password = password;
+                            userInfo.tel = phone == null ? "" : phone;
+                            LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+                            receivedItems.clear();
+                            requestAccountInfo(base, listener);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            listener.onLoginResult(base + 1, username);
+                        }
+                    });
+        } catch (Exception e) {
+            listener.onLoginResult(base + 1, username);
+        }
+    }
+
+    /**
+     * Reads the signed-in user's score (accountinfo), keeps it as the local score, then announces
+     * the login. A failed read keeps the login and the local score.
+     */
+    private void requestAccountInfo(final int code, final LoginListener listener) {
+        final String uid = userInfo.uid;
+        try {
+            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context)).put("userid", uid);
+            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/accountinfo", 0,
+                    body.toString(), new RequestCallback() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            if (response.has("score")) {
+                                score = response.optInt("score");
+                                totalScore = score;
+                                ScoreManager.getInstance(context).saveLocalScore(uid, score);
+                                GameAppTracker.getInstance().updateScore(score);
+                            }
+                            announceLogin(code, listener);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            announceLogin(code, listener);
+                        }
+                    });
+        } catch (Exception e) {
+            announceLogin(code, listener);
+        }
+    }
+
+    private void announceLogin(int code, LoginListener listener) {
+        context.sendBroadcast(new Intent("action_2324gamecenter_personalLogin"));
+        listener.onLoginResult(code, userInfo.userName);
+    }
+}
