@@ -97,7 +97,7 @@ public class SimplePrivilegeItem extends LinearLayout {
 		if (good != null) {
 			String name = good.name;
 
-			String image = good.imageUrl;
+			String image = good.bannerPic;
 
 			// Only bindGoods sets boundGoods; bindGift leaves it as it was.
 			boundGoods = good;

@@ -24,7 +24,7 @@ final class CopyTextClickListener implements View.OnClickListener {
 		ClipboardManager clip = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(text);
-		Toast.makeText(PrivilegeGiftReceiveActivity.getHostContext(activity),
+		Toast.makeText(PrivilegeGiftReceiveActivity.getActivity(activity),
 				R.string.paste_num_success, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -13,6 +13,6 @@ final class GiftDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Sends all dismiss handling to the activity's static hook.
-		PrivilegeGiftReceiveActivity.onDialogDismissed(activity);
+		PrivilegeGiftReceiveActivity.cancelPendingRequest(activity);
 	}
 }

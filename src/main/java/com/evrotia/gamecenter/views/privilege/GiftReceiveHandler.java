@@ -27,29 +27,29 @@ final class GiftReceiveHandler extends Handler {
 		// 1 refreshes the view, 2 shows a network error, 3 marks the gift as received.
 		switch (message.what) {
 		case 1: {
-			PrivilegeGiftReceiveActivity.dismissProgress(activity);
-			PrivilegeGiftReceiveActivity.refreshView(activity);
+			PrivilegeGiftReceiveActivity.dismissProgressDialog(activity);
+			activity.refreshDetail();
 			break;
 		}
 		case 2: {
-			PrivilegeGiftReceiveActivity.dismissProgress(activity);
-			Toast.makeText(activity.context,
+			PrivilegeGiftReceiveActivity.dismissProgressDialog(activity);
+			Toast.makeText(activity.hostContext,
 					R.string.network_error, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 3: {
-			PrivilegeGiftReceiveActivity.dismissProgress(activity);
+			PrivilegeGiftReceiveActivity.dismissProgressDialog(activity);
 			// The received record is saved before the code from obj is set on the item.
 			UserSession.getInstance().saveReceived(activity.giftDetail);
-			activity.giftDetail.item.code = (String) message.obj;
+			activity.giftDetail.gameItem.serialNum = (String) message.obj;
 
 			// This handler passes arg1 to updateScore.
 			GameAppTracker.getInstance().updateScore(message.arg1);
 			// A cost of 0 shows no popup. Any other cost is shown negated, so 30 points appear as
 			// -30.
-			if (activity.giftDetail.item.points != 0) {
-				ScorePopup.getInstance(PrivilegeGiftReceiveActivity.getHostContext(activity)).showScoreChange(
-						activity.giftDetail.item.points * -1);
+			if (activity.giftDetail.gameItem.consumeIntegral != 0) {
+				ScorePopup.getInstance(PrivilegeGiftReceiveActivity.getActivity(activity)).showScoreChange(
+						activity.giftDetail.gameItem.consumeIntegral * -1);
 			}
 			activity.refreshDetail();
 			break;

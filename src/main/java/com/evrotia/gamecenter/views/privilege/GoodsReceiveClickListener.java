@@ -29,19 +29,19 @@ final class GoodsReceiveClickListener implements View.OnClickListener {
 			// Any login state other than 1 opens the login dialog and sends no request.
 			if (UserSession.getInstance().getLoginState() != 1) {
 				LoginDialog dialog = new LoginDialog(
-						PrivilegeGoodsReceiveActivity.getHostContext(activity));
+						PrivilegeGoodsReceiveActivity.getContext(activity));
 				dialog.show();
 			} else {
 				// Created on first use and stored on the activity, so the submit listener reuses
 				// it. It is made non-cancelable so the request cannot be left while it runs.
 				if (activity.progressDialog == null) {
 					activity.progressDialog = new WaitingDialog(
-							PrivilegeGoodsReceiveActivity.getHostContext(activity));
+							PrivilegeGoodsReceiveActivity.getContext(activity));
 					activity.progressDialog.setCancelable(false);
 				}
 				activity.progressDialog.show();
-				GameRequestManager.getInstance().requestGoods(UserSession.getInstance().getUserId(), activity.goodsId,
-						PrivilegeGoodsReceiveActivity.getFavoriteCallback(activity));
+				GameRequestManager.getInstance().requestFavoriteUpdate(UserSession.getInstance().getUserId(), activity.goodsId,
+						PrivilegeGoodsReceiveActivity.getResultListener(activity));
 			}
 		}
 	}

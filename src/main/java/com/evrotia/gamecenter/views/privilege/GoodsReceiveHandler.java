@@ -29,48 +29,48 @@ final class GoodsReceiveHandler extends Handler {
 		// points.
 		switch (message.what) {
 		case 1: {
-			PrivilegeGoodsReceiveActivity.dismissProgress(activity);
-			PrivilegeGoodsReceiveActivity.refreshView(activity);
+			PrivilegeGoodsReceiveActivity.dismissProgressDialog(activity);
+			activity.refreshDetail();
 			break;
 		}
 		case 2: {
-			PrivilegeGoodsReceiveActivity.dismissProgress(activity);
-			Toast.makeText(PrivilegeGoodsReceiveActivity.getHostContext(activity),
+			PrivilegeGoodsReceiveActivity.dismissProgressDialog(activity);
+			Toast.makeText(PrivilegeGoodsReceiveActivity.getContext(activity),
 					R.string.network_error, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 3: {
-			PrivilegeGoodsReceiveActivity.dismissProgress(activity);
+			PrivilegeGoodsReceiveActivity.dismissProgressDialog(activity);
 			UserSession.getInstance().saveReceived(activity.goodsDetail);
-			activity.goodsDetail.goods.code = (String) message.obj;
+			activity.goodsDetail.exchangeItem.serialNum = (String) message.obj;
 			// Status 1 is set locally after a successful exchange. Case 4 sets status 2.
-			activity.goodsDetail.goods.status = 1;
+			activity.goodsDetail.exchangeItem.status = 1;
 
 			// Unlike the gift handlers, the score here comes from arg2.
 			GameAppTracker.getInstance().updateScore(message.arg2);
 			// A cost of 0 shows no popup. Any other cost is shown negated, for example 100 becomes
 			// -100.
-			if (activity.goodsDetail.goods.points != 0) {
-				ScorePopup.getInstance(PrivilegeGoodsReceiveActivity.getHostContext(activity)).showScoreChange(
-						activity.goodsDetail.goods.points * -1);
+			if (activity.goodsDetail.exchangeItem.consumeIntegral != 0) {
+				ScorePopup.getInstance(PrivilegeGoodsReceiveActivity.getContext(activity)).showScoreChange(
+						activity.goodsDetail.exchangeItem.consumeIntegral * -1);
 			}
 			activity.refreshDetail();
 			break;
 		}
 		case 5: {
-			PrivilegeGoodsReceiveActivity.dismissProgress(activity);
-			Toast.makeText(PrivilegeGoodsReceiveActivity.getHostContext(activity),
+			PrivilegeGoodsReceiveActivity.dismissProgressDialog(activity);
+			Toast.makeText(PrivilegeGoodsReceiveActivity.getContext(activity),
 					R.string.privilege_not_enough, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 4: {
-			PrivilegeGoodsReceiveActivity.dismissProgress(activity);
-			activity.goodsDetail.goods.status = 2;
+			PrivilegeGoodsReceiveActivity.dismissProgressDialog(activity);
+			activity.goodsDetail.exchangeItem.status = 2;
 			// The status change is stored by modelId and the session record is updated before the
 			// panels switch.
 			PrivilegeListActivity.saveStatusChanged(
-					PrivilegeGoodsReceiveActivity.getHostContext(activity),
-					activity.goodsDetail.goods.modelId);
+					PrivilegeGoodsReceiveActivity.getContext(activity),
+					activity.goodsDetail.exchangeItem.id);
 			UserSession.getInstance().updateReceived(activity.goodsDetail);
 			// Hides the success banner and contact form and shows the processing panel in their
 			// place.

@@ -33,13 +33,13 @@ final class GoodsSubmitClickListener implements View.OnClickListener {
 			// Phone and name are always required. The address is required only when type is 2.
 			if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(name)
 					|| (type == 2 && TextUtils.isEmpty(address))) {
-				Toast.makeText(PrivilegeGoodsReceiveActivity.getHostContext(activity),
+				Toast.makeText(PrivilegeGoodsReceiveActivity.getContext(activity),
 						R.string.input_uncomplete, Toast.LENGTH_SHORT).show();
 			} else {
 				// Only the length of the trimmed phone is checked. It must be exactly 11
 				// characters.
 				if (phone.length() != 11) {
-					Toast.makeText(PrivilegeGoodsReceiveActivity.getHostContext(activity),
+					Toast.makeText(PrivilegeGoodsReceiveActivity.getContext(activity),
 							R.string.phone_require, Toast.LENGTH_SHORT).show();
 				} else {
 					ContactInfo info = new ContactInfo();
@@ -51,11 +51,11 @@ final class GoodsSubmitClickListener implements View.OnClickListener {
 					// with its non-cancelable setting.
 					if (activity.progressDialog == null) {
 						activity.progressDialog = new WaitingDialog(
-								PrivilegeGoodsReceiveActivity.getHostContext(activity));
+								PrivilegeGoodsReceiveActivity.getContext(activity));
 					}
 					activity.progressDialog.show();
-					GameRequestManager.getInstance().submitOrder(goodsId, info,
-							PrivilegeGoodsReceiveActivity.getOrderCallback(activity));
+					GameRequestManager.getInstance().requestOrderContact(goodsId, info,
+							PrivilegeGoodsReceiveActivity.getRetryListener(activity));
 				}
 			}
 		}

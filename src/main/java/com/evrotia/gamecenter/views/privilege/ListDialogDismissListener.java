@@ -13,6 +13,6 @@ final class ListDialogDismissListener implements DialogInterface.OnDismissListen
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Same target as ListDismissListener. Both send dismissal to the activity's static hook.
-		PrivilegeListActivity.onDialogDismissed(activity);
+		PrivilegeListActivity.cancelRequest(activity);
 	}
 }

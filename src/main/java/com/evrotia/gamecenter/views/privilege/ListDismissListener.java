@@ -13,6 +13,6 @@ final class ListDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Sends dismissal to the activity's static hook.
-		PrivilegeListActivity.onDialogDismissed(activity);
+		PrivilegeListActivity.cancelRequest(activity);
 	}
 }

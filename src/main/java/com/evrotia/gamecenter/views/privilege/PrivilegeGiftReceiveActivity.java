@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
-import com.evrotia.gamecenter.callbacks.ScoreManager;
+import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.download.DownloadManager;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
@@ -94,7 +94,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 	static void openGetMoreScore(PrivilegeGiftReceiveActivity activity) {
 		// Points still needed, never negative. A gift costing 500 with 320 points held passes 180;
 		// with 600 held it passes 0.
-		int missing = activity.giftDetail.gameItem.consumeIntegral - ScoreManager.getInstance().getUserScore();
+		int missing = activity.giftDetail.gameItem.consumeIntegral - GameAppTracker.getInstance().getScore();
 		int needScore = missing <= 0 ? 0 : missing;
 		Intent intent = new Intent();
 		intent.putExtra("needScore", needScore);
@@ -359,7 +359,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 	@Override
 	public final void onDetailUpdated(String key, DownloadFlag recommendDetail) {
 		// The flag is kept on giftDetail, which refreshDetail passed to the download button.
-		giftDetail.downloadFlag = recommendDetail;
+		giftDetail.installFlag = recommendDetail;
 			downButton.updateButton();
 	
 	}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.callbacks.ScoreManager;
+import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
@@ -90,7 +90,7 @@ public class PrivilegeGoodsReceiveActivity extends Activity implements View.OnCl
 	static void openGetMoreScore(PrivilegeGoodsReceiveActivity activity) {
 		// Points still needed, never negative. An item costing 500 with 320 points held passes
 		// 180; with 600 held it passes 0.
-		int missing = activity.goodsDetail.exchangeItem.consumeIntegral - ScoreManager.getInstance().getUserScore();
+		int missing = activity.goodsDetail.exchangeItem.consumeIntegral - GameAppTracker.getInstance().getScore();
 		int needScore = missing <= 0 ? 0 : missing;
 		Intent intent = new Intent();
 		intent.putExtra("needScore", needScore);

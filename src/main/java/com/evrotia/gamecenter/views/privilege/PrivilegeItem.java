@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.framework.action.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.model.ActivityInfo;
@@ -140,8 +140,8 @@ public class PrivilegeItem extends LinearLayout implements View.OnClickListener 
 					|| type == ItemType.TYPE_GAME_PERIPHERY.getValue()) {
 				ExchangeItemInfo exchangeItem = itemData.exchangeItem;
 				if (exchangeItem != null) {
-					titleView.setText(exchangeItem.title);
-					setPointsText(subTitleView, exchangeItem.points);
+					titleView.setText(exchangeItem.name);
+					setPointsText(subTitleView, exchangeItem.consumeIntegral);
 					boolean isOwned = false;
 					if (UserSession.getInstance().getOwnedItem(exchangeItem.id) != null) {
 						isOwned = true;

@@ -181,7 +181,7 @@ public class PrivilegeListActivity extends Activity implements PrivilegeDetailLi
 		loadingDialog.setOnDismissListener(new ListDismissListener(this));
 		loadingDialog.show();
 		// 联网读取我的礼包列表
-		requestId = GameRequestManager.getInstance().requestFavorites(
+		requestId = GameRequestManager.getInstance().requestUserInfo(
 				UserSession.getInstance().getUserId(), this);
 
 		listView.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ final class PrivilegeListCallback implements PrivilegeTypesListener {
 	}
 
 	@Override
-	public final void onTypesLoaded(List types) {
+	public final void showTypes(List types) {
 		// The list goes to the handler as message 100.
 		activity.handler.obtainMessage(100, types).sendToTarget();
 	}

@@ -36,7 +36,7 @@ final class PrivilegeListHandler extends Handler {
 			}
 			// Any obj that is not a LayoutNode is treated as a network error.
 			if (message.obj == null || !(message.obj instanceof LayoutNode)) {
-				Toast.makeText(PrivilegeListActivity.getHostContext(activity),
+				Toast.makeText(PrivilegeListActivity.contextOf(activity),
 						R.string.network_error, Toast.LENGTH_LONG).show();
 			} else {
 				LayoutNode node = (LayoutNode) message.obj;
@@ -54,7 +54,7 @@ final class PrivilegeListHandler extends Handler {
 				activity.loadingDialog.dismiss();
 			}
 			if (message.obj == null) {
-				Toast.makeText(PrivilegeListActivity.getHostContext(activity),
+				Toast.makeText(PrivilegeListActivity.contextOf(activity),
 						R.string.network_error, Toast.LENGTH_LONG).show();
 			} else {
 				List list = (List) message.obj;

@@ -43,8 +43,8 @@ final class SimpleItemClickListener implements View.OnClickListener {
 					item.loadingDialog.show();
 					// The request id is kept on the item and the item itself receives the result.
 					item.requestId = GameRequestManager.getInstance()
-							.requestGift(UserSession.getInstance().getUserId(),
-									item.itemData.item.modelId, item);
+							.requestFavoriteRemove(UserSession.getInstance().getUserId(),
+									item.itemData.gameItem.id, item);
 				}
 			}
 		} else {

@@ -19,6 +19,6 @@ final class SimpleItemDismissListener implements DialogInterface.OnDismissListen
 	public final void onDismiss(DialogInterface dialog) {
 		// Reaches the item through the owning click listener and sends dismissal to its static
 		// hook.
-		SimplePrivilegeItem.onLoadingDismissed(owner.item);
+		SimplePrivilegeItem.cancelRequest(owner.item);
 	}
 }

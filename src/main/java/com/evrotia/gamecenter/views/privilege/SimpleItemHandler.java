@@ -27,26 +27,26 @@ final class SimpleItemHandler extends Handler {
 		// 0 is a failed exchange and 1 is success. Any other code is ignored.
 		switch (message.what) {
 		case 0: {
-			SimplePrivilegeItem.dismissProgress(item);
+			SimplePrivilegeItem.dismissLoadingDialog(item);
 			Toast.makeText(item.context, R.string.privilege_exchange_failure, Toast.LENGTH_LONG)
 					.show();
 			break;
 		}
 		case 1: {
-			SimplePrivilegeItem.dismissProgress(item);
+			SimplePrivilegeItem.dismissLoadingDialog(item);
 
 			// The record is saved before the code from obj is set. arg1 goes to updateScore.
 			UserSession.getInstance().saveReceived(item.itemData);
-			item.itemData.item.code = (String) message.obj;
+			item.itemData.gameItem.serialNum = (String) message.obj;
 
 			GameAppTracker.getInstance().updateScore(message.arg1);
 
 			// A cost of 0 shows no popup. Otherwise the cost is shown negated, so 20 shows as -20.
-			if (item.itemData.item.points != 0) {
+			if (item.itemData.gameItem.consumeIntegral != 0) {
 				ScorePopup.getInstance(item.context).showScoreChange(
-						item.itemData.item.points * -1);
+						item.itemData.gameItem.consumeIntegral * -1);
 			}
-			SimplePrivilegeItem.refreshState(item);
+			SimplePrivilegeItem.refreshChargeState(item);
 			break;
 		}
 		}

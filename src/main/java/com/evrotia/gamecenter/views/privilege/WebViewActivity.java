@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 				// taskId is parsed as a long; a non-numeric value throws and is caught with
 				// everything else, leaving the state set by refreshActionButton.
 				DownloadTask dataInfo = DownloadManager.getTask(Long
-						.parseLong(gameInfo.taskId));
+						.parseLong(gameInfo.id));
 				if (dataInfo != null) {
 					updateDownloadState(dataInfo.getStatus(),
 							dataInfo.getProgress());
@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 			if (dataInfo != null && gameInfo != null) {
 				id = dataInfo.getTaskId();
 				// Compared as text: task id 42 matches taskId "42" but not "042".
-				if (gameInfo.taskId.equals(id + "")) {
+				if (gameInfo.id.equals(id + "")) {
 					updateDownloadState(dataInfo.getStatus(),
 							dataInfo.getProgress());
 				}
