@@ -79,10 +79,10 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 	UserSession accountManager;
 
 	/**
-	 * @see com.evrotia.gamecenter.framework.container.ViewContainer#getUserLevel()
+	 * @see com.evrotia.gamecenter.framework.container.ViewContainer#getContainerType()
 	 */
 	@Override
-	public final int getUserLevel() {
+	public final int getContainerType() {
 		return userLevel;
 	}
 
@@ -207,20 +207,17 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 		context.registerReceiver(receiver, intentFilter);
 	}
 
-	@Override
 	public final void onShow() {
 	}
 
-	@Override
 	public final void onHide() {
 	}
 
-	@Override
 	public final void onStart() {
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean newVisibility) {
+	public final void setPageVisible(boolean newVisibility) {
 		// Scrolling follows visibility, so the text only moves while the tab is shown.
 		scrollText.setScrollEnabled(newVisibility);
 		// Loads only on the first show. loaded is set even if a request later fails, so later
@@ -236,7 +233,6 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 		}
 	}
 
-	@Override
 	public final void onTabChanged() {
 	}
 
@@ -250,16 +246,14 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 		scrollText.onPauseScroll();
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
-	@Override
 	public final void onDetach() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 		// unregisterReceiver throws if the receiver is not registered, for example on a second
 		// onDestroy. That is caught and printed here.
 		try {
@@ -271,7 +265,6 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 		}
 	}
 
-	@Override
 	public final void onTabLeave() {
 	}
 
@@ -279,16 +272,15 @@ public class PrivilegeCenterContainer extends FrameLayout implements ViewContain
 	public final void onTaskUpdate(DownloadTask task) {
 	}
 
-	@Override
 	public final void onListUpdated(List list) {
 	}
 
 	@Override
-	public final void onStatusChanged(String pkgName, int status) {
+	public final void onEvent(String pkgName, int status) {
 	}
 
 	@Override
-	public final void onNodeChanged(final LayoutNode node, boolean firstInto) {
+	public final void setData(final LayoutNode node, boolean firstInto) {
 		// A null node leaves the previous level in place. Before any node arrives the level is 0.
 		if (node != null) {
 			userLevel = node.type;

@@ -90,7 +90,7 @@ public final class ScoreAppAdapter extends BaseAdapter {
 	 */
 	public final void shareSelected() {
 		long time = System.currentTimeMillis();
-		List apps = new ArrayList();
+		ArrayList apps = new ArrayList();
 		for (int i = 0; i < checked.length; i++) {
 			if (checked[i]) {
 				apps.add(items.get(i));

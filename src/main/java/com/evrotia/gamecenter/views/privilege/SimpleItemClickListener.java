@@ -21,7 +21,7 @@ final class SimpleItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// With no data bound, taps do nothing.
-		if (item.itemData == null || item.itemData.item == null) {
+		if (item.itemData == null || item.itemData.gameItem == null) {
 			return;
 		}
 		// State 0 sends a request. Any other state opens the detail screen with the item data.
