@@ -31,7 +31,8 @@ import org.json.JSONObject;
  * request number of the app's URL table (ListParser) under /gamecenter/, from
  * stubs/server/data/center-data.json and from what earlier requests stored: search filters by key,
  * pages slice, a posted comment is listed back, a sign-in is remembered, a gift receive issues a
- * serial and takes points, an exchange lowers the score. Icons and APK files are generated.
+ * serial and takes points, an exchange lowers the score, a registered account can log in.
+ * Icons and APK files are generated.
  */
 final class CenterRoutes {
     private static final Path DATA = Paths.get("stubs/server/data/center-data.json");
@@ -322,6 +323,42 @@ final class CenterRoutes {
                 List<JSONObject> gifts = filter("gifts", null, null, base);
                 bean.put("privilegeitem", gifts.isEmpty() ? null : gifts.get(0));
                 return r.put("scorecenterbean", bean);
+            }
+            case "login": {
+                JSONObject account = find(data.getJSONArray("users"), "username", q.optString("username"));
+                if (account == null) {
+                    return failure(2, "用户名不存在");
+                }
+                if (!account.getString("password").equals(q.optString("password"))) {
+                    return failure(3, "密码错误");
+                }
+                return r.put("userid", account.getString("userid"));
+            }
+            case "register": {
+                JSONArray users = data.getJSONArray("users");
+                String username = q.optString("username").trim();
+                String phone = q.optString("phone");
+                if (username.isEmpty()) {
+                    return failure(2, "用户名不合法");
+                }
+                if (find(users, "username", username) != null) {
+                    return failure(3, "用户名已存在");
+                }
+                if (!phone.isEmpty() && find(users, "phone", phone) != null) {
+                    return failure(4, "手机号已绑定");
+                }
+                String id = String.valueOf(++serial);
+                users.put(new JSONObject().put("userid", id).put("username", username)
+                        .put("password", q.optString("password")).put("phone", phone).put("score", 0));
+                scores.put(id, 0);
+                return r.put("userid", id);
+            }
+            case "accountinfo": {
+                JSONObject account = find(data.getJSONArray("users"), "userid", user);
+                if (account == null) {
+                    return failure(1, "unknown user");
+                }
+                return r.put("userid", user).put("username", account.getString("username")).put("score", score(user));
             }
             case "scorerules":
                 return new JSONObject(data.getJSONObject("scorerules").toString());
