@@ -80,6 +80,10 @@ final class CenterRoutes {
                         ("placeholder apk " + name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (name.equals("help")) {
+                send(exchange, 200, "text/html; charset=utf-8", data.getString("help").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             InputStream in = exchange.getRequestBody();
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
