@@ -106,7 +106,7 @@ public class MixedModeHeadView extends LinearLayout implements ViewContainer {
 				} else if (type == ItemType.TYPE_GAME.getCode() && item.gameInfo != null) {
 					GameActionHelper.recordModelAction(context, Integer.valueOf(modelId),
 							item.gameInfo.packageName);
-					RecommendUtils.openDetail(context, item, false, modelId);
+					RecommendUtils.openAppDetail(context, item, false, modelId);
 				}
 			}
 		}
