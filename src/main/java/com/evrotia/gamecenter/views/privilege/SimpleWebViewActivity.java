@@ -39,7 +39,7 @@ public class SimpleWebViewActivity extends Activity {
 			if (!TextUtils.isEmpty(url)) {
 				webView.loadPage(url);
 			} else {
-				webView.loadPage(getString(R.string.server_url));
+				webView.loadPage("http://www.gamesite.example");
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 					if (!TextUtils.isEmpty(activityInfo.url)) {
 						webView.loadPage(activityInfo.url);
 					} else {
-						webView.loadPage(getString(R.string.server_url));
+						webView.loadPage("http://www.gamesite.example");
 					}
 
 					// May be null; then only the button layout visibility is handled, and every
