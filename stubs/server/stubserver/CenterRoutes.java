@@ -71,13 +71,17 @@ final class CenterRoutes {
         String name = exchange.getRequestURI().getPath().substring("/gamecenter/".length());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/gamecenter/";
         try {
-            if (name.startsWith("icon/")) {
-                send(exchange, 200, "image/png", icon(name.substring(5).replace(".png", "")));
+            if (name.startsWith("icon/") || name.startsWith("banner/")) {
+                send(exchange, 200, "image/png", icon(name.substring(name.indexOf('/') + 1).replace(".png", "")));
                 return;
             }
             if (name.startsWith("apk/")) {
                 send(exchange, 200, "application/vnd.android.package-archive",
                         ("placeholder apk " + name).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (name.startsWith("article/")) {
+                send(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (name.equals("help")) {
@@ -112,6 +116,11 @@ final class CenterRoutes {
                     JSONObject type = find(data.getJSONArray("types"), "typeid", ids.getString(i));
                     if (type != null) {
                         types.put(typeData(type, q.optInt("pageid", 1), base));
+                        // A mixed page (data type 1) comes with its modules' contents.
+                        for (int j = 0; type.getInt("datatype") == 1 && j < type.getJSONArray("modules").length(); j++) {
+                            JSONObject child = find(data.getJSONArray("types"), "typeid", type.getJSONArray("modules").getString(j));
+                            types.put(typeData(child, 1, base));
+                        }
                     }
                 }
                 return r.put("typedatas", types);
@@ -393,6 +402,21 @@ final class CenterRoutes {
         for (int i = 0; type.has("games") && i < type.getJSONArray("games").length(); i++) {
             JSONObject game = find(data.getJSONArray("games"), "appid", type.getJSONArray("games").getString(i));
             contents.add(new JSONObject().put("contenttype", 1).put("appinfo", game(game, base)));
+        }
+        for (int i = 0; type.has("items") && i < type.getJSONArray("items").length(); i++) {
+            JSONObject item = type.getJSONArray("items").getJSONObject(i);
+            JSONObject content = new JSONObject().put("contenttype", item.getInt("contenttype"));
+            if (item.has("bannerpic")) {
+                content.put("bannerpic", base + item.getString("bannerpic"));
+            }
+            if (item.has("moduleid")) {
+                JSONObject topic = find(data.getJSONArray("types"), "typeid", item.getString("moduleid"));
+                content.put("moduleinfo", new JSONObject().put("moduleid", topic.getInt("typeid"))
+                        .put("modulename", topic.getString("title")));
+            } else {
+                content.put("appinfo", game(find(data.getJSONArray("games"), "appid", item.getString("appid")), base));
+            }
+            contents.add(content);
         }
         return typeData.put("pages", pages(contents.size())).put("modules", modules)
                 .put("contents", new JSONArray(slice(contents, page)));

@@ -70,6 +70,7 @@ public final class ListParser {
 			return null;
 		}
 		List<LayoutNode> nodes = new ArrayList<LayoutNode>();
+		List<Integer> parsedIds = new ArrayList<Integer>();
 		for (int i = 0; i < types.length(); i++) {
 			JSONObject type = types.optJSONObject(i);
 			if (type == null) {
@@ -98,7 +99,10 @@ public final class ListParser {
 				NODES.put(node.id, node);
 			}
 			nodes.add(node);
+			parsedIds.add(node.id);
 		}
+		// The parsed pages are what the tab screen builds its pages from.
+		PageCache.addToCache(parsedIds, nodes);
 		return nodes;
 	}
 
