@@ -89,12 +89,12 @@ public class CircleContentCommentActivity extends BaseActivity {
 	
 	private void loadComments(final int pageNum){
 		assert(contentInfo != null);
-		tipsView.showLoading();
+		tipsView.showProgress();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			Toast.makeText(this, "当前无网络或网络信号弱，请稍后重试！", Toast.LENGTH_SHORT).show();
 			listView.setVisibility(View.GONE);
 			tipsView.setVisibility(View.VISIBLE);
-			tipsView.showTips(null, new CommentRetryClickListener(this));
+			tipsView.showError(null, new CommentRetryClickListener(this));
 		}else{
 			if(!NetworkUtils.isNetworkAvailable(this)){
 				Toast.makeText(this, "当前无网络或网络信号弱，请稍后重试！", Toast.LENGTH_SHORT).show();

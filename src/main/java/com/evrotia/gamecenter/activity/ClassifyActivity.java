@@ -55,9 +55,9 @@ public class ClassifyActivity extends BaseActivity {
 		// The tips view stays visible while loading and when there is no network.
 		tipsView.setVisibility(View.VISIBLE);
 		if (!NetworkUtils.isNetworkAvailable(ClassifyActivity.this)) {
-			tipsView.showTips(null, new ClassifyRetryClickListener(this));
+			tipsView.showError(null, new ClassifyRetryClickListener(this));
 		} else {
-			tipsView.showLoading();
+			tipsView.showProgress();
 			CircleRequestManager.getInstance().requestClassify(classifyType, new ClassifyRequestListener(this));
 		}
 

@@ -37,7 +37,7 @@ final class GameArticleHandler extends Handler {
                 activity.tipsView.setVisibility(View.GONE);
                 break;
             case 1010:
-                activity.tipsView.setRetryListener(null, new GameArticleErrorRetryListener(this));
+                activity.tipsView.showError(null, new GameArticleErrorRetryListener(this));
                 break;
             case 102:
                 // A page that arrives before the first page is set up is dropped, but the footer

@@ -106,7 +106,7 @@ public class GameCircleDetailActivity extends BaseActivity {
 		tipsView = (TabTipsView)findViewById(R.id.tipsView);
 		listView.setOnRefreshListener(new CircleDetailRefreshListener(this));
 		listView.setOnLoadMoreListener(new CircleDetailLoadMoreListener(this));
-		tipsView.showLoading();
+		tipsView.showProgress();
 		// Loads page 1 with interactType 0, so a successful load hides the loading tip.
 		loadPage(1, 0);
 	}

@@ -189,7 +189,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 	final void showEmptyTip() {
 		listView.setVisibility(View.GONE);
 		tipsView.setVisibility(View.VISIBLE);
-		tipsView.showEmpty("您还没有分享内容哦，去分享点啥吧！",
+		tipsView.showError("您还没有分享内容哦，去分享点啥吧！",
 				new EmptyShareClickListener(this));
 	}
 
@@ -246,7 +246,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 		listView.setOnLoadMoreListener(new CircleMainLoadMoreListener(this));
 		listView.setOnItemClickListener(new CircleMainItemClickListener(this));
 		
-		tipsView.showLoading();
+		tipsView.showProgress();
 		
 		// Loads the first page of the order tab as the initial load.
 		loadData(1, 0);

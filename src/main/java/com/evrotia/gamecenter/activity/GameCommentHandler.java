@@ -38,7 +38,7 @@ final class GameCommentHandler extends Handler {
                 activity.tipsView.setVisibility(View.GONE);
                 break;
             case 102:
-                activity.tipsView.setRetryListener(null, new GameCommentErrorRetryListener(this));
+                activity.tipsView.showError(null, new GameCommentErrorRetryListener(this));
                 break;
             case 103:
                 Toast.makeText(activity, "还没有评论喔", Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class SelectCircleActivity extends BaseActivity{
 		listView.setOnItemClickListener(new CircleItemClickListener(this));
 		
 		tipsView = (TabTipsView)findViewById(R.id.tipsView);
-		tipsView.showLoading();
+		tipsView.showProgress();
 		String accountId = UserSession.getInstance().getUserId();
 		CircleRequestManager.getInstance().requestCircles(accountId, new CircleListResponseListener(this));
 	}

@@ -56,7 +56,7 @@ public class TopGameListActivity extends BaseDownLoadActivity {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		tipsView = (TabTipsView) findViewById(R.id.tipsView);
 
-		tipsView.showLoading();
+		tipsView.showProgress();
 		// title
 		titleView.setTitleText(R.string.top_game);
 

@@ -45,12 +45,12 @@ public class TopPlayGameActivity extends BaseActivity {
 	 * Also used to reload after a failure. It puts the loading state back every time it is called.
 	 */
 	final void loadGameList() {
-		tipsView.showLoading();
+		tipsView.showProgress();
 		CircleRequestManager.getInstance().requestTopPlayGames(accountId, new TopPlayGameResponseListener(this));
 	}
 
 	static void showLoadFailedTips(TopPlayGameActivity activity) {
 		// No message text is passed. Clicking the tips calls the reload listener.
-		activity.tipsView.showMessage(null, new TopPlayReloadClickListener(activity));
+		activity.tipsView.showError(null, new TopPlayReloadClickListener(activity));
 	}
 }

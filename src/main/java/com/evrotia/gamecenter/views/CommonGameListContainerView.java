@@ -209,7 +209,7 @@ public class CommonGameListContainerView extends FrameLayout {
 	 */
 	public final void showTips() {
 		tipsView.setVisibility(View.VISIBLE);
-		tipsView.showLoading();
+		tipsView.showProgress();
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class CommonGameListContainerView extends FrameLayout {
 	 * @param l
 	 */
 	public final void setTipsClickListener(OnClickListener l) {
-		tipsView.setRetryAction(null, l);
+		tipsView.showError(null, l);
 	}
 
 	/**

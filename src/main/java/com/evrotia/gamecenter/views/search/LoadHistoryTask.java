@@ -32,6 +32,6 @@ final class LoadHistoryTask extends AsyncTask<Void, Void, List<String>> {
 			tab.setOnClickListener(view);
 			view.historyContainer.addView(tab);
 		}
-		view.historyTips.hide();
+		view.historyTips.hideAll();
 	}
 }
