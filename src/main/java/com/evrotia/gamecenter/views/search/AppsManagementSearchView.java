@@ -178,11 +178,11 @@ public class AppsManagementSearchView extends RelativeLayout implements
 		resultList.setOnScrollListener(this);
 		// 应用列代对比中部列表Adapter
 		resultAdapter = new FilteredRecommendAdapter(context);
-		resultAdapter.setSearchMode(true);
+		resultAdapter.setEnabled(true);
 		// 应用列代对比中部列表初始化
 		resultList.setAdapter(resultAdapter);
 		// Uses the same entrance id 6 that SearchActivity records on creation.
-		resultAdapter.setEntranceId(6);
+		resultAdapter.setSourceType(6);
 		// 应用列代对比中部列表触屏事件
 		resultList.setOnTouchListener(new SearchListTouchListener(this));
 		// 搜索历史列表
@@ -265,7 +265,7 @@ public class AppsManagementSearchView extends RelativeLayout implements
 		// A fresh page state for each new keyword restarts paging from the first page.
 		this.pageState = new SearchPageState();
 		this.resultItems.clear();
-		this.resultAdapter.setData(null);
+		this.resultAdapter.setItems(null);
 		this.pageState.setLoading(true);
 		loadPage();
 
@@ -338,7 +338,7 @@ public class AppsManagementSearchView extends RelativeLayout implements
 		}
 		int first = resultList.getFirstVisiblePosition();
 		int last = resultList.getLastVisiblePosition();
-		resultAdapter.updateDownloadTask(first, last,
+		resultAdapter.updateDownloadProgress(first, last,
 				resultList.getHeaderViewsCount(), task);
 	}
 
@@ -355,7 +355,7 @@ public class AppsManagementSearchView extends RelativeLayout implements
 		if ((resultList != null) && (resultAdapter != null)) {
 			int first = resultList.getFirstVisiblePosition();
 			int last = resultList.getLastVisiblePosition();
-			resultAdapter.updateDownloadState(first, last,resultList.getHeaderViewsCount(), packageName, type);
+			resultAdapter.updateInstallState(first, last,resultList.getHeaderViewsCount(), packageName, type);
 		}
 	}
 	/**
@@ -494,7 +494,7 @@ public class AppsManagementSearchView extends RelativeLayout implements
 	 */
 	public final void refreshResults() {
 		// Hands the accumulated result list to the adapter.
-		this.resultAdapter.setData(this.resultItems);
+		this.resultAdapter.setItems(this.resultItems);
 	}
 
 	/**
