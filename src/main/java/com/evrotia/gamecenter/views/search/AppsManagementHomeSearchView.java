@@ -29,7 +29,7 @@ public class AppsManagementHomeSearchView extends FrameLayout implements
 
 	private LayoutInflater inflater;
 
-	TabTipsView historyTips;
+	private TabTipsView historyTips;
 	private TabTipsView hotTips;
 
 	private OnHistoryClickListener historyTabListener;
@@ -73,12 +73,12 @@ public class AppsManagementHomeSearchView extends FrameLayout implements
 		hotContainer = (LinearLayout) findViewById(R.id.hotContainerLL);
 
 		historyTips = (TabTipsView) findViewById(R.id.historyContainerTipsView);
-		historyTips.hideAll();
+		historyTips.hide();
 
 		hotTips = (TabTipsView) findViewById(R.id.hotContainerTipsView);
-		hotTips.hideAll();
+		hotTips.hide();
 		// The hot list starts in its loading state, and showHotTags fills the grid later.
-		hotTips.showProgress();
+		hotTips.showLoading();
 		findViewById(R.id.cleanHistoryBTN).setOnClickListener(this);
 	}
 
@@ -87,7 +87,7 @@ public class AppsManagementHomeSearchView extends FrameLayout implements
 	 */
 	public final void refreshHistory() {
 		// Loading is shown before the task starts, so it covers the whole wait.
-		historyTips.showProgress();
+		historyTips.showLoading();
 		LoadHistoryTask loadDataBackTask = new LoadHistoryTask(
 				AppsManagementHomeSearchView.this);
 		loadDataBackTask.execute();
@@ -191,7 +191,7 @@ public class AppsManagementHomeSearchView extends FrameLayout implements
 	 * 刷新热搜标签
 	 */
 	public final void refreshHot() {
-		hotTips.showProgress();
+		hotTips.showLoading();
 	}
 
 	/**
