@@ -16,7 +16,7 @@ import com.evrotia.gamecenter.adapter.CommentAdapter;
 import com.evrotia.gamecenter.bean.GameContentInfo;
 import com.evrotia.gamecenter.bean.data.CommentPage;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.framework.statistics.StatisticsUtil;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.StringUtils;
 import com.evrotia.gamecenter.gamecircle.GameCircleContentItem;
@@ -122,7 +122,7 @@ public class CircleContentCommentActivity extends BaseActivity {
 				Toast.makeText(activity, "请输入您的评论！", Toast.LENGTH_SHORT).show();
 			} else {
 				CircleRequestManager.getInstance().commitComment(account, accountName, activity.contentInfo.id, content, new CommentCommitRequestListener(activity));
-				StatisticsUtil.recordClick(activity, 123, "circlecomment_commit");
+				GameActionHelper.recordClick(activity, 123, "circlecomment_commit");
 				// The box is cleared as soon as the request is sent, without waiting for its
 				// result.
 				activity.inputBox.setText("");

@@ -24,7 +24,7 @@ import com.image.path.util.ImagePathUtil;
 import com.evrotia.game2324.DisplayUtil;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.AccountManager;
-import com.evrotia.gamecenter.framework.statistics.StatisticsUtil;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.StringUtils;
 import com.evrotia.gamecenter.request.CircleRequestManager;
@@ -230,7 +230,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 				} else {
 					CircleRequestManager.getInstance().commitContent(account, text, paths, new ContentCommitRequestListener(activity));
 					// The picture count is recorded as the click's value.
-					StatisticsUtil.recordClickWithValue(activity, 122, "click_commit", String.valueOf(paths.length));
+					GameActionHelper.recordClickWithValue(activity, 122, "click_commit", String.valueOf(paths.length));
 				}
 			}
 		}

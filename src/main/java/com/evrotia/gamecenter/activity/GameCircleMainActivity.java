@@ -21,7 +21,7 @@ import com.evrotia.gamecenter.bean.GameContentInfo;
 import com.evrotia.gamecenter.bean.ListType;
 import com.evrotia.gamecenter.bean.circle.CirclePageResult;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.framework.statistics.StatisticsUtils;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.ShareAccountUtils;
 import com.evrotia.gamecenter.gamecircle.OrderActionListener;
@@ -331,7 +331,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			intent.putExtra("ordercircle", (Serializable) items);
 			startActivityForResult(intent, REQUEST_CODE_COMMIT);
 			
-			StatisticsUtils.uploadEvent(this, 121, "share_click");
+			GameActionHelper.uploadEvent(this, 121, "share_click");
 		} else {
 			new CommitDialog(this, null).show();
 		}
@@ -387,7 +387,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			        // The label names the tab being switched to, so it is set before showingOrders
 			        // flips.
 			        showMenuText.setText(R.string.gamecircle_myshare);
-			        StatisticsUtils.uploadEvent(this, 121, "share_show");
+			        GameActionHelper.uploadEvent(this, 121, "share_show");
 			    }
 			    else {
 			        showMenuText.setText(R.string.gamecircle_myorder);

@@ -22,7 +22,7 @@ import com.evrotia.gamecenter.user.UserSession;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.connect.network.HttpClient;
-import com.evrotia.gamecenter.framework.util.ClickThrottle;
+import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
@@ -90,8 +90,8 @@ public class ScoreCenterActivity extends Activity {
 
     void openSigning() {
         // Check then mark, so quick repeated taps open SigningActivity only once.
-        if (ClickThrottle.canClick()) {
-            ClickThrottle.markClicked();
+        if (ClickGuard.canClick()) {
+            ClickGuard.markClicked();
             startActivity(new Intent(this, SigningActivity.class));
         }
     }

@@ -18,7 +18,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.AccountManager;
 import com.evrotia.gamecenter.activity.CircleContentCommentActivity;
 import com.evrotia.gamecenter.activity.GameCircleDetailActivity;
-import com.evrotia.gamecenter.framework.statistics.StatisticsHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.TimeUtil;
 import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.model.GameContentInfo;
@@ -294,7 +294,7 @@ public class GameCircleContentItem extends RelativeLayout {
 		String userId = AccountManager.getInstance().getUserId();
 		int contentId = item.content.id;
 		CircleRequestManager.getInstance().favorContent(userId, contentId, new FavorCallback(item));
-		StatisticsHelper.recordClick(item.context, item.position, "circle_favor");
+		GameActionHelper.recordClick(item.context, item.position, "circle_favor");
 	}
 
 	public final void setContentType(ListType contentType) {

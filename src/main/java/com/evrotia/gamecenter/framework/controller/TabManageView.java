@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gau.go.game2324.R;
-import com.gau.go.gostaticsdk.utils.StatisticsSdk;
+import com.gau.go.gostaticsdk.core.StatisticsSdk;
 import com.evrotia.gamecenter.framework.container.ViewContainer;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.ui.AppGameTabsBar;

@@ -3,7 +3,7 @@ package com.evrotia.gamecenter.views.mygame;
 import android.content.Intent;
 import android.view.View;
 
-import com.evrotia.gamecenter.framework.helper.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
 
 final class GameUpgradeClickListener implements View.OnClickListener

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.data.bean.AppInfo;
-import com.evrotia.gamecenter.framework.helper.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.views.mygame.edit.CheckChangeListener;
 import com.evrotia.gamecenter.views.mygame.edit.MultiCheckViewGroup;

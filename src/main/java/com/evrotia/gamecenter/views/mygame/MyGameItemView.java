@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.data.bean.AppInfo;
-import com.evrotia.gamecenter.framework.helper.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.framework.action.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.model.ActivityInfo;

@@ -2,7 +2,7 @@ package com.evrotia.gamecenter.views.privilege;
 
 import android.view.View;
 
-import com.evrotia.gamecenter.framework.helper.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.views.PageJumper;
 
 final class ScoreExitClickListener implements View.OnClickListener {

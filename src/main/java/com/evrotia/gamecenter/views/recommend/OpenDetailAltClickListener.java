@@ -3,7 +3,7 @@ package com.evrotia.gamecenter.views.recommend;
 import android.content.Intent;
 import android.view.View;
 
-import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 
 /**
  * Same flow as OpenDetailWebClickListener, but it opens altUrl with altTitle and logs rm_003.

@@ -3,7 +3,7 @@ package com.evrotia.gamecenter.views.recommend;
 import android.content.Intent;
 import android.view.View;
 
-import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.views.privilege.PrivilegeListActivity;
 
 final class OpenPrivilegeClickListener implements View.OnClickListener {

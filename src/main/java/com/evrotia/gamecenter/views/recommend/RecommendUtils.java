@@ -17,7 +17,7 @@ import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.data.bean.ScoreCode;
 import com.evrotia.gamecenter.framework.cache.CacheConfig;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.storage.PathConfig;
 import com.evrotia.gamecenter.framework.util.FileUtils;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;

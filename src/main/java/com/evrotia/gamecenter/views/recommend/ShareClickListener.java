@@ -2,7 +2,7 @@ package com.evrotia.gamecenter.views.recommend;
 
 import android.view.View;
 
-import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 
 final class ShareClickListener implements View.OnClickListener {
     final MixedModeHeadView headView;

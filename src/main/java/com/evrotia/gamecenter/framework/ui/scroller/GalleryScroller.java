@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.evrotia.gamecenter.framework.i.DensityUtils;
+import com.evrotia.gamecenter.framework.util.DensityUtils;
 import com.evrotia.gamecenter.framework.i.IndicatorProvider;
-import com.evrotia.gamecenter.framework.i.ScreenUtils;
+import com.evrotia.gamecenter.framework.util.ScreenUtils;
 
 /**
  * 滚动控件,可支持特效

@@ -1,4 +1,4 @@
-package com.evrotia.gamecenter.framework.i;
+package com.evrotia.gamecenter.framework.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -13,5 +13,9 @@ public final class ScreenUtils {
         Resources res = context != null ? context.getResources() : Resources.getSystem();
         int size = res.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
