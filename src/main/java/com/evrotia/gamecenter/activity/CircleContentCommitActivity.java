@@ -29,7 +29,7 @@ import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.StringUtils;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.ZoomImageView;
-import com.evrotia.gamecenter.views.mygame.LoadingDialog;
+import com.evrotia.gamecenter.views.mygame.WaitingDialog;
 import com.evrotia.gamecenter.views.mygame.edit.BitmapUtil;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 	String currentPicPath = null;
 	View pendingView = null;
 	private LayoutInflater inflater;
-	LoadingDialog progressDialog = null;
+	WaitingDialog progressDialog = null;
 	/**
 	 * These paths are sent with the post and deleted from disk when the activity is destroyed.
 	 */
@@ -93,7 +93,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 		addPicButton.setOnClickListener(new AddPicClickListener(this));
 		
 		delPicContainer.setOnClickListener(new DeletePicClickListener(this));
-		progressDialog = new LoadingDialog(this);
+		progressDialog = new WaitingDialog(this);
 		fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 	}
 	

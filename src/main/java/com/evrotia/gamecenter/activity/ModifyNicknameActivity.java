@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
-import com.evrotia.gamecenter.views.mygame.LoadingDialog;
+import com.evrotia.gamecenter.views.mygame.WaitingDialog;
 
 /**
  * Edits the nickname passed in the "intent_key_ninkname" extra, which is prefilled into
@@ -15,7 +15,7 @@ import com.evrotia.gamecenter.views.mygame.LoadingDialog;
 public class ModifyNicknameActivity extends BaseActivity {
 
 	EditText nickNameEdit;
-	LoadingDialog nicknameEditor;
+	WaitingDialog nicknameEditor;
 	String nickname;
 	private AppGameTitleChild titleView;
 
@@ -24,7 +24,7 @@ public class ModifyNicknameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_nickname_layout);
 		nickname = getIntent().getStringExtra("intent_key_ninkname");
-		nicknameEditor = new LoadingDialog(this);
+		nicknameEditor = new WaitingDialog(this);
 		titleView = (AppGameTitleChild) findViewById(R.id.titleView);
 		nickNameEdit = (EditText) findViewById(R.id.nickNameET);
 		titleView.setTitle("修改名字");

@@ -26,7 +26,7 @@ import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.net.CircleRequestManager;
 import com.evrotia.gamecenter.views.OptionsDialog;
-import com.evrotia.gamecenter.views.mygame.LoadingDialog;
+import com.evrotia.gamecenter.views.mygame.WaitingDialog;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	private TextView bindTelView;
 	
 	AccountManager accountManager ; 
-	LoadingDialog loadingDialog;
+	WaitingDialog loadingDialog;
 	
 	private PersonalInfo personalInfo;
 	
@@ -70,7 +70,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			setContentView(R.layout.personal_info_layout);
 			
 			accountManager = AccountManager.getInstance();
-			loadingDialog = new LoadingDialog(this);
+			loadingDialog = new WaitingDialog(this);
 			titleView = (AppGameTitleChild) this.findViewById(R.id.title_view);
 			avatarView = (ImageView) this.findViewById(R.id.personalAvatarIV);
 			nicknameView = (TextView) this.findViewById(R.id.nicknameTV);

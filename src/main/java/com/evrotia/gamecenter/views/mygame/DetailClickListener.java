@@ -28,16 +28,16 @@ final class DetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GameActionHelper.recordDetail(dialog.context, dialog.app.packageName);
-		ContentItem item = RecommendUtils.buildContentItem(dialog.app);
+		ContentItem item = RecommendUtils.toContentItem(dialog.app);
 		// With no usable content item or package, the web detail page opens instead. A null detail
 		// opens an empty URL.
-		if (item == null || item.appInfo == null || TextUtils.isEmpty(item.appInfo.packageName)) {
+		if (item == null || item.gameInfo == null || TextUtils.isEmpty(item.gameInfo.packageName)) {
 			WebLauncher.openUrl(dialog.getContext(),
-					(null != dialog.detail ? dialog.detail.detailUrl : ""));
+					(null != dialog.detail ? dialog.detail.zoneUrl : ""));
 		} else {
-			if (TextUtils.isEmpty(item.appInfo.category)) {
+			if (TextUtils.isEmpty(item.gameInfo.category)) {
 				// A blank category is filled in on this per-click item before the detail opens.
-				item.appInfo.category = "未知分类";
+				item.gameInfo.category = "未知分类";
 			}
 			RecommendUtils.openAppDetail(dialog.context, item, false, dialog.dialogId);
 		}

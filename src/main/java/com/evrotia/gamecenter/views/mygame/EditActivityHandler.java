@@ -27,7 +27,7 @@ final class EditActivityHandler extends Handler {
             // Code 2 is posted by SortThread after the lists are ready.
             case 2:
                 if (activity.gameList != null && activity.checkStates != null) {
-                    activity.checkViewGroup.setItems(activity.gameList, activity.checkStates);
+                    activity.checkViewGroup.setData(activity.gameList, activity.checkStates);
                 }
 
                 activity.hideProgress();

@@ -27,6 +27,6 @@ final class FirstLinkClickListener implements View.OnClickListener {
 		GameActionHelper.recordFirstLink(dialog.context, dialog.app.packageName);
 		// A null detail passes an empty URL. The dialog stays open.
 		WebLauncher.openUrl(dialog.getContext(),
-				(null != dialog.detail) ? dialog.detail.firstLinkUrl : "");
+				(null != dialog.detail) ? dialog.detail.guideUrl : "");
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.data.model.AppInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 
 /**
  * Lists the container's displayList in rows of three games, so each adapter position is one row.

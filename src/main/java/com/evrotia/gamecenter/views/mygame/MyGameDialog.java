@@ -80,7 +80,7 @@ public class MyGameDialog extends BaseDialog implements PrivilegeListener {
         // The zone info request starts in the constructor, before any view exists. Results arrive
         // through the listener callbacks and are posted to the handler instead of touching views
         // directly.
-        GameRequestManager.getInstance().requestZoneInfo(this.app.packageName,
+        GameRequestManager.getInstance().requestAppInfo(this.app.packageName,
                 PackageUtils.getInstalledVersion(getContext().getPackageManager(), this.app.packageName), this);
     }
 
@@ -134,7 +134,7 @@ public class MyGameDialog extends BaseDialog implements PrivilegeListener {
     }
 
     @Override
-    public final void onDetailLoaded(ZoneInfo app) {
+    public final void onZoneLoaded(ZoneInfo app) {
         // Success and failure use the same what value (0). Only obj tells them apart: the ZoneInfo
         // here, or nothing from onFailure.
         Message msg = new Message();

@@ -134,11 +134,9 @@ public class MyGameViewContainer extends RelativeLayout implements ViewContainer
 		displayList.add(new AppInfo());
 	}
 
-	@Override
 	public final void onShow() {
 	}
 
-	@Override
 	public final void onHide() {
 	}
 
@@ -147,7 +145,7 @@ public class MyGameViewContainer extends RelativeLayout implements ViewContainer
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean isVisibleToUser) {
+	public final void setPageVisible(boolean isVisibleToUser) {
 	}
 
 	@Override
@@ -270,47 +268,42 @@ public class MyGameViewContainer extends RelativeLayout implements ViewContainer
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 	}
 
 	@Override
-	public final void onNodeChanged(LayoutNode where, boolean keepHistory) {
+	public final void setData(LayoutNode where, boolean keepHistory) {
 		if (null != where) {
-			// The score comes from the node's type. A null node keeps the previous value.
+			// The container type comes from the node's type. A null node keeps the previous value.
 			userScore = where.type;
 		}
 	}
 
 	@Override
-	public final int getUserScore() {
+	public final int getContainerType() {
 		return userScore;
 	}
 
-	@Override
 	public final void onStart() {
 	}
 
 	@Override
-	public final void onUpdateTaskChanged(DownloadTask task) {
+	public final void onTaskUpdate(DownloadTask task) {
 	}
 
 	@Override
-	public final void onScoreExchanged(String packageName, int scoreUsed) {
+	public final void onEvent(String packageName, int scoreUsed) {
 	}
 
-	@Override
 	public final void onUpdated(List trackedApps) {
 	}
 
-	@Override
 	public final void onSelected() {
 	}
 
-	@Override
 	public final void onDeselected() {
 	}
 
-	@Override
 	public final void onDataError() {
 	}
 
@@ -336,7 +329,6 @@ public class MyGameViewContainer extends RelativeLayout implements ViewContainer
 		handler.sendMessage(msg);
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
@@ -452,7 +444,7 @@ public class MyGameViewContainer extends RelativeLayout implements ViewContainer
 			ArrayList<ContentItem> items = new ArrayList<ContentItem>();
 			int size = appInfos.size();
 			for (int i = 0; i < size; i++) {
-				ContentItem item = RecommendUtils.buildContentItem((AppInfo) appInfos.get(i));
+				ContentItem item = RecommendUtils.toContentItem((AppInfo) appInfos.get(i));
 				if (null != item) {
 					items.add(item);
 				}

@@ -29,7 +29,8 @@ final class PrivilegeClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Unlike the other listeners, this one reads detail without a null check, so detail must
         // be loaded first.
-        intent.putExtra("key", dialog.detail.privilegeKey);
+        intent.putExtra("key", dialog.detail.itemList);
+        intent.putExtra("type", 1);
         intent.putExtra("name", dialog.app.title
                 + dialog.context.getResources().getString(R.string.all_privilege));
         intent.setClass(dialog.context, PrivilegeListActivity.class);

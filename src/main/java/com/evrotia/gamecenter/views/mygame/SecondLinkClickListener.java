@@ -27,6 +27,6 @@ final class SecondLinkClickListener implements View.OnClickListener {
 		GameActionHelper.recordSecondLink(dialog.context, dialog.app.packageName);
 		// A null detail passes an empty URL. The dialog stays open.
 		WebLauncher.openUrl(dialog.getContext(),
-				(null != dialog.detail) ? dialog.detail.secondLinkUrl : "");
+				(null != dialog.detail) ? dialog.detail.forumUrl : "");
 	}
 }

@@ -225,9 +225,9 @@ label0:
             sliderHeight = 32;
         }
         screenIndicator = new ScreenIndicator(context);
-        screenIndicator.setIndicatorDrawables(lightResId, normalResId);
+        screenIndicator.setDrawableIds(lightResId, normalResId);
         // total is still 0 here, so the dot indicator is attached first.
-        screenIndicator.setPages(total, current);
+        screenIndicator.setCurrentIndexSafe(current, total);
         sliderIndicator = new SliderIndicator(context);
         sliderIndicator.loadDrawables();
         if (isSliderMode())
@@ -248,8 +248,8 @@ label0:
         lightResId = R.drawable.setting_dotindicator_lightbar;
         if (screenIndicator != null)
         {
-            screenIndicator.updateIndicatorDrawables(lightResId, normalResId);
-            screenIndicator.setIndicatorDrawables(lightResId, normalResId);
+            screenIndicator.setResIds(lightResId, normalResId);
+            screenIndicator.setDrawableIds(lightResId, normalResId);
         }
     }
 

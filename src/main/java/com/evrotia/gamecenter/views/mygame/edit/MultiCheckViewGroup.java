@@ -104,7 +104,7 @@ public class MultiCheckViewGroup extends LinearLayout
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.multi_check_viewgroup, this);
         gridView = (MutilCheckGridView)findViewById(R.id.gridview);
-        gridView.setPageListener(this);
+        gridView.setPageSelectListener(this);
         gridView.setHandler(handler);
         indicator = (DesktopIndicator)findViewById(R.id.folder_indicator);
         // Numeric style and then light style are applied in that order, so the light style is the
@@ -179,7 +179,7 @@ public class MultiCheckViewGroup extends LinearLayout
     @Override
     public final void onPositionChanged(int i)
     {
-        gridView.snapToPage(i);
+        gridView.scrollToPage(i);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MultiCheckViewGroup extends LinearLayout
         // Progress is a percentage; values outside 0 to 100 are ignored.
         if (0.0F <= f && f <= 100F)
         {
-            gridView.getScroller().setProgress(f);
+            gridView.getScroller().scrollToPercent(f);
         }
     }
 

@@ -1,0 +1,19 @@
+package com.evrotia.gamecenter.views.mygame.edit;
+
+import android.view.View;
+
+/**
+ * Makes the slider's track take the touch, so the whole gesture passes through the slider's
+ * onInterceptTouchEvent, which turns the tap into a page.
+ */
+final class SliderClickListener implements View.OnClickListener {
+	private final SliderIndicator slider;
+
+	SliderClickListener(SliderIndicator slider) {
+		this.slider = slider;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}
