@@ -46,7 +46,8 @@ final class CheckGridAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(parent.getContext()).inflate(R.layout.my_game_check_item, parent, false);
 		AppInfo app = (AppInfo) list.get(position);
-		((ImageView) view.findViewById(R.id.check_icon)).setImageDrawable(app.icon);
+		((ImageView) view.findViewById(R.id.check_icon)).setImageDrawable(
+				app.icon != null ? app.icon : parent.getResources().getDrawable(R.drawable.app_default_icon));
 		((TextView) view.findViewById(R.id.check_title)).setText(app.title);
 		((ImageView) view.findViewById(R.id.check_mark)).setImageResource(
 				MultiCheckViewGroup.isItemChecked(group, page, position) ? R.drawable.folder_select : R.drawable.folder_unselect);
