@@ -79,6 +79,10 @@ final class CenterRoutes {
                         ("placeholder apk " + name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (name.equals("ScoreIntro")) {
+                send(exchange, 200, "text/html; charset=utf-8", scoreIntro().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             InputStream in = exchange.getRequestBody();
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
@@ -328,6 +332,18 @@ final class CenterRoutes {
             default:
                 return null;
         }
+    }
+
+    /** The score rules page (My Game's WebContentActivity, type 0), written from the data's score rules. */
+    private String scoreIntro() throws JSONException {
+        JSONObject rules = data.getJSONObject("scorerules");
+        return "<html><head><meta charset=\"utf-8\"></head><body><h3>积分规则</h3><ul>"
+                + "<li>每天最多获得 " + rules.getInt("daytotaljf") + " 积分</li>"
+                + "<li>下载游戏：每天最多 " + rules.getInt("downloadjfcaps") + " 积分</li>"
+                + "<li>升级游戏：每次 " + rules.getInt("updatejf") + " 积分，每天最多 " + rules.getInt("updatejfcaps") + " 积分</li>"
+                + "<li>玩网络游戏（分钟#积分）：" + rules.getString("othernetgamejf") + "</li>"
+                + "<li>玩单机游戏（分钟#积分）：" + rules.getString("alonegamejf") + "</li>"
+                + "<li>玩游戏：每天最多 " + rules.getInt("playjfcaps") + " 积分</li></ul></body></html>";
     }
 
     private JSONObject typeData(JSONObject type, int page, String base) throws JSONException {

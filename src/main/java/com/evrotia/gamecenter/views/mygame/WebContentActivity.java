@@ -29,10 +29,10 @@ public class WebContentActivity extends Activity {
 		// The title and the URL are chosen together by type.
 		if (type == 0) {
 			titleText.setText(R.string.score_instruction);
-			webView.loadContentUrl(getString(R.string.server_url) + "ScoreIntro");
+			webView.loadContentUrl(getString(R.string.server_url) + "gamecenter/ScoreIntro");
 		} else {
 			titleText.setText(R.string.slidemenu_item_feedback);
-			webView.loadContentUrl(getString(R.string.server_url) + "FeedBack");
+			webView.loadContentUrl(getString(R.string.server_url) + "gamecenter/FeedBack");
 		}
 	}
 
