@@ -7,10 +7,7 @@ import android.view.View;
  * onInterceptTouchEvent, which turns the tap into a page.
  */
 final class SliderClickListener implements View.OnClickListener {
-	private final SliderIndicator slider;
-
 	SliderClickListener(SliderIndicator slider) {
-		this.slider = slider;
 	}
 
 	@Override
