@@ -24,12 +24,12 @@ import com.image.path.util.ImagePathUtil;
 import com.evrotia.game2324.DisplayUtil;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.framework.statistics.StatisticsUtil;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.StringUtils;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.ZoomImageView;
-import com.evrotia.gamecenter.views.mygame.LoadingDialog;
+import com.evrotia.gamecenter.views.mygame.WaitingDialog;
 import com.evrotia.gamecenter.views.mygame.edit.BitmapUtil;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 	String currentPicPath = null;
 	View pendingView = null;
 	private LayoutInflater inflater;
-	LoadingDialog progressDialog = null;
+	WaitingDialog progressDialog = null;
 	/**
 	 * These paths are sent with the post and deleted from disk when the activity is destroyed.
 	 */
@@ -93,7 +93,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 		addPicButton.setOnClickListener(new AddPicClickListener(this));
 		
 		delPicContainer.setOnClickListener(new DeletePicClickListener(this));
-		progressDialog = new LoadingDialog(this);
+		progressDialog = new WaitingDialog(this);
 		fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 	}
 	
@@ -230,7 +230,7 @@ public class CircleContentCommitActivity extends BaseActivity {
 				} else {
 					CircleRequestManager.getInstance().commitContent(account, text, paths, new ContentCommitRequestListener(activity));
 					// The picture count is recorded as the click's value.
-					StatisticsUtil.recordClickWithValue(activity, 122, "click_commit", String.valueOf(paths.length));
+					GameActionHelper.recordClickWithValue(activity, 122, "click_commit", String.valueOf(paths.length));
 				}
 			}
 		}
