@@ -64,9 +64,9 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
         // The adapter is fully configured before setAdapter, so its first layout already runs in
         // upgrade mode.
         adapter.markFinished();
-        adapter.setUpgradeMode(true);
-        adapter.setFilterType(9);
-        adapter.setItemType(1);
+        adapter.setEnabled(true);
+        adapter.setSourceType(9);
+        adapter.setMode(1);
         listView.setAdapter(adapter);
         upgradeList = new ArrayList();
 
@@ -93,7 +93,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
         }
         // This is called even when nothing is pending, so rows left from an earlier resume are
         // cleared.
-        adapter.setData(upgradeList);
+        adapter.setItems(upgradeList);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
             // positions to data indices.
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();
-            adapter.updateTaskView(start, end, listView.getHeaderViewsCount(), task);
+            adapter.updateDownloadProgress(start, end, listView.getHeaderViewsCount(), task);
         }
 
     }
@@ -119,7 +119,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
         if (listView != null && adapter != null) {
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();
-            adapter.updateProgressView(start, end, listView.getHeaderViewsCount(), pkg, flag.getStatus());
+            adapter.updateInstallState(start, end, listView.getHeaderViewsCount(), pkg, flag.getStatus());
         }
     }
 
