@@ -264,6 +264,40 @@ final class CenterRoutes {
                 }
                 return r.put("infoarray", infos);
             }
+            case "appdetail":
+            case "introduction":
+            case "security":
+            case "guides": {
+                String id = q.optString("gameid");
+                JSONObject game = find(data.getJSONArray("games"), "appid", id);
+                JSONObject detail = find(data.optJSONArray("details"), "appid", id);
+                if (game == null) {
+                    return failure(1, "unknown game");
+                }
+                detail = detail == null ? new JSONObject() : detail;
+                if (name.equals("appdetail")) {
+                    JSONArray packets = new JSONArray();
+                    for (JSONObject packet : list(detail.optJSONArray("datapackets"))) {
+                        packets.put(new JSONObject(packet.toString()).put("url", base + packet.getString("url")));
+                    }
+                    return r.put("appinfo", game(game, base)).put("tips", detail.optString("tips")).put("datapackets", packets);
+                } else if (name.equals("introduction")) {
+                    return r.put("introduction", detail.optString("introduction", game.optString("description")))
+                            .put("screenshots", addresses(detail.optJSONArray("screenshots"), base))
+                            .put("bigscreenshots", addresses(detail.optJSONArray("bigscreenshots"), base));
+                } else if (name.equals("security")) {
+                    return r.put("securitylist", detail.optJSONArray("securitylist") == null ? new JSONArray() : detail.getJSONArray("securitylist"));
+                }
+                JSONArray roots = new JSONArray();
+                for (JSONObject root : list(detail.optJSONArray("guiderootlist"))) {
+                    JSONArray children = new JSONArray();
+                    for (JSONObject child : list(root.optJSONArray("guidechildlist"))) {
+                        children.put(new JSONObject(child.toString()).put("url", base + child.getString("url")));
+                    }
+                    roots.put(new JSONObject().put("title", root.optString("title")).put("guidechildlist", children));
+                }
+                return r.put("guiderootlist", roots);
+            }
             case "articles": {
                 List<JSONObject> articles = filter("articles", "gameid", q.optString("gameid"), base);
                 return r.put("articlelist", new JSONArray(slice(articles, q.optInt("pageindex", 1))))
@@ -365,6 +399,15 @@ final class CenterRoutes {
             }
         }
         return found;
+    }
+
+    /** The data file's relative picture paths as addresses under base. */
+    private static JSONArray addresses(JSONArray paths, String base) throws JSONException {
+        JSONArray urls = new JSONArray();
+        for (int i = 0; paths != null && i < paths.length(); i++) {
+            urls.put(base + paths.getString(i));
+        }
+        return urls;
     }
 
     private <T> List<T> slice(List<T> items, int page) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.framework.controller.ListParser;
 import com.evrotia.gamecenter.framework.connect.network.HttpClient;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.framework.util.JsonUtils;
 import com.evrotia.gamecenter.framework.util.PackageUtils;
@@ -1056,6 +1057,71 @@ public final class GameRequestManager {
                     new DefaultIntegralHandler(this, requestId));
         } catch (final Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /**
+     * 请求游戏详情（数据包，URL 25）
+     */
+    public void requestAppDetail(final String game_id, final ExchangeListener responseHandler) {
+        final String requestId = generateRequestId();
+        requestGameData(game_id, 25, requestId,
+                new AppDetailCallback(this, responseHandler, requestId), responseHandler);
+    }
+
+    /**
+     * 请求游戏介绍与截图（URL 26）
+     */
+    public void requestItemDetail(final String game_id, final ExchangeListener responseHandler) {
+        final String requestId = generateRequestId();
+        requestGameData(game_id, 26, requestId,
+                new ItemDetailCallback(this, responseHandler, requestId), responseHandler);
+    }
+
+    /**
+     * 请求安全检测结果（URL 27）
+     */
+    public void requestSecurityList(final String game_id, final ExchangeListener responseHandler) {
+        final String requestId = generateRequestId();
+        requestGameData(game_id, 27, requestId,
+                new SecurityListCallback(this, responseHandler, requestId), responseHandler);
+    }
+
+    /**
+     * 请求攻略目录（URL 29）
+     */
+    public void requestGuideTree(final String game_id, final ExchangeListener responseHandler) {
+        final String requestId = generateRequestId();
+        requestGameData(game_id, 29, requestId,
+                new GuideTreeCallback(this, responseHandler, requestId), responseHandler);
+    }
+
+    /**
+     * 以游戏ID请求一项游戏数据；游戏ID为空时直接失败
+     */
+    private void requestGameData(final String game_id, final int urlNumber, final String requestId,
+            final RequestCallback callback, final ExchangeListener responseHandler) {
+        if (TextUtils.isEmpty(game_id)) {
+            if (responseHandler != null) {
+                responseHandler.onFailure();
+            }
+            return;
+        }
+        try {
+            JSONObject jsonObject = createBaseJson();
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+                jsonObject.put("phead", HeaderBuilder.buildHeader(context));
+            }
+            jsonObject.put("gameid", game_id);
+            pendingRequests.put(requestId, true);
+            HttpClient.request(context, ListParser.getRequestUrl(context, urlNumber),
+                    0, JsonUtils.toStringValue(jsonObject), callback);
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+            if (responseHandler != null) {
+                responseHandler.onFailure();
+            }
         }
     }
 

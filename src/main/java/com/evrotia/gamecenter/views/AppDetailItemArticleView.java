@@ -67,10 +67,10 @@ public class AppDetailItemArticleView extends BaseAppDetailItemView {
         showMoreButton.setOnClickListener(new ShowMoreClickListener(this));
 
         // 大小,边距
-        itemHeight = (int) DensityUtils.dip2px(40);
+        itemHeight = (int) DensityUtils.dpToPx(40);
 
-        rightMargin = (int) DensityUtils.dip2px(15);
-        leftMargin = (int) DensityUtils.dip2px(13.5f);
+        rightMargin = (int) DensityUtils.dpToPx(15);
+        leftMargin = (int) DensityUtils.dpToPx(13.5f);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.evrotia.gamecenter.activity.GameCommentListActivity;
 import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.model.CommentParser;
 import com.evrotia.gamecenter.request.CommentRequestManager;
-import com.evrotia.gamecenter.user.UserSession;
+import com.evrotia.gamecenter.account.UserSession;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

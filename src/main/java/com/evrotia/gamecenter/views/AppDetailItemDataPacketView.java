@@ -61,11 +61,11 @@ public class AppDetailItemDataPacketView extends BaseAppDetailItemView {
         packetView.findViewById(R.id.downUnZipToolTV).setOnClickListener(new DownloadClickListener(this));
 
         // 上边距
-        topPadding = (int) DensityUtils.dip2px(12);
+        topPadding = (int) DensityUtils.dpToPx(12);
         // 单条高度
-        itemHeight = (int) DensityUtils.dip2px(30);
+        itemHeight = (int) DensityUtils.dpToPx(30);
         // 左右边距
-        sideMargin = (int) DensityUtils.dip2px(20);
+        sideMargin = (int) DensityUtils.dpToPx(20);
     }
 
     /**

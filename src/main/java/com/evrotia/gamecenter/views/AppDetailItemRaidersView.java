@@ -62,7 +62,7 @@ public class AppDetailItemRaidersView extends BaseAppDetailItemView {
 		container.setLayoutParams(params);
 		container.setOrientation(LinearLayout.VERTICAL);
 		addContentView(container);
-		dividerHeight = DisplayUtils.dip2px(0.5F);
+		dividerHeight = DisplayUtils.dpToPx(0.5F);
 	}
 
 	public final void setIntent(final Intent paramIntent) {

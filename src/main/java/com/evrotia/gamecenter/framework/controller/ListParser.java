@@ -27,8 +27,8 @@ public final class ListParser {
 		String[] table = { "1 module", "2 search", "3 searchpage", "4 version", "5 mygames", "6 zone",
 				"7 scorerules", "8 usersync", "9 giftreceive", "10 exchange", "11 ordercontact",
 				"12 owneditems", "15 privilegeapps", "16 favorites", "17 addmark", "18 deletemarks",
-				"19 gifts", "20 privilegetypes", "21 typeitems", "22 recommend", "24 notices",
-				"28 articles", "30 comments", "31 postcomment", "32 signing", "33 signin",
+				"19 gifts", "20 privilegetypes", "21 typeitems", "22 recommend", "24 notices", "25 appdetail", "26 introduction", "27 security",
+				"28 articles", "29 guides", "30 comments", "31 postcomment", "32 signing", "33 signin",
 				"34 commentflag", "35 scorecenter" };
 		for (String entry : table) {
 			String[] pair = entry.split(" ");

@@ -18,6 +18,6 @@ final class AppDetailHeadListener implements ExchangeListener {
 			head.handler.obtainMessage(10901, list).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }

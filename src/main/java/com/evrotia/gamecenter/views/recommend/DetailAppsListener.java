@@ -21,7 +21,7 @@ final class DetailAppsListener implements ExchangeListener {
 		activity.handler.obtainMessage(10907, i, 0, list).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 		activity.handler.obtainMessage(109071).sendToTarget();
 	}
 }

@@ -13,11 +13,11 @@ final class DetailBannerListener implements ExchangeListener {
 	public final void onResult(Object obj, int i) {
 		AppDetail appdetail = (AppDetail) obj;
 		// Posted only when at least one banner exists; otherwise the banner view stays hidden.
-		if (appdetail != null && appdetail.banners != null
-				&& appdetail.banners.size() > 0)
+		if (appdetail != null && appdetail.dataPackets != null
+				&& appdetail.dataPackets.size() > 0)
 			activity.handler.obtainMessage(10903, appdetail).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }

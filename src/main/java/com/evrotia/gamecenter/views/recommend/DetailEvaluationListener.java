@@ -18,6 +18,6 @@ final class DetailEvaluationListener implements ExchangeListener {
 			activity.handler.obtainMessage(10905, i, 0, list).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }

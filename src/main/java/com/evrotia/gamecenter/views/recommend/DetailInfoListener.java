@@ -19,7 +19,7 @@ final class DetailInfoListener implements ExchangeListener {
 			activity.handler.obtainMessage(109021).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 		activity.handler.obtainMessage(109021).sendToTarget();
 	}
 }

@@ -18,6 +18,6 @@ final class DetailMapListener implements ExchangeListener {
 			activity.handler.obtainMessage(10906, map).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }

@@ -45,14 +45,14 @@ final class DetailMessageHandler extends Handler {
                 while (itr.hasNext()) {
                     GameItem game = (GameItem)itr.next();
                     // Every element must be a GameItem, or this cast throws.
-                    game.source = activity.detail.app;
+                    game.appInfo = activity.detail.app;
                 }
-                activity.relatedAppsView.setData(relatedApps);
+                activity.relatedAppsView.setPacks(relatedApps);
                 activity.relatedAppsView.setVisibility(View.VISIBLE);
                 if (relatedApps.size() < appNum) {
-                    activity.relatedAppsView.showMore();
+                    activity.relatedAppsView.initViews();
                 }
-                activity.relatedAppsView.setCallback((ViewStateCallback) activity);
+                activity.relatedAppsView.setExpandListener((ViewStateCallback) activity);
             }
 
             return;
@@ -60,9 +60,9 @@ final class DetailMessageHandler extends Handler {
         case 10903: //banner
             if (msg.obj != null && (msg.obj instanceof AppDetail)) {
                 AppDetail detail = (AppDetail)msg.obj;
-                activity.bannerView.setData(detail);
+                activity.bannerView.setDataPackets(detail);
                 activity.bannerView.setVisibility(View.VISIBLE);
-                activity.bannerView.setCallback((ViewStateCallback) activity);
+                activity.bannerView.setExpandListener((ViewStateCallback) activity);
             }
 
             return;
@@ -72,12 +72,12 @@ final class DetailMessageHandler extends Handler {
                 List news = (List)msg.obj;
                 int newsNum = msg.arg1;
                 // The "1_3" and "2" tags are passed through to the views as given.
-                activity.newsView.setData(news, activity.detail.app.id, "1_3");
+                activity.newsView.setArticles(news, activity.detail.app.id, "1_3");
                 activity.newsView.setVisibility(View.VISIBLE);
                 if (news.size() < newsNum) {
-                    activity.newsView.showMore(R.string.game_show_more_news);
+                    activity.newsView.setShowMoreText(R.string.game_show_more_news);
                 }
-                activity.newsView.setCallback((ViewStateCallback) activity);
+                activity.newsView.setExpandListener((ViewStateCallback) activity);
             }
 
             return;
@@ -85,7 +85,7 @@ final class DetailMessageHandler extends Handler {
         case 10902: //info
             // The cast is unchecked, but the info listener only posts this code with a non-null
             // object.
-            activity.introductionView.setData((IntroductionData)msg.obj);
+            activity.introductionView.bindData((IntroductionData)msg.obj);
             // The app list is shown once info has loaded, not when the apps themselves arrive.
             activity.appListView.setVisibility(View.VISIBLE);
             activity.infoLoaded = true;
@@ -101,21 +101,21 @@ final class DetailMessageHandler extends Handler {
             if (msg.obj != null && (msg.obj instanceof List)) {
                 List evaluation = (List)msg.obj;
                 int evaluationNum = msg.arg1;
-                activity.evaluationView.setData(evaluation, activity.detail.app.id, "2");
+                activity.evaluationView.setArticles(evaluation, activity.detail.app.id, "2");
                 activity.evaluationView.setVisibility(View.VISIBLE);
                 if (evaluation.size() < evaluationNum) {
-                    activity.evaluationView.showMore(R.string.game_show_more_evaluation);
+                    activity.evaluationView.setShowMoreText(R.string.game_show_more_evaluation);
                 }
-                activity.evaluationView.setCallback((ViewStateCallback) activity);
+                activity.evaluationView.setExpandListener((ViewStateCallback) activity);
             }
             // falls through to the map check below
 
         case 10906: //map data
             if (msg.obj != null && (msg.obj instanceof Map)) {
                 Map user = (Map)msg.obj;
-                activity.userView.setData(user);
+                activity.userView.setRaiders(user);
                 activity.userView.setVisibility(View.VISIBLE);
-                activity.userView.setCallback((ViewStateCallback) activity);
+                activity.userView.setExpandListener((ViewStateCallback) activity);
             }
 
             return;
@@ -127,13 +127,13 @@ final class DetailMessageHandler extends Handler {
 
                 // A null list and an empty list both end in the empty state.
                 if (apps.size() > 0) {
-                  activity.appListView.setData(apps,appNum, activity.detail.app.id);
+                  activity.appListView.setComments(apps,appNum, activity.detail.app.id);
                 } else {
-                    activity.appListView.showEmpty(activity.detail.app.id);
+                    activity.appListView.addEmptyComment(activity.detail.app.id);
                 
                 }
             } else
-                activity.appListView.showEmpty(activity.detail.app.id);
+                activity.appListView.addEmptyComment(activity.detail.app.id);
 
             // Set even when the list is empty, so a bar click does not request apps again.
             activity.appsLoaded = true;

@@ -18,6 +18,6 @@ final class DetailNewsListener implements ExchangeListener {
 			activity.handler.obtainMessage(10904, i, 0, list).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }

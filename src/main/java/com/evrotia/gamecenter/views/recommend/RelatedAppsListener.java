@@ -18,6 +18,6 @@ final class RelatedAppsListener implements ExchangeListener {
 			activity.handler.obtainMessage(10901, i, 0, list).sendToTarget();
 	}
 
-	public final void onError() {
+	public final void onFailure() {
 	}
 }
