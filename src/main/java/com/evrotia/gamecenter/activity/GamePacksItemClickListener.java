@@ -32,7 +32,7 @@ final class GamePacksItemClickListener implements AdapterView.OnItemClickListene
             // A pack without appInfo takes the activity's appInfo. This changes the GameItem held
             // in the list, so the filled value stays for later clicks.
             if (contentItem.gameItem.appInfo == null) {
-                contentItem.gameItem.appInfo = activity.appInfoHolder.appInfo;
+                contentItem.gameItem.appInfo = activity.appItem.gameInfo;
             }
             Intent intent = new Intent(activity, PrivilegeGiftReceiveActivity.class);
             intent.putExtra("open_detailed_info", contentItem);

@@ -38,7 +38,7 @@ public class GamePacksListActivity extends BaseAppDetailedActivity {
 
         // appItem and its game must already be set by the base class by this point, or this line
         // throws.
-        gameId = appItem.game.id;
+        gameId = appItem.gameInfo.id;
 
         contentView = this.getLayoutInflater().inflate(
                 R.layout.game_news_list_layout, null);

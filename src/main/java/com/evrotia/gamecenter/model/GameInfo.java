@@ -22,6 +22,7 @@ public class GameInfo implements Serializable {
     public String downloadCount;
     public String screenshotUrl;
     public String developer;
+    public int developId;
     public String description;
     public String apkUrl;
     public String iconUrl;
@@ -61,6 +62,7 @@ public class GameInfo implements Serializable {
         info.downloadCount = json.optString("downloadcount", "");
         info.screenshotUrl = json.optString("screenshots", "");
         info.developer = json.optString("developer", "");
+        info.developId = json.optInt("developid");
         info.description = json.optString("description", "");
         info.apkUrl = json.optString("apkurl", "");
         info.iconUrl = json.optString("icon", "");

@@ -1,6 +1,6 @@
 package com.evrotia.gamecenter.views.recommend;
 
-import com.evrotia.gamecenter.framework.stats.GameActionHelper;
+import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.views.FinishCallback;
 
 final class PageStatListener implements FinishCallback {
