@@ -1,19 +1,45 @@
 package com.evrotia.gamecenter;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.Toast;
 
+import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
+import com.evrotia.ggheart.appgame.download.DownloadController;
+import com.evrotia.ggheart.appgame.download.DownloadService;
+import com.evrotia.ggheart.appgame.download.DownloadTask;
+import com.evrotia.ggheart.appgame.download.ServiceBinder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game centre's Application: keeps the one app context and hands the request manager its
- * context and preferences.
+ * context and preferences; starts and binds the download service and hands on its controller.
  */
 public class GameCenterApp extends Application {
     /** Set when the boot screen opens the user guide instead of the main screen. */
     public static boolean showGuide = false;
 
     private static GameCenterApp instance;
+    private static DownloadController downloadController;
+
+    private final ServiceConnection downloadConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadController = ((ServiceBinder) service).getController();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            downloadController = null;
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -22,6 +48,9 @@ public class GameCenterApp extends Application {
         GameRequestManager requestManager = GameRequestManager.getInstance();
         requestManager.context = this;
         requestManager.prefs = getSharedPreferences("gamecneter2324", Context.MODE_PRIVATE);
+        Intent downloadService = new Intent(this, DownloadService.class);
+        startService(downloadService);
+        bindService(downloadService, downloadConnection, Context.BIND_AUTO_CREATE);
     }
 
     public static GameCenterApp getInstance() {
@@ -30,5 +59,35 @@ public class GameCenterApp extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public static DownloadController getDownloadController() {
+        return downloadController;
+    }
+
+    /** The app answers for the download tasks (getTask, removeTask, removeTasks). */
+    public static GameCenterApp getDownloadManager() {
+        return downloadController == null ? null : instance;
+    }
+
+    public DownloadTask getTask(long taskId) {
+        return downloadController == null ? null : downloadController.getTaskById(taskId);
+    }
+
+    public void removeTask(long taskId) {
+        if (downloadController != null) {
+            downloadController.removeTask(taskId);
+        }
+    }
+
+    public void removeTasks(List<Long> taskIds) {
+        for (Long taskId : new ArrayList<Long>(taskIds)) {
+            removeTask(taskId);
+        }
+    }
+
+    /** Tells that downloads will use the mobile network. */
+    public static Toast getNetworkTip() {
+        return Toast.makeText(instance, R.string.no_wifi_download, Toast.LENGTH_LONG);
     }
 }

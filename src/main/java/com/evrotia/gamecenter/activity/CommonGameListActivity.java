@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.bean.GameStatus;
+import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.CommonGameListContainerView;
@@ -75,7 +75,7 @@ public class CommonGameListActivity extends BaseDownLoadActivity {
 		super.onDestroy();
 	}
 	@Override
-	public final void onDownloadTaskChanged(DownloadTask task) {
+	public final void onDownloadTask(DownloadTask task) {
 		// Can be null if onCreate finished early.
 		if (gameListView != null) {
 			gameListView.updateDownloadTask(task);
@@ -83,7 +83,7 @@ public class CommonGameListActivity extends BaseDownLoadActivity {
 	}
 
 	@Override
-	public final void onGameStatusChanged(String pkg, GameStatus status) {
+	public final void onAppStateChanged(String pkg, DownloadFlag status) {
 		
 		if (gameListView != null) {
 			gameListView.updateDownloadState(pkg, status);

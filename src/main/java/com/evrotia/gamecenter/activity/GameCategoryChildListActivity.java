@@ -8,7 +8,7 @@ import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.bean.GameStatus;
+import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.bean.data.ClassifyInfo;
 import com.evrotia.gamecenter.bean.data.GameCategory;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
@@ -105,7 +105,7 @@ public class GameCategoryChildListActivity extends BaseDownLoadActivity {
 	Handler handler = new CategoryChildListHandler(this);
 
 	@Override
-	public final void onDownloadTaskChanged(DownloadTask task) {
+	public final void onDownloadTask(DownloadTask task) {
 		if (listViews == null || listViews.size() <= 0) {
 			return;
 		}
@@ -116,7 +116,7 @@ public class GameCategoryChildListActivity extends BaseDownLoadActivity {
 	}
 
 	@Override
-	public final void onGameStatusChanged(String pkg, GameStatus status) {
+	public final void onAppStateChanged(String pkg, DownloadFlag status) {
 		if (listViews == null || listViews.size() <= 0) {
 			return;
 		}

@@ -151,7 +151,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
     }
 
     @Override
-    public final void updateDownloadTask(DownloadTask downloadTask) {
+    public final void onDownloadTask(DownloadTask downloadTask) {
         if (downloadTask != null && adapter != null && listView != null) {
             adapter.updateDownloadProgress(listView.getFirstVisiblePosition(),
                     listView.getLastVisiblePosition(), downloadTask);
@@ -159,7 +159,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
     }
 
     @Override
-    public final void updateItemStatus(final String pkgName,
+    public final void onAppStateChanged(final String pkgName,
             final DownloadFlag downloadFlag) {
         // downloadFlag must not be null, since getValue is called on it.
         if (adapter != null && listView != null) {

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.bean.GameStatus;
+import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.bean.model.TopCategory;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
@@ -118,7 +118,7 @@ public class TopGameListActivity extends BaseDownLoadActivity {
 
 	// 通知每个列表更新下载进度
 	@Override
-	public final void updateDownloadTask(DownloadTask task) {
+	public final void onDownloadTask(DownloadTask task) {
 		// Each download update goes to every page's list, because any page may show the same game.
 		if (listContainers != null && listContainers.size() > 0) {
 			for (CommonGameListContainerView gamelist : (List<CommonGameListContainerView>) listContainers) {
@@ -129,7 +129,7 @@ public class TopGameListActivity extends BaseDownLoadActivity {
 
 	// 通知每个列表更新下载状态
 	@Override
-	public final void updateDownloadState(String fileId, GameStatus status) {
+	public final void onAppStateChanged(String fileId, DownloadFlag status) {
 		if (listContainers != null && listContainers.size() > 0) {
 			for (CommonGameListContainerView gamelist : (List<CommonGameListContainerView>) listContainers) {
 				gamelist.updateDownloadState(fileId, status);

@@ -192,10 +192,10 @@ public final class DownloadTaskAdapter extends BaseAdapter implements
 				case 2:
 				case 3:
 				case 8:
-					DownloadManager.pauseTask(dt.getTaskId());
+					DownloadManager.pause(dt.getTaskId());
 					break;
 				case 7:
-					DownloadManager.restartTask(dt.getTaskId());
+					DownloadManager.resume(dt.getTaskId());
 					break;
 				default:
 					break;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.model.GameStatus;
+import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
 import com.evrotia.gamecenter.views.recommend.GameListAdapter;
@@ -257,7 +257,7 @@ public class CommonGameListContainerView extends FrameLayout {
 	 * @param tag
 	 * @param gameStatus
 	 */
-	public final void updateDownloadState(String tag, GameStatus gameStatus) {
+	public final void updateDownloadState(String tag, DownloadFlag gameStatus) {
 		// gameStatus is dereferenced without a check and must not be null.
 		if (adapter != null && this.listView != null) {
 			int firstVisiblePosition = this.listView.getFirstVisiblePosition();

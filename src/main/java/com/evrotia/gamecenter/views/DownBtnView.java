@@ -239,7 +239,7 @@ public class DownBtnView extends FrameLayout implements View.OnClickListener {
 			String filename = RecommendUtils
 					.getApkFileName(downloadInfo.gameInfo);
 			// The path is a plain concatenation of the download directory and the file name.
-			String apkPath = CacheConfig.downloadPath + filename;
+			String apkPath = CacheConfig.apkDir + filename;
 			RecommendUtils.silentInstall(context, apkPath,
 					downloadInfo.gameInfo.packageName);
 			break;

@@ -179,7 +179,7 @@ public class SlideMenuView extends RelativeLayout {
 
 		// The SD card row is made visible only here. When no card is available, it keeps its
 		// layout visibility.
-		if (SdCardUtils.isSdCardAvailable()) {
+		if (SdCardUtils.isSdCardMounted()) {
 			sdcardLayout.setVisibility(View.VISIBLE);
 			File sdcardDir = Environment.getExternalStorageDirectory();
 			StatFs sf = new StatFs(sdcardDir.getPath());

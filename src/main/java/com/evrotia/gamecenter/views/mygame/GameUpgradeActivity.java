@@ -103,7 +103,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
     }
 
     @Override
-    public final void onTaskChanged(DownloadTask task) {
+    public final void onDownloadTask(DownloadTask task) {
         if (listView != null && adapter != null) {
             // Only the visible rows are refreshed. The header count lets the adapter map list
             // positions to data indices.
@@ -115,7 +115,7 @@ public class GameUpgradeActivity extends BaseDownLoadActivity implements View.On
     }
 
     @Override
-    public final void onTaskProgress(String pkg, DownloadFlag flag) {
+    public final void onAppStateChanged(String pkg, DownloadFlag flag) {
         if (listView != null && adapter != null) {
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();

@@ -337,7 +337,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 	}
 	
 	@Override
-	public final void onTaskUpdate(DownloadTask task) {
+	public final void onDownloadTask(DownloadTask task) {
 		try {
 			if (task == null || appInfo == null) {
 				return;
@@ -357,7 +357,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 	}
 
 	@Override
-	public final void onDetailUpdated(String key, DownloadFlag recommendDetail) {
+	public final void onAppStateChanged(String key, DownloadFlag recommendDetail) {
 		// The flag is kept on giftDetail, which refreshDetail passed to the download button.
 		giftDetail.downloadFlag = recommendDetail;
 			downButton.updateButton();

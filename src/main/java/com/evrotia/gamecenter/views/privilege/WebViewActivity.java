@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onTaskUpdated(DownloadTask dataInfo) {
+	public final void onDownloadTask(DownloadTask dataInfo) {
 		long id = 0;
 	    try {
 			if (dataInfo != null && gameInfo != null) {
@@ -163,7 +163,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onNotify(String taskid, DownloadFlag flag) {
+	public final void onAppStateChanged(String taskid, DownloadFlag flag) {
 
 	}
 

@@ -15,14 +15,14 @@ import com.evrotia.gamecenter.activity.ScoreCenterActivity;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.data.bean.ScoreCode;
-import com.evrotia.gamecenter.framework.cache.CacheConfig;
+import com.evrotia.gamecenter.framework.config.CacheConfig;
 import com.evrotia.gamecenter.framework.image.ImageLoader;
 import com.evrotia.gamecenter.framework.stats.GameActionHelper;
-import com.evrotia.gamecenter.framework.storage.PathConfig;
+import com.evrotia.gamecenter.framework.config.PathConfig;
 import com.evrotia.gamecenter.framework.util.FileUtils;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.framework.util.SdCardUtils;
-import com.evrotia.gamecenter.manager.DownloadManager;
+import com.evrotia.gamecenter.download.DownloadManager;
 import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.model.GameInfo;
 import com.evrotia.gamecenter.model.ItemType;
@@ -297,7 +297,7 @@ public final class RecommendUtils {
         		item.type == ItemType.TYPE_GAME.getValue()
         		|| item.type == ItemType.TYPE_OPEN_SERVICE_GAME.getValue()
         		|| item.type == ItemType.TYPE_EVALUATION_GAME.getValue())) {
-            DownloadTask task = DownloadManager.findTask(Long.parseLong(item.gameInfo.id));
+            DownloadTask task = DownloadManager.getTask(Long.parseLong(item.gameInfo.id));
             if (task != null) {
                 item.downloadFlag.status = task.getStatus();
                 item.downloadFlag.progress = task.getProgress();

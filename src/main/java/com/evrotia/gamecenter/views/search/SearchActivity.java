@@ -47,14 +47,14 @@ public class SearchActivity extends BaseDownLoadActivity {
 	}
 
 	@Override
-	public final void onDownloadTaskChanged(DownloadTask task) {
+	public final void onDownloadTask(DownloadTask task) {
 		// Download events are forwarded only once the search view exists.
 		if ((this.searchView != null) && (task != null))
 			this.searchView.updateDownloadTask(task);
 	}
 
 	@Override
-	public final void onDownloadProgress(String packageName,
+	public final void onAppStateChanged(String packageName,
 			DownloadFlag flag) {
 		// The flag is passed on as its int value, for the adapter to update the visible rows.
 		if (this.searchView != null)

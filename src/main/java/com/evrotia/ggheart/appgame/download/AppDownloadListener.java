@@ -186,10 +186,10 @@ public class AppDownloadListener implements DownloadListener {
 						intent.setDataAndType(Uri.parse("file://" + JsonUtils.toSafeString(apkName)),
 								"application/vnd.android.package-archive");
 						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
-								intent, 0);
+								intent, PendingIntent.FLAG_IMMUTABLE);
 						Notification notification = new Notification(R.drawable.ic_launcher,
 								mCompletedTickerText, System.currentTimeMillis());
-						notification.setLatestEventInfo(mContext, task.getSavePath(), mCompleteText,
+						setLatestEventInfo(notification, mContext, task.getSavePath(), mCompleteText,
 								pendingIntent);
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						if (mNotification != null && mNotification.contentView != null
@@ -213,13 +213,13 @@ public class AppDownloadListener implements DownloadListener {
 				mNotification.tickerText = mFailTickerText;
 				if (task.getSpeedLimit() < 3) {
 					mNotification.contentIntent = mPendingIntent;
-					mNotification.setLatestEventInfo(mContext, task.getSavePath(), mFailText,
+					setLatestEventInfo(mNotification, mContext, task.getSavePath(), mFailText,
 							mPendingIntent);
 				} else {
 					Intent intent = new Intent();
-					PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 					mNotification.contentIntent = pendingIntent;
-					mNotification.setLatestEventInfo(mContext, task.getSavePath(), mFailText,
+					setLatestEventInfo(mNotification, mContext, task.getSavePath(), mFailText,
 							pendingIntent);
 				}
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -368,7 +368,7 @@ public class AppDownloadListener implements DownloadListener {
 		// 通知游戏更新其状态
 		Intent intent = new Intent("action_2324gamecenter_donwload");
 		intent.putExtra(UPDATE_DOWNLOAD_INFO, downloadTask);
-		Context sendContext = context == null ? GameCenterApp.getContext() : context;
+		Context sendContext = context == null ? GameCenterApp.getAppContext() : context;
 		sendContext.sendBroadcast(intent);
 	}
 
@@ -387,7 +387,7 @@ public class AppDownloadListener implements DownloadListener {
 		Intent intent = new Intent("action_app_install");
 		intent.putExtra(INSTALL_PACKAGE, packageName);
 		intent.putExtra(INSTALL_STATUS, installCode.getValue());
-		Context sendContext = context == null ? GameCenterApp.getContext() : context;
+		Context sendContext = context == null ? GameCenterApp.getAppContext() : context;
 		sendContext.sendBroadcast(intent);
 	}
 
@@ -401,7 +401,7 @@ public class AppDownloadListener implements DownloadListener {
 					notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					notificationIntent.putExtra("ENTRANCE_VALUE_KEY", 20002);
 					mPendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					mNotification = new Notification(R.drawable.ic_launcher, tickerText,
 							System.currentTimeMillis());
 					mNotification.contentIntent = mPendingIntent;
@@ -410,7 +410,7 @@ public class AppDownloadListener implements DownloadListener {
 					mNotification.tickerText = tickerText;
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(text)) {
-						mNotification.setLatestEventInfo(mContext, JsonUtils.toSafeString(title),
+						setLatestEventInfo(mNotification, mContext, JsonUtils.toSafeString(title),
 								JsonUtils.toSafeString(text), mPendingIntent);
 					}
 					if (mNotificationManager != null && mNotification != null
@@ -422,16 +422,26 @@ public class AppDownloadListener implements DownloadListener {
 		}
 	}
 
+	/** Sets title, text and intent as the removed Notification.setLatestEventInfo did, with the standard content view. */
+	private static void setLatestEventInfo(Notification notification, Context context, CharSequence title,
+			CharSequence text, PendingIntent intent) {
+		Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(title).setContentText(text).setContentIntent(intent);
+		notification.extras.putAll(builder.getExtras());
+		notification.contentView = builder.createContentView();
+		notification.contentIntent = intent;
+	}
+
 	private boolean isShowDownloadNotification(DownloadTask task) {
 		if (task == null) {
 			return true;
 		}
 		String pkgName = task.getName2();
-		if (TextUtils.isEmpty(pkgName) || GameCenterApp.getContext() == null) {
+		if (TextUtils.isEmpty(pkgName) || GameCenterApp.getAppContext() == null) {
 			return true;
 		}
-		if (pkgName.trim().equals(GameCenterApp.getContext().getPackageName())
-				&& NetworkUtils.isWifi(GameCenterApp.getContext())) {
+		if (pkgName.trim().equals(GameCenterApp.getAppContext().getPackageName())
+				&& NetworkUtils.isWifi(GameCenterApp.getAppContext())) {
 			return false;
 		} else {
 			return true;

@@ -72,9 +72,9 @@ public final class DownloadProgress
 		}
 		// The segment range is stored on the task, replacing any earlier entry for this id.
 		Segment segment = new Segment();
-		segment.end = taskStatus.end;
-		segment.start = taskStatus.start;
-		segment.id = segmentId;
+		segment.endPos = taskStatus.end;
+		segment.startPos = taskStatus.start;
+		segment.tag = segmentId;
 		task.getSegments().put(segmentId, segment);
 		// Refreshes are throttled to at most one every 10 seconds.
 		if (System.currentTimeMillis() - lastUpdateTime > 10000)

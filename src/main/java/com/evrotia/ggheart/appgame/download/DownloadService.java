@@ -59,7 +59,7 @@ public class DownloadService extends Service implements DownloadController {
 						for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 							long taskId = (Long) iterator.next();
 							DownloadTask task = service.downloadManager.getTaskById(taskId);
-							if (task != null && task.getState() == 1002) {
+							if (task != null && task.getStatus() == 1002) {
 								service.downloadManager.removeTask(taskId);
 								DownloadStatistics.record(service, "2");
 								iterator.remove();
@@ -96,7 +96,7 @@ public class DownloadService extends Service implements DownloadController {
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("com.evrotia.downloadservice.stop");
 		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		this.registerReceiver(downloadReceiver, localIntentFilter);
+		this.registerReceiver(downloadReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		refreshTimer = new Timer();
 		refreshTask = new RefreshTimerTask(this);

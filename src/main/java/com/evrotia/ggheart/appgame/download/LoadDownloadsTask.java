@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.evrotia.gamecenter.framework.config.PathConfig;
-import com.evrotia.gamecenter.framework.util.FileUtil;
+import com.evrotia.gamecenter.framework.util.FileUtils;
 
 /**
  * 加载进度文件任务
@@ -29,7 +29,7 @@ final class LoadDownloadsTask implements Runnable
 		// JSONException is caught below.
 		manager.onLoadStart();
 		DownloadQueue queue = manager.queue;
-		String content = FileUtil.readFileToString(PathConfig.DOWNLOAD_PROGRESS_PATH);
+		String content = FileUtils.readFileToString(PathConfig.DOWNLOAD_PROGRESS_PATH);
 		// 还原下载任务
 		if (content != null)
 		{
@@ -58,7 +58,7 @@ final class LoadDownloadsTask implements Runnable
 					
 					File file = new File(where);
 					// Holding the tasks lock makes the contains check and the add one step.
-					synchronized (queue.tasks)
+					synchronized (queue.taskList)
 					{
 						
 						// Only records whose file still exists are restored. The rest are removed
@@ -75,7 +75,7 @@ final class LoadDownloadsTask implements Runnable
 							// Records already in the queue are not added twice.
 							if (!queue.containsTask(task))
 							{
-								queue.tasks.add(task);
+								queue.taskList.add(task);
 							}
 						}  
 						else
