@@ -168,10 +168,10 @@ public class DownBtnView extends FrameLayout implements View.OnClickListener {
 		GameInfo gameInfo = downloadInfo.gameInfo;
 		boolean installed = RecommendUtils.isPackageInstalled(context,
 				gameInfo.packageName);
-		if (upgradable || (!installed && downloadInfo.flag != DownloadFlag.FLAG_INSTALL_SUC)) {
+		if (upgradable || (!installed && downloadInfo.installFlag != DownloadFlag.FLAG_INSTALL_SUC)) {
 			// While installing, the button is disabled and the animation keeps running. The return
 			// skips the reset below.
-			if (downloadInfo.flag == DownloadFlag.FLAG_STARTINSTALL) {
+			if (downloadInfo.installFlag == DownloadFlag.FLAG_STARTINSTALL) {
 				setStateText(R.string.installing, true);
 				// 显示动画
 				installAnimView.setVisibility(VISIBLE);
