@@ -160,7 +160,7 @@ public final class RecommendUtils {
     					code = isUpdate ? ScoreCode.SCODE_UPDATE.getCode() : ScoreCode.SCODE_DOWNLOAD.getCode();
     				}
     				originalScore = GameAppTracker.getInstance().recordDownload(
-    						code, item.packageName, item.name, item.versionCode, taskCode, isLua, source);
+    						code, item.name, item.packageName, item.versionCode, taskCode, isLua, source);
 
     				if (isUpdate) {
     					GameActionHelper.reportUpdateDownload(
