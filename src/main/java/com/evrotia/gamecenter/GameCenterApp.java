@@ -32,7 +32,10 @@ public class GameCenterApp extends Application {
     private final ServiceConnection downloadConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            downloadController = ((ServiceBinder) service).getController();
+            // A host that runs no services (Robolectric unless told) connects with no binder.
+            if (service instanceof ServiceBinder) {
+                downloadController = ((ServiceBinder) service).getController();
+            }
         }
 
         @Override

@@ -13,9 +13,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps the download tasks of the service: queues them, runs them on workers, pauses, resumes and
@@ -32,6 +34,8 @@ public final class DownloadManager {
 	final DownloadQueue queue;
 	final DownloadHandler handler;
 	private final List lruTaskIds = Collections.synchronizedList(new ArrayList());
+	/** Ids of the tasks a worker is running for; a task resumed before its worker ends waits for it. */
+	final Set<Long> workingTaskIds = Collections.synchronizedSet(new HashSet<Long>());
 
 	private DownloadManager(Context context) {
 		this.context = context;

@@ -57,13 +57,12 @@ final class DownloadQueue {
 		}
 	}
 
-	/** Starts waiting tasks (status 1) while fewer than MAX_RUNNING are running. */
+	/** Starts waiting tasks (status 1) whose last worker has ended, while fewer than MAX_RUNNING workers run. */
 	void refresh() {
 		synchronized (taskList) {
-			int running = 0;
+			int running = manager.workingTaskIds.size();
 			boolean waiting = false;
 			for (DownloadTask task : taskList) {
-				running += DownloadManager.isRunning(task) ? 1 : 0;
 				waiting |= task.getStatus() == 1;
 			}
 			if (waiting && !NetworkUtils.isNetworkAvailable(manager.context)) {
@@ -74,7 +73,7 @@ final class DownloadQueue {
 				if (running >= MAX_RUNNING) {
 					break;
 				}
-				if (task.getStatus() == 1) {
+				if (task.getStatus() == 1 && manager.workingTaskIds.add(task.getTaskId())) {
 					task.setStatus(2);
 					manager.handler.obtainMessage(1234, task).sendToTarget();
 					running++;

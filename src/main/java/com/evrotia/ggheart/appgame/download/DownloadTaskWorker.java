@@ -119,6 +119,7 @@ final class DownloadTaskWorker implements Runnable {
 				conn.disconnect();
 			}
 			task.setElapsedTime(task.getElapsedTime() + System.currentTimeMillis() - startTime);
+			manager.workingTaskIds.remove(task.getTaskId());
 			new DownloadRefreshTask(manager).run();
 		}
 	}
