@@ -168,10 +168,10 @@ public class DownBtnView extends FrameLayout implements View.OnClickListener {
 		GameInfo gameInfo = downloadInfo.gameInfo;
 		boolean installed = RecommendUtils.isPackageInstalled(context,
 				gameInfo.packageName);
-		if (upgradable || (!installed && downloadInfo.flag != DownloadFlag.FLAG_INSTALL_SUC)) {
+		if (upgradable || (!installed && downloadInfo.installFlag != DownloadFlag.FLAG_INSTALL_SUC)) {
 			// While installing, the button is disabled and the animation keeps running. The return
 			// skips the reset below.
-			if (downloadInfo.flag == DownloadFlag.FLAG_STARTINSTALL) {
+			if (downloadInfo.installFlag == DownloadFlag.FLAG_STARTINSTALL) {
 				setStateText(R.string.installing, true);
 				// 显示动画
 				installAnimView.setVisibility(VISIBLE);
@@ -239,7 +239,7 @@ public class DownBtnView extends FrameLayout implements View.OnClickListener {
 			String filename = RecommendUtils
 					.getApkFileName(downloadInfo.gameInfo);
 			// The path is a plain concatenation of the download directory and the file name.
-			String apkPath = CacheConfig.downloadPath + filename;
+			String apkPath = CacheConfig.apkDir + filename;
 			RecommendUtils.silentInstall(context, apkPath,
 					downloadInfo.gameInfo.packageName);
 			break;
