@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -388,7 +389,7 @@ final class CenterRoutes {
                 if (!account.getString("password").equals(q.optString("password"))) {
                     return failure(3, "密码错误");
                 }
-                return r.put("userid", account.getString("userid"));
+                return r.put("userid", account.getString("userid")).put("sid", UUID.randomUUID().toString());
             }
             case "register": {
                 JSONArray users = data.getJSONArray("users");
@@ -407,7 +408,7 @@ final class CenterRoutes {
                 users.put(new JSONObject().put("userid", id).put("username", username)
                         .put("password", q.optString("password")).put("phone", phone).put("score", 0));
                 scores.put(id, 0);
-                return r.put("userid", id);
+                return r.put("userid", id).put("sid", UUID.randomUUID().toString());
             }
             case "accountinfo": {
                 JSONObject account = find(data.getJSONArray("users"), "userid", user);

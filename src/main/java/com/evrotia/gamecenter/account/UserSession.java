@@ -66,6 +66,11 @@ public final class UserSession {
         return userInfo.uid;
     }
 
+    /** The sign-in's session id, which requests made for the user carry. */
+    public String getSessionKey() {
+        return userInfo.sid;
+    }
+
     public void setUid(int uid) {
         userInfo.uid = String.valueOf(uid);
         LoginPrefs.getInstance(context).saveUserInfo(userInfo);
@@ -165,6 +170,7 @@ public final class UserSession {
                                 return;
                             }
                             userInfo.uid = response.optString("userid", GUEST_UID);
+                            userInfo.sid = response.optString("sid", "");
                             userInfo.userName = username;
                             userInfo.password = password;
                             userInfo.tel = phone == null ? "" : phone;

@@ -24,7 +24,7 @@ final class ScoreCenterPersonalClickListener implements View.OnClickListener {
         if (ClickGuard.canClick()) {
             ClickGuard.recordClick();
             int userType = UserSession
-                    .getInstance().getUserType();
+                    .getInstance().getLoginState();
             // User type 1 opens the personal center and logs "score_enter" with id 111. Any other
             // type gets the login dialog instead.
             if (userType == 1) {
