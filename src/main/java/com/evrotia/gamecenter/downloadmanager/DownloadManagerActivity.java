@@ -59,9 +59,11 @@ public class DownloadManagerActivity extends BaseDownLoadActivity {
 		tabContent.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(String tabId) {
-				exitEditMode();
-				currentTab = tabContent.getCurrentTab();
-				tabSelectListener.onTabChanged(currentTab);
+				if (currentTab != tabContent.getCurrentTab()) {
+					exitEditMode();
+					currentTab = tabContent.getCurrentTab();
+					tabSelectListener.onTabChanged(currentTab);
+				}
 			}
 		});
 		loadTasks();
@@ -122,14 +124,16 @@ public class DownloadManagerActivity extends BaseDownLoadActivity {
 		refreshSelection();
 	}
 
+	/** Leaves edit mode with nothing selected and the lists read again (after a delete, without the deleted tasks). */
 	void exitEditMode() {
 		editMode = false;
 		setAllSelected(false);
 		editBar.setVisibility(View.GONE);
 		downloadingAdapter.setEditMode(false);
 		downloadedAdapter.setEditMode(false);
-		downloadingAdapter.notifyDataSetChanged();
-		downloadedAdapter.notifyDataSetChanged();
+		loadTasks();
+		downloadingAdapter.setTasks(downloadingTasks);
+		downloadedAdapter.setTasks(downloadedTasks);
 	}
 
 	/** The select-all button offers to clear the selection once everything is selected. */

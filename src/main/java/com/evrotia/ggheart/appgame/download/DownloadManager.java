@@ -211,7 +211,7 @@ public final class DownloadManager {
 		}
 	}
 
-	/** Cancels the task (a running worker stops and tells the listeners) and forgets it. */
+	/** Cancels an unfinished task (a running worker stops and tells the listeners) and forgets the task. */
 	public void removeTask(long taskId) {
 		DownloadTask task = getTaskById(taskId);
 		if (task == null) {
@@ -219,9 +219,11 @@ public final class DownloadManager {
 		}
 		synchronized (task) {
 			boolean running = isRunning(task);
-			task.setStatus(6);
-			if (!running) {
-				task.notifyListeners(8);
+			if (task.getStatus() != 5) {
+				task.setStatus(6);
+				if (!running) {
+					task.notifyListeners(8);
+				}
 			}
 		}
 		queue.removeTask(taskId);
