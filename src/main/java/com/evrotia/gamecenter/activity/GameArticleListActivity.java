@@ -31,7 +31,7 @@ public class GameArticleListActivity extends BaseAppDetailedActivity {
     List articles;
 
     int pageIndex;
-    Handler handler = new ArticleHandler(this);
+    Handler handler = new GameArticleHandler(this);
     TabTipsView tipsView;
 
     Intent intent;
@@ -62,22 +62,22 @@ public class GameArticleListActivity extends BaseAppDetailedActivity {
         // The progress view is shown only here. loadArticles itself does not show it again.
         tipsView.showProgress();
 
-        listView.setOnItemClickListener(new ArticleItemClickListener(this));
-        listView.setOnLoadMoreListener(new ArticleLoadMoreListener(this));
+        listView.setOnItemClickListener(new GameArticleItemClickListener(this));
+        listView.setOnLoadMoreListener(new GameArticleLoadMoreListener(this));
         loadArticles();
     }
 
     final void loadArticles() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Asks for page pageNo with 10 articles per page. Results arrive later through
-            // ArticlesCallback, not in this method.
+            // GameArticleListCallback, not in this method.
             GameRequestManager.getInstance().requestGameList(gameId, gameType,
                     pageNo, 10,
-                    new ArticlesCallback(this));
+                    new GameArticleListCallback(this));
         } else {
             // Without a network no request is sent. The retry listener lets the user start the
             // load again.
-            tipsView.showError(null, new ArticleRetryListener(this));
+            tipsView.showError(null, new GameArticleRetryListener(this));
         }
     }
 }

@@ -23,7 +23,7 @@ final class GameArticleLoadMoreListener implements LoadMoreListener {
         activity.listView.showLoadingFooter((FrameLayout) activity.contentView.getParent());
         // Requests page pageNo at 10 items per page. pageNo is advanced by the handler only when
         // the page is appended.
-        GameRequestManager.getInstance().requestGamePage(activity.gameId, activity.gameType,
+        GameRequestManager.getInstance().requestGameList(activity.gameId, activity.gameType,
                 activity.pageNo, 10,
                 new GameArticleLoadCallback(this));
     }

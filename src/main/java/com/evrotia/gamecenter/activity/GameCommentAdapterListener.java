@@ -1,15 +1,22 @@
 package com.evrotia.gamecenter.activity;
 
-import com.evrotia.gamecenter.views.CommentActionListener;
+import com.evrotia.gamecenter.views.CommentPublishListener;
 
 /**
- * Holds the activity but overrides no CommentActionListener methods here.
+ * The comment dialog's callback: a published comment reloads the comments from the
+ * first page.
  */
-final class GameCommentAdapterListener implements CommentActionListener {
+final class GameCommentAdapterListener implements CommentPublishListener {
 
     final GameCommentListActivity activity;
 
     GameCommentAdapterListener(GameCommentListActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final void onCommentPublished() {
+        activity.offset = 0;
+        activity.loadComments();
     }
 }

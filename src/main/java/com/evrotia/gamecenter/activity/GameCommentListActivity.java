@@ -33,7 +33,7 @@ public class GameCommentListActivity extends BaseActivity implements
     CommentAdapter commentAdapter;
     List comments;
     int offset = 0;
-    Handler handler = new CommentHandler(this);
+    Handler handler = new GameCommentHandler(this);
 
     TabTipsView tipsView;
     String gameId;
@@ -65,7 +65,7 @@ public class GameCommentListActivity extends BaseActivity implements
 
         publishButton.setOnClickListener(this);
 
-        listView.setOnLoadMoreListener(new CommentLoadMoreListener(this));
+        listView.setOnLoadMoreListener(new GameCommentLoadMoreListener(this));
 
         loadComments();
     }
@@ -76,13 +76,13 @@ public class GameCommentListActivity extends BaseActivity implements
         tipsView.showProgress();
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Always asks for the first batch: offset 0, 10 items. The result is delivered to
-            // CommentsCallback.
+            // GameCommentListCallback.
             GameRequestManager.getInstance()
                     .requestGameRanking(gameId, 0,
                             10,
-                            new CommentsCallback(this));
+                            new GameCommentListCallback(this));
         } else {
-            tipsView.showError(null, new CommentRetryListener(this));
+            tipsView.showError(null, new GameCommentRetryListener(this));
         }
     }
 
@@ -108,7 +108,7 @@ public class GameCommentListActivity extends BaseActivity implements
                 break;
             }
             new CommentDialog(this, gameId,
-                    new CommentDialogCallback(this)).show();
+                    new GameCommentAdapterListener(this)).show();
             break;
         default:
             break;

@@ -47,19 +47,19 @@ public class GamePacksListActivity extends BaseAppDetailedActivity {
         tipsView = (TabTipsView) contentView.findViewById(R.id.tipsView);
         tipsView.showProgress();
 
-        listView.setOnItemClickListener(new PackItemClickListener(this));
-        listView.setOnLoadMoreListener(new PacksLoadMoreListener(this));
+        listView.setOnItemClickListener(new GamePacksItemClickListener(this));
+        listView.setOnLoadMoreListener(new GamePacksLoadMoreListener(this));
         loadPacks();
     }
 
     final void loadPacks() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // Pages start at 1 with 10 packs each. The result is handled by PacksCallback.
+            // Pages start at 1 with 10 packs each. The result is handled by GamePacksListCallback.
             GameRequestManager.getInstance().requestGamePage(gameId, pageNo,
-                    10, new PacksCallback(this));
+                    10, new GamePacksListCallback(this));
         } else {
             // When offline, no request is made and the error view offers a retry.
-            tipsView.showError(null, new PacksRetryListener(this));
+            tipsView.showError(null, new GamePacksRetryListener(this));
         }
     }
 

@@ -22,7 +22,7 @@ final class GamePacksLoadMoreListener implements LoadMoreListener {
         activity.loading = true;
         activity.listView.showLoadingFooter((FrameLayout) activity.contentView.getParent());
         // Requests page pageNo at 10 per page. pageNo is not advanced here.
-        GameRequestManager.getInstance().requestGamePacks(activity.gameId, activity.pageNo, 10,
+        GameRequestManager.getInstance().requestGamePage(activity.gameId, activity.pageNo, 10,
                 new GamePacksLoadCallback(this));
     }
 }

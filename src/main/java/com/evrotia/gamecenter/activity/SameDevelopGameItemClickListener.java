@@ -11,11 +11,11 @@ final class SameDevelopGameItemClickListener implements AdapterView.OnItemClickL
     }
 
     /**
-     * Position and id are ignored, so every item click calls the same static handleItemClick.
+     * Position and id are ignored, so every item click calls the same static onListLoaded.
      */
     @Override
     public final void onItemClick(final AdapterView parent, final View view, final int position,
             final long id) {
-        SameDevelopGameListActivity.handleItemClick();
+        SameDevelopGameListActivity.onListLoaded();
     }
 }

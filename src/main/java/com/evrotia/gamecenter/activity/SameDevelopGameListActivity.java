@@ -53,7 +53,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
      * Replaces the adapter's data with developGames and redraws the list.
      */
     void refreshList() {
-        adapter.setData(developGames);
+        adapter.setItems(developGames);
         adapter.notifyDataSetChanged();
     }
 
@@ -80,7 +80,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
         adapter = new RecommendAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnLoadMoreListener(new GameLoadMoreListener(this));
-        listView.setOnItemClickListener(new GameItemClickListener(this));
+        listView.setOnItemClickListener(new SameDevelopGameItemClickListener(this));
 
         loadDevelopGames();
     }
@@ -100,7 +100,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
             }
         } else {
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.showError(null, new GamesRetryListener(this));
+            tipsView.showError(null, new SameDevelopGameRefreshListener(this));
         }
     }
 
@@ -151,7 +151,7 @@ public class SameDevelopGameListActivity extends BaseDownLoadActivity
                 list.add(contentItem);
                 // The item is already in the list. Setting game afterwards still reaches it
                 // because the list holds the same object.
-                contentItem.game = game;
+                contentItem.gameInfo = game;
             }
             // Page 1 replaces the list and later pages append to it. developGames must therefore
             // be non-null before any page above 1 arrives.
