@@ -313,14 +313,18 @@ final class CenterRoutes {
                 return r.put("guiderootlist", roots);
             }
             case "articles": {
-                List<JSONObject> articles = filter("articles", "gameid", q.optString("gameid"), base);
+                List<JSONObject> articles = new ArrayList<>();
+                for (JSONObject article : filter("articles", "gameid", q.optString("gameid"), base)) {
+                    articles.add(new JSONObject(article.toString()).put("url", base + article.getString("url")));
+                }
                 return r.put("articlelist", new JSONArray(slice(articles, q.optInt("pageindex", 1))))
                         .put("totalnum", articles.size());
             }
             case "comments": {
                 List<JSONObject> comments = filter("comments", "gameid", q.optString("gameid"), base);
-                int offset = Math.min(Math.max(0, q.optInt("pageindex")), comments.size());
                 int size = q.optInt("pagesize", pageSize);
+                // pageindex counts pages from 0 (the list screen asks 0, 1, 2... for pages of size).
+                int offset = Math.min(Math.max(0, q.optInt("pageindex")) * size, comments.size());
                 return r.put("commentlist", new JSONArray(comments.subList(offset, Math.min(comments.size(), offset + size))))
                         .put("totalnum", comments.size());
             }
