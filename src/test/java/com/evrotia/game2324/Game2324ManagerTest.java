@@ -201,6 +201,12 @@ public class Game2324ManagerTest {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("1065800023", sms.getDestinationAddress());
 		assertEquals("ZF" + reported[0], sms.getText());
-		assertEquals("1", shadowOf(app).getNextStartedService().getStringExtra("replycode"));
+		Intent reply = null;
+		for (Intent started : shadowOf(app).getAllStartedServices()) {
+			if (started.getComponent().getClassName().equals(Game2324Service.class.getName())) {
+				reply = started;
+			}
+		}
+		assertEquals("1", reply.getStringExtra("replycode"));
 	}
 }

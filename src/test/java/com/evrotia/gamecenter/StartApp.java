@@ -51,6 +51,11 @@ public class StartApp {
             if (next != null) {
                 activity = open(next);
             }
+            // Replies from the server stand-in arrive on other threads.
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("screen: " + activity.getClass().getName());
             printTexts(activity.getWindow().getDecorView());
             View root = activity.getWindow().getDecorView();
