@@ -1,6 +1,5 @@
 package com.evrotia.gamecenter.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,13 +9,19 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evrotia.core.message.MessageHandler;
+import com.evrotia.gamecenter.downloadmanager.DownloadManagerActivity;
 import com.evrotia.gamecenter.framework.controller.GameCenterTabView;
 import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.framework.controller.TabNavigator;
 import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
+import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.views.PageJumper;
+import com.evrotia.gamecenter.views.SettingActivity;
 import com.evrotia.gamecenter.views.SlideMenuView;
+import com.evrotia.gamecenter.views.mygame.WebContentActivity;
 import com.evrotia.gamecenter.views.privilege.PrivilegeListActivity;
+import com.evrotia.gamecenter.views.recommend.BaseDownLoadActivity;
+import com.evrotia.ggheart.appgame.download.DownloadTask;
 import com.gau.go.game2324.R;
 
 import java.util.ArrayList;
@@ -27,7 +32,7 @@ import java.util.List;
  * bus carries the tab screen's messages to the registered handlers: sendMessage delivers at once,
  * postUiMessage from any thread on the UI thread.
  */
-public class MainActivity extends Activity implements MessageHandler {
+public class MainActivity extends BaseDownLoadActivity implements MessageHandler {
     private static final List<MessageHandler> handlers = new ArrayList<MessageHandler>();
 
     private GameCenterTabView tabView;
@@ -44,8 +49,16 @@ public class MainActivity extends Activity implements MessageHandler {
                 } else {
                     finish();
                 }
+            } else if (msg.what == R.id.slide_menu_item_download_mgr) {
+                startActivity(new Intent(MainActivity.this, DownloadManagerActivity.class));
             } else if (msg.what == R.id.slide_menu_item_owned_privilege) {
                 startActivity(new Intent(MainActivity.this, PrivilegeListActivity.class).putExtra("type", 0));
+            } else if (msg.what == R.id.slide_menu_item_score_instruction) {
+                startActivity(new Intent(MainActivity.this, WebContentActivity.class).putExtra("type", 0));
+            } else if (msg.what == R.id.slide_menu_item_feedback) {
+                startActivity(new Intent(MainActivity.this, WebContentActivity.class).putExtra("type", 1));
+            } else if (msg.what == R.id.slide_menu_item_setting) {
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }
         }
     };
@@ -106,6 +119,19 @@ public class MainActivity extends Activity implements MessageHandler {
                 ((ScrollerViewGroup) child).gotoScreen(index);
             }
         }
+    }
+
+    /** A download's new state reaches the pages' download buttons. */
+    @Override
+    public void onDownloadTask(DownloadTask task) {
+        if (task != null) {
+            tabView.updateTask(task);
+        }
+    }
+
+    @Override
+    public void onAppStateChanged(String packageName, DownloadFlag flag) {
+        tabView.onContainerEvent(packageName, flag.getCode());
     }
 
     /** Children of the loaded pages (13031: [ids, nodes]) go into the page cache. */

@@ -43,13 +43,13 @@ public class SettingActivity extends Activity {
 	 */
 	private void toggleDeleteApk() {
 		boolean isDelete = SettingsPrefs.getInstance(this).isDeleteApk();
-		SettingsPrefs.getInstance(this).setIsDeleteApk(!isDelete);
+		SettingsPrefs.getInstance(this).setDeleteApk(!isDelete);
 		item1Toggle.setChecked(!isDelete);
 	}
 
 	private void toggleHideImages() {
 		boolean isHide = SettingsPrefs.getInstance(this).isHideImagesWithoutWifi();
-		SettingsPrefs.getInstance(this).setIsHideImagesWithoutWifi(!isHide);
+		SettingsPrefs.getInstance(this).setHideImagesWithoutWifi(!isHide);
 		item2Toggle.setChecked(!isHide);
 		// Runs after the write so the app picks up the new value.
 		GameCenterApp.getInstance().refreshImageSetting();
@@ -62,13 +62,13 @@ public class SettingActivity extends Activity {
 		if (!isAuto && !NetworkUtils.isWifi(this)) {
 			GameCenterApp.getNetworkTip().show();
 		}
-		SettingsPrefs.getInstance(this).setIsAutoDownload(!isAuto);
+		SettingsPrefs.getInstance(this).setAutoDownload(!isAuto);
 		item3Toggle.setChecked(!isAuto);
 	}
 
 	private void toggleAutoInstall() {
 		boolean isAuto = SettingsPrefs.getInstance(this).isAutoInstall();
-		SettingsPrefs.getInstance(this).setIsAutoInstall(!isAuto);
+		SettingsPrefs.getInstance(this).setAutoInstall(!isAuto);
 		item4Toggle.setChecked(!isAuto);
 	}
 

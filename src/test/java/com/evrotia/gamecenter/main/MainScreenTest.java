@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evrotia.gamecenter.activity.BootActivity;
 import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.prefs.PreferencesHelper;
+import com.evrotia.gamecenter.views.SettingActivity;
 import com.evrotia.gamecenter.views.recommend.CategoriesListContainer;
 import com.evrotia.gamecenter.views.recommend.MixedModeContainer;
 import com.sun.net.httpserver.HttpServer;
@@ -133,5 +134,16 @@ public class MainScreenTest {
         server = StubServer.start(StubServer.PORT);
         root.findViewById(com.gau.go.game2324.R.id.btn_refresh).performClick();
         waitFor(() -> findText(root, "每日推荐") != null);
+    }
+
+    @Test
+    public void sideMenuEntryOpensItsScreen() {
+        MainActivity activity = launch();
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, null);
+        assertTrue(activity.getMenuController().isMenuOpen());
+        activity.findViewById(com.gau.go.game2324.R.id.slide_menu_item_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
