@@ -535,7 +535,7 @@ final class CenterRoutes {
     /** A 48x48 icon in a colour of its own per id. */
     private static byte[] icon(String id) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Color colour = Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+        Color colour = Color.getHSBColor((id.hashCode() * 47 & 0xff) / 255f, 0.6f, 0.85f);
         for (int x = 0; x < 48; x++) {
             for (int y = 0; y < 48; y++) {
                 image.setRGB(x, y, colour.getRGB());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +45,13 @@ public class StartApp {
     public void start() throws Exception {
         HttpServer server = StubServer.start(StubServer.PORT);
         try {
+            // Native graphics set up their JNI class table on the first file decode: done here on the
+            // main thread, since a first decode on an image loader thread aborts the VM.
+            File warmUp = File.createTempFile("warm-up", ".png");
+            try (FileOutputStream out = new FileOutputStream(warmUp)) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            BitmapFactory.decodeFile(warmUp.getPath());
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = open(intent);
