@@ -122,7 +122,7 @@ public class CircleContentCommentActivity extends BaseActivity {
 				Toast.makeText(activity, "请输入您的评论！", Toast.LENGTH_SHORT).show();
 			} else {
 				CircleRequestManager.getInstance().commitComment(account, accountName, activity.contentInfo.id, content, new CommentCommitRequestListener(activity));
-				GameActionHelper.recordClick(activity, 123, "circlecomment_commit");
+				GameActionHelper.recordAction(activity, 123, "circlecomment_commit");
 				// The box is cleared as soon as the request is sent, without waiting for its
 				// result.
 				activity.inputBox.setText("");

@@ -22,7 +22,7 @@ final class DevelopHandler extends Handler {
                 activity.refreshList();
                 break;
             case 1:
-                activity.listView.hideLoadingView();
+                activity.listView.loadComplete();
                 activity.tipsView.setVisibility(View.GONE);
                 break;
             default:

@@ -331,7 +331,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			intent.putExtra("ordercircle", (Serializable) items);
 			startActivityForResult(intent, REQUEST_CODE_COMMIT);
 			
-			GameActionHelper.uploadEvent(this, 121, "share_click");
+			GameActionHelper.recordAction(this, 121, "share_click");
 		} else {
 			new CommitDialog(this, null).show();
 		}
@@ -387,7 +387,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			        // The label names the tab being switched to, so it is set before showingOrders
 			        // flips.
 			        showMenuText.setText(R.string.gamecircle_myshare);
-			        GameActionHelper.uploadEvent(this, 121, "share_show");
+			        GameActionHelper.recordAction(this, 121, "share_show");
 			    }
 			    else {
 			        showMenuText.setText(R.string.gamecircle_myorder);

@@ -216,7 +216,7 @@ public class ScoreCenterActivity extends Activity {
                         requestManager.pendingRequests.put(requestId, true);
                         String url = ListParser.getRequestUrl(requestManager.context, 35);
                         HttpClient.request(requestManager.context, url, 0,
-                                JsonUtils.encode(params),
+                                JsonUtils.toStringValue(params),
                                 new ScoreCenterResponseHandler(requestManager, requestId, listener));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -22,7 +22,7 @@ final class ScoreCenterPersonalClickListener implements View.OnClickListener {
         // Acts only when ClickGuard allows it. The click is recorded before any screen or dialog
         // opens.
         if (ClickGuard.canClick()) {
-            ClickGuard.recordClick();
+            ClickGuard.markClicked();
             int userType = UserSession
                     .getInstance().getLoginState();
             // User type 1 opens the personal center and logs "score_enter" with id 111. Any other

@@ -124,7 +124,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                     // not be swapped.
                     String url = ListParser.getRequestUrl(requestManager.context, 32);
                     HttpClient.request(requestManager.context, url, 0,
-                            JsonUtils.encode(params),
+                            JsonUtils.toStringValue(params),
                             new TopicCallback(requestManager, listener, requestId));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class SigningActivity extends BaseActivity implements View.OnClickListene
                         requestManager.pendingRequests.put(requestId, true);
                         String url = ListParser.getRequestUrl(requestManager.context, 33);
                         HttpClient.request(requestManager.context, url, 0,
-                                JsonUtils.encode(params),
+                                JsonUtils.toStringValue(params),
                                 new IntegralResponseHandler(requestManager, listener, requestId));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -43,7 +43,7 @@ final class ExchangeResponseHandler extends RequestCallback {
 			}
 
 			// Save score exchange records
-			ScoreManager.getInstance(manager.context).saveScoreList(JsonUtils.getValue(itemId, Integer.valueOf(-1)).intValue(), scores);
+			ScoreManager.getInstance(manager.context).saveScoreList(JsonUtils.toInteger(itemId, Integer.valueOf(-1)).intValue(), scores);
 		} else {
 			if (null != listener)
 				listener.onExchanged(itemId, ScoreManager.getInstance(manager.context).getLocalScore(itemId), -1);

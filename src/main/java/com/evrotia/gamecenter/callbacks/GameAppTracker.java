@@ -911,9 +911,9 @@ public final class GameAppTracker implements RequestListener {
 			int totalPlayedScore = 0;
 			int ts = 0;
 			if (m != null
-					&& JsonUtils.isNotEmpty(m.get("PLAY_GAME_TOTAL_SCORE"))) {
+					&& JsonUtils.hasValue(m.get("PLAY_GAME_TOTAL_SCORE"))) {
 				totalPlayedScore =
-						Integer.parseInt(JsonUtils.asString(m.get("PLAY_GAME_TOTAL_SCORE")));
+						Integer.parseInt(JsonUtils.toStringValue(m.get("PLAY_GAME_TOTAL_SCORE")));
 			}
 			if (totalPlayedScore < config.maxCount) {
 				if (totalPlayedScore + fm_score < config.maxCount) {

@@ -150,7 +150,7 @@ final class GameListLoadTask extends AsyncTask {
 
 			String url = ListParser.getRequestUrl(gr.context, 7);
 
-			HttpClient.request(gr.context, url, 0, JsonUtils.toJson(gr.createBaseJson()),
+			HttpClient.request(gr.context, url, 0, JsonUtils.toStringValue(gr.createBaseJson()),
 					new ScoreRulesResponseHandler(gr, tag, am));
 		}
 

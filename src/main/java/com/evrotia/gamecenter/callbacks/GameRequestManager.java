@@ -343,9 +343,9 @@ public final class GameRequestManager {
                 jsonObject.put("phead", HeaderBuilder.buildHeader(context));
             }
             jsonObject.put("packagename",
-                    JsonUtils.formatString(packageName));
+                    JsonUtils.toStringValue(packageName));
             jsonObject.put("signature",
-                    JsonUtils.formatString(signature));
+                    JsonUtils.toStringValue(signature));
             requestId = generateRequestId();
             pendingRequests.put(requestId, true);
             String serverUrl = ListParser.getRequestUrl(context, 6);
@@ -429,7 +429,7 @@ public final class GameRequestManager {
             jsonObject.put("userid",
                     JsonUtils.toStringValue(user_id));
             jsonObject.put("itemid",
-                    JsonUtils.formatString(item_id));
+                    JsonUtils.toStringValue(item_id));
             // The score records for this user come from ScoreManager rather than from the caller.
             // The same list is written into the body and handed to the handler.
             List scoreList = ScoreManager.getInstance(context)
@@ -476,7 +476,7 @@ public final class GameRequestManager {
             jsonObject.put("userid",
                     JsonUtils.toStringValue(user_id));
             jsonObject.put("itemid",
-                    JsonUtils.formatString(item_id));
+                    JsonUtils.toStringValue(item_id));
             // As in requestFavoriteRemove, the queried score list is shared by the body and the
             // handler; only the URL index and the handler type differ.
             List scoreList = ScoreManager.getInstance(context)

@@ -46,7 +46,7 @@ final class PrivilegeExchangeResponseHandler extends RequestCallback {
 			}
 
 			// Save score exchange records
-			ScoreManager.getInstance(manager.context).saveScoreList(JsonUtils.getValue(scoreKey, Integer.valueOf(-1)).intValue(), this.scores);
+			ScoreManager.getInstance(manager.context).saveScoreList(JsonUtils.toInteger(scoreKey, Integer.valueOf(-1)).intValue(), this.scores);
 		} else {
 			if (listener != null) listener.onFailure();
 		}

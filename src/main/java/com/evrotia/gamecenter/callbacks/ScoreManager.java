@@ -103,7 +103,7 @@ public final class ScoreManager {
 	public final int getDownloadScoreCount() {
 		ScoreStore.init(context);
 		Map<String, Object> result = ScoreStore.queryDailyMap("DOWNLOAD_GET_SCORE_COUNT",
-				DateUtils.formatDate("yyyy-MM-dd"));
+				DateUtils.formatNow("yyyy-MM-dd"));
 		int count = 0;
 		if (result != null && result.get("DOWNLOAD_GET_SCORE_COUNT") != null) {
 			count = JsonUtils.toInteger(result.get("DOWNLOAD_GET_SCORE_COUNT"), 0);
@@ -113,7 +113,7 @@ public final class ScoreManager {
 
 	public final void addDownloadScore(int count) {
 		DailyScore record = new DailyScore("", String.valueOf(count),
-				DateUtils.formatDate("yyyy-MM-dd"), (byte) 0);
+				DateUtils.formatNow("yyyy-MM-dd"), (byte) 0);
 		ScoreStore.init(context);
 		ScoreStore.insertEntry(record);
 	}
@@ -121,7 +121,7 @@ public final class ScoreManager {
 	public final int getUpgradeScoreCount() {
 		ScoreStore.init(context);
 		Map<String, Object> result = ScoreStore.queryDailyMap("UPGRADE_GET_SCORE_COUNT",
-				DateUtils.formatDate("yyyy-MM-dd"));
+				DateUtils.formatNow("yyyy-MM-dd"));
 		int count = 0;
 		if (result != null && result.get("UPGRADE_GET_SCORE_COUNT") != null) {
 			count = JsonUtils.toInteger(result.get("UPGRADE_GET_SCORE_COUNT"), 0);

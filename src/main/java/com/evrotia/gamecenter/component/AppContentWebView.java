@@ -26,10 +26,6 @@ public class AppContentWebView extends WebView {
         loadUrl(url);
     }
 
-    public boolean canNavigateBack() {
-        return canGoBack();
-    }
-
     public void navigateBack() {
         goBack();
     }

@@ -64,7 +64,7 @@ public final class DownloadTaskAdapter extends BaseAdapter implements
 			for (; i >= 0; i--) {
 				ownTask = tasks.get(i);
 				if (ownTask != null) {
-					if (JsonUtils.safeString(ownTask.getName2()).equals(
+					if (JsonUtils.toStringValue(ownTask.getName2()).equals(
 							context.getPackageName())) {
 						tasks.remove(i);
 						break;

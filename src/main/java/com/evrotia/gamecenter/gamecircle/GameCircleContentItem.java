@@ -294,7 +294,7 @@ public class GameCircleContentItem extends RelativeLayout {
 		String userId = UserSession.getInstance().getUserId();
 		int contentId = item.content.id;
 		CircleRequestManager.getInstance().favorContent(userId, contentId, new FavorCallback(item));
-		GameActionHelper.recordClick(item.context, item.position, "circle_favor");
+		GameActionHelper.recordAction(item.context, item.position, "circle_favor");
 	}
 
 	public final void setContentType(ListType contentType) {

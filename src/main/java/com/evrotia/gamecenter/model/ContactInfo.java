@@ -20,9 +20,9 @@ public final class ContactInfo implements Serializable {
         if (contactInfo != null) {
             try {
                 jSONObject = new JSONObject();
-                jSONObject.put("phone", JsonUtils.encode(contactInfo.phone));
-                jSONObject.put("username", JsonUtils.encode(contactInfo.username));
-                jSONObject.put("adress", JsonUtils.encode(contactInfo.address));
+                jSONObject.put("phone", JsonUtils.toStringValue(contactInfo.phone));
+                jSONObject.put("username", JsonUtils.toStringValue(contactInfo.username));
+                jSONObject.put("adress", JsonUtils.toStringValue(contactInfo.address));
             } catch (Exception e) {
                 e.printStackTrace();
             }

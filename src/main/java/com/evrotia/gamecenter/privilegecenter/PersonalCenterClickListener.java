@@ -17,8 +17,8 @@ final class PersonalCenterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Checking and then marking the click drops rapid repeat taps.
-		if (ClickGuard.isClickAllowed()) {
-			ClickGuard.markClick();
+		if (ClickGuard.canClick()) {
+			ClickGuard.markClicked();
 
 			// State 1 opens the personal center; any other state opens the login dialog instead.
 			if (container.accountManager.getLoginState() == 1) {

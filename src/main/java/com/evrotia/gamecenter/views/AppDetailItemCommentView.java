@@ -315,7 +315,7 @@ public class AppDetailItemCommentView extends FrameLayout implements View.OnClic
 
             intent.putExtra("intent_key_gameid", gameId);
             ((Activity) context).startActivityForResult(intent, 20901);
-            GameActionHelper.reportAction(context, Integer.valueOf(113), "page_005");
+            GameActionHelper.recordAction(context, Integer.valueOf(113), "page_005");
             break;
         }
         case R.id.sendCommentLL: {
@@ -327,7 +327,7 @@ public class AppDetailItemCommentView extends FrameLayout implements View.OnClic
                 new LoginDialog(context).show();
                 return;
             }
-            GameActionHelper.reportAction(context, Integer.valueOf(113), "page_004");
+            GameActionHelper.recordAction(context, Integer.valueOf(113), "page_004");
             new CommentDialog(context, gameId, new CommentSubmitCallback(this)).show();
             break;
         }

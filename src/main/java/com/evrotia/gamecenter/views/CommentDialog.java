@@ -174,7 +174,7 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
                                 // same key is passed to EmptyResultCallback.
                                 manager.pendingRequests.put(requestKey, true);
                                 final String url = ListParser.getRequestUrl(manager.context, 31);
-                                HttpClient.request(manager.context, url, 0, JsonUtils.encode(object),
+                                HttpClient.request(manager.context, url, 0, JsonUtils.toStringValue(object),
                                         new EmptyResultCallback(manager, resultCallback, requestKey));
                             } catch (final Exception e) {
                                 // Any exception while building or sending, including a

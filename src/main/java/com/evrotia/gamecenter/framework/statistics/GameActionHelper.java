@@ -32,10 +32,6 @@ public final class GameActionHelper {
         upload(context, funId, "click");
     }
 
-    public static void record(Context context, Integer funId) {
-        upload(context, funId, "click");
-    }
-
     public static void recordEntrance(Context context, Integer funId) {
         upload(context, funId, "enter");
     }
@@ -44,28 +40,8 @@ public final class GameActionHelper {
         upload(context, funId, action);
     }
 
-    public static void reportAction(Context context, Integer funId, String action) {
-        upload(context, funId, action);
-    }
-
-    public static void reportEvent(Context context, Integer funId, String action) {
-        upload(context, funId, action);
-    }
-
-    public static void uploadEvent(Context context, int funId, String action) {
-        upload(context, funId, action);
-    }
-
-    public static void recordClick(Context context, int funId, String action) {
-        upload(context, funId, action);
-    }
-
     public static void recordClickWithValue(Context context, int funId, String action, String value) {
         upload(context, funId, action, "", value);
-    }
-
-    public static void handleAction(Context context, int modelId, String id) {
-        upload(context, modelId, "click", id);
     }
 
     public static void recordModelAction(Context context, Integer modelId, String target) {
@@ -74,10 +50,6 @@ public final class GameActionHelper {
 
     public static void reportPageAction(Context context, Integer pageId, String packageName) {
         upload(context, pageId, "share", packageName);
-    }
-
-    public static void onGameEvent(Context context, Integer funId, String packageName) {
-        upload(context, funId, "click", packageName);
     }
 
     public static void recordSearch(Context context, String keyword) {
@@ -90,10 +62,6 @@ public final class GameActionHelper {
 
     public static void onGameLaunched(Context context, String packageName) {
         upload(context, FUN_MY_GAME, "launch", packageName);
-    }
-
-    public static void recordLaunch(Context context, String packageName) {
-        onGameLaunched(context, packageName);
     }
 
     public static void recordShare(Context context, String packageName) {
@@ -126,10 +94,6 @@ public final class GameActionHelper {
 
     public static void reportDownload(Context context, int modelId, String name, int score) {
         upload(context, modelId, "download", name, score);
-    }
-
-    public static void reportNewDownload(Context context, Integer funId, String name, int score) {
-        upload(context, funId, "download", name, score);
     }
 
     public static void reportUpdateDownload(Context context, Integer funId, String name, int score) {

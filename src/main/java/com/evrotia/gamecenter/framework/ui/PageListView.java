@@ -38,10 +38,6 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
         loadMoreListener = listener;
     }
 
-    public void setLoadMoreListener(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
@@ -63,26 +59,10 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
         loadingView.startAnimation(AnimationManager.getInstance().progressAnimation);
     }
 
-    public void showLoadingView(FrameLayout parent) {
-        showLoadingFooter(parent);
-    }
-
-    public void showLoadingMore(FrameLayout parent) {
-        showLoadingFooter(parent);
-    }
-
     public void loadComplete() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-    }
-
-    public void hideLoadingView() {
-        loadComplete();
-    }
-
-    public void hideLoadingMore() {
-        loadComplete();
     }
 
     @Override

@@ -15,27 +15,7 @@ public final class ClickGuard {
         return Math.abs(System.currentTimeMillis() - lastClickTime) > INTERVAL;
     }
 
-    public static boolean isAllowed() {
-        return canClick();
-    }
-
-    public static boolean isClickAllowed() {
-        return canClick();
-    }
-
     public static void markClicked() {
         lastClickTime = System.currentTimeMillis();
-    }
-
-    public static void markClick() {
-        markClicked();
-    }
-
-    public static void record() {
-        markClicked();
-    }
-
-    public static void recordClick() {
-        markClicked();
     }
 }

@@ -21,10 +21,6 @@ public final class DateUtils {
         return format(new Date(), pattern);
     }
 
-    public static String formatDate(String pattern) {
-        return formatNow(pattern);
-    }
-
     /** Null when the text does not match the pattern. */
     public static Date parse(String text, String pattern) {
         try {

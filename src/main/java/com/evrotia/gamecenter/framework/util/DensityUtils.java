@@ -31,7 +31,4 @@ public final class DensityUtils {
         return (int) (dp * density + 0.5F);
     }
 
-    public static int dipToPx(float dip) {
-        return dpToPx(dip);
-    }
 }

@@ -16,30 +16,6 @@ public final class JsonUtils {
         return value == null ? "" : value.toString();
     }
 
-    public static String encode(Object value) {
-        return toStringValue(value);
-    }
-
-    public static String formatString(String value) {
-        return toStringValue(value);
-    }
-
-    public static String safeString(String value) {
-        return toStringValue(value);
-    }
-
-    public static String toSafeString(String value) {
-        return toStringValue(value);
-    }
-
-    public static String asString(Object value) {
-        return toStringValue(value);
-    }
-
-    public static String toJson(Object value) {
-        return toStringValue(value);
-    }
-
     /** A number, or text holding a whole number, as an Integer; anything else gives defValue. */
     public static Integer toInteger(Object value, Integer defValue) {
         if (value instanceof Number) {
@@ -55,10 +31,6 @@ public final class JsonUtils {
         return defValue;
     }
 
-    public static Integer getValue(Object value, Integer defValue) {
-        return toInteger(value, defValue);
-    }
-
     public static boolean isInteger(Object value) {
         return toInteger(value, null) != null;
     }
@@ -66,10 +38,6 @@ public final class JsonUtils {
     /** Not null and, as text, not empty. */
     public static boolean hasValue(Object value) {
         return value != null && value.toString().length() > 0;
-    }
-
-    public static boolean isNotEmpty(Object value) {
-        return hasValue(value);
     }
 
     /** A user id the server knows: not empty and not "0". */

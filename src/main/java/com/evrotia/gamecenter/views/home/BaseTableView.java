@@ -48,7 +48,7 @@ public abstract class BaseTableView extends TouchMaskLayout {
         super(context, attrs);
         // The field default of 5 is raw pixels. It is replaced here by 5dp converted for the
         // screen density, so the spacing looks the same on every screen.
-        padding = DensityUtils.dipToPx(5.0F);
+        padding = DensityUtils.dpToPx(5.0F);
         inflater = LayoutInflater.from(getContext());
         items = new ArrayList();
         // These params are shared by all items: full width, content height, and weight 1, so items

@@ -27,7 +27,7 @@ final class GameUpgradeClickListener implements View.OnClickListener
         } else
         {
             ClickGuard.markClicked();
-            GameActionHelper.record(container.context, Integer.valueOf(1));
+            GameActionHelper.recordAction(container.context, Integer.valueOf(1));
             Intent intent = new Intent();
             intent.setClass(container.getContext(), GameUpgradeActivity.class);
             container.getContext().startActivity(intent);

@@ -26,7 +26,7 @@ final class LaunchAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The launch is recorded before the attempt, so it counts even if the launch fails. The
         // dialog closes either way.
-        GameActionHelper.recordLaunch(dialog.context, dialog.app.packageName);
+        GameActionHelper.onGameLaunched(dialog.context, dialog.app.packageName);
         MyGameViewContainer.launchApp(dialog.context, dialog.app.packageName);
         dialog.dismiss();
     }

@@ -121,13 +121,13 @@ public class MyGameEditActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.hidecancle:
                 if (ClickGuard.canClick()) {
-                    ClickGuard.recordClick();
+                    ClickGuard.markClicked();
                     finish();
                 }
                 break;
             case R.id.hideok:
                 if (ClickGuard.canClick()) {
-                    ClickGuard.recordClick();
+                    ClickGuard.markClicked();
                     // Nothing is saved unless at least one position differs from its original
                     // state. For example, checking position 0 and unchecking it again gives
                     // changeCount 0.

@@ -109,7 +109,7 @@ public class MyGameItemView extends RelativeLayout implements View.OnClickListen
         switch (v.getId()) {
             case R.id.buttonLaunchApp:
                 if (ClickGuard.canClick()) {
-                    ClickGuard.recordClick();
+                    ClickGuard.markClicked();
                     // The launch event is logged before the app is started.
                     GameActionHelper.onGameLaunched(context, appInfo.packageName);
 
@@ -120,8 +120,8 @@ public class MyGameItemView extends RelativeLayout implements View.OnClickListen
                 break;
             case R.id.rlApp:
                 if (ClickGuard.canClick()) {
-                    ClickGuard.recordClick();
-                    GameActionHelper.onGameEvent(context, Integer.valueOf(103),
+                    ClickGuard.markClicked();
+                    GameActionHelper.recordModelAction(context, Integer.valueOf(103),
                             appInfo.packageName);
 
                     AppInfo original = this.appInfo;
@@ -138,7 +138,7 @@ public class MyGameItemView extends RelativeLayout implements View.OnClickListen
                 break;
             case R.id.llAdd:
                 if (ClickGuard.canClick()) {
-                    ClickGuard.recordClick();
+                    ClickGuard.markClicked();
                     // 检测是否加载已经成功
                     GameAppTracker appTracker = GameAppTracker.getInstance();
                     // An empty tracked list is taken to mean loading has not finished. A null list

@@ -25,7 +25,7 @@ final class GoodsReceiveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// markClick follows the check at once, so a quick second tap is rejected.
 		if (ClickGuard.canClick()) {
-			ClickGuard.markClick();
+			ClickGuard.markClicked();
 			// Any login state other than 1 opens the login dialog and sends no request.
 			if (UserSession.getInstance().getLoginState() != 1) {
 				LoginDialog dialog = new LoginDialog(

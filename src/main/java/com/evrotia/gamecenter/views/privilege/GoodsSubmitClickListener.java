@@ -26,7 +26,7 @@ final class GoodsSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (ClickGuard.canClick()) {
-			ClickGuard.markClick();
+			ClickGuard.markClicked();
 			String phone = activity.phoneEdit.getText().toString().trim();
 			String name = activity.nameEdit.getText().toString().trim();
 			String address = activity.addressEdit.getText().toString().trim();

@@ -21,10 +21,10 @@ final class PersonalCenterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A tap within the guard interval after any guarded click is dropped; recording after the
 		// check starts the next interval.
-		if (!ClickGuard.isAllowed()) {
+		if (!ClickGuard.canClick()) {
 			return;
 		}
-		ClickGuard.record();	
+		ClickGuard.markClicked();	
 		PersonalCenterActivity.handleClick(activity);
 	}
 }

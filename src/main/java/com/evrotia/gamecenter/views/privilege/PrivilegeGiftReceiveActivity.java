@@ -369,7 +369,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 		if (v == getButton) {			
 			// The guard is checked and marked before anything else, so repeated taps pass through
 			// it first.
-			if (ClickGuard.isAllowed()) {
+			if (ClickGuard.canClick()) {
 				ClickGuard.markClicked();
 				// Only login type 1 goes on to receive. Any other type gets the login dialog
 				// instead.

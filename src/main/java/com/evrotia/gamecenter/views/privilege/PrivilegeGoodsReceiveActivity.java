@@ -188,7 +188,7 @@ public class PrivilegeGoodsReceiveActivity extends Activity implements View.OnCl
 	public void onClick(View v) {	
 		// Only the back button is routed here. The receive button has its own listener.
 		if (v.getId() == R.id.btnBack) {			
-			if (ClickGuard.isAllowed()) {
+			if (ClickGuard.canClick()) {
 				ClickGuard.markClicked();
 				finish();
 			}

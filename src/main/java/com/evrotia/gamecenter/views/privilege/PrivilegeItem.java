@@ -231,10 +231,10 @@ public class PrivilegeItem extends LinearLayout implements View.OnClickListener 
 	public void onClick(View v) {
 		// Item and button share this guard, so a quick second tap does not open the detail page
 		// twice.
-		if (!ClickGuard.isAllowed()) {
+		if (!ClickGuard.canClick()) {
 			return;
 		}
-		ClickGuard.record();
+		ClickGuard.markClicked();
 
 		// The item body and the action button lead to the same page; the button label does not
 		// change the destination.
@@ -250,7 +250,7 @@ public class PrivilegeItem extends LinearLayout implements View.OnClickListener 
 						// 跳转到道具礼包详情页
 						intent = new Intent(context, PrivilegeGiftReceiveActivity.class);
 						intent.putExtra("model_id", modelId);
-						GameActionHelper.handleAction(context, modelId, gameItem.id);
+						GameActionHelper.recordModelAction(context, modelId, gameItem.id);
 					}
 				} else if (type == ItemType.TYPE_ACTIVITY.getValue()) {
 					// 运营活动
@@ -259,7 +259,7 @@ public class PrivilegeItem extends LinearLayout implements View.OnClickListener 
 						// 跳转到WebView页面
 						intent = new Intent(context, WebViewActivity.class);
 						intent.putExtra("model_id", modelId);
-						GameActionHelper.handleAction(context, modelId, activityInfo.id);
+						GameActionHelper.recordModelAction(context, modelId, activityInfo.id);
 					}
 				} else if (type == ItemType.TYPE_EXCHANGE_GOODS.getValue()
 						|| type == ItemType.TYPE_GAME_PERIPHERY.getValue()) {
@@ -270,7 +270,7 @@ public class PrivilegeItem extends LinearLayout implements View.OnClickListener 
 						intent = new Intent(context,
 								PrivilegeGoodsReceiveActivity.class);
 						// Unlike the other two branches, the goods page gets no model_id extra.
-						GameActionHelper.handleAction(context, modelId, exchangeItem.id);
+						GameActionHelper.recordModelAction(context, modelId, exchangeItem.id);
 					}
 				}
 				if (intent != null) {

@@ -27,7 +27,7 @@ final class SimpleItemClickListener implements View.OnClickListener {
 		// State 0 sends a request. Any other state opens the detail screen with the item data.
 		if (item.state == 0) {
 			if (ClickGuard.canClick()) {
-				ClickGuard.markClick();
+				ClickGuard.markClicked();
 				if (UserSession.getInstance().getLoginState() != 1) {
 					Toast.makeText(item.context, R.string.need_login,
 							Toast.LENGTH_SHORT).show();

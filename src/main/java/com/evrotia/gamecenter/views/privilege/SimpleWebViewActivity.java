@@ -52,7 +52,7 @@ public class SimpleWebViewActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Back steps through the web history first and leaves the page only when there is none.
-		if (webView.canNavigateBack()) {
+		if (webView.canGoBack()) {
 			webView.navigateBack();
 		} else {
 			super.onBackPressed();

@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseDownLoadActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
-		if (webView.canNavigateBack()) {
+		if (webView.canGoBack()) {
 			webView.navigateBack();
 		} else {
 			super.onBackPressed();

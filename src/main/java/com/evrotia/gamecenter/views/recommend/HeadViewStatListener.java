@@ -12,7 +12,7 @@ final class HeadViewStatListener implements FinishCallback {
 
     @Override
     public final void onFinish() {
-        GameActionHelper.reportAction(headView.context, Integer.valueOf(109),
+        GameActionHelper.recordAction(headView.context, Integer.valueOf(109),
                 "rm_001");
     }
 }

@@ -32,7 +32,7 @@ final class ItemHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		observer.removeGlobalOnLayoutListener(this);
 	    // For example, a width of 300 px with dipToPx(10) returning 20 gives 280 px for all four
 	    // items.
-	    int i = firstItem.getWidth() - DensityUtils.dipToPx(10.0F);
+	    int i = firstItem.getWidth() - DensityUtils.dpToPx(10.0F);
 	    // The cast requires each item to be a child of a LinearLayout.
 	    LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) firstItem.getLayoutParams();
 		layoutparams.height = i;

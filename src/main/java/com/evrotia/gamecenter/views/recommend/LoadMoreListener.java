@@ -24,7 +24,7 @@ final class LoadMoreListener implements OnLoadMoreListener {
                 activity.updateRetryViewVisibility();
             }
         } else {
-            activity.listView.showLoadingView(
+            activity.listView.showLoadingFooter(
                     (FrameLayout) activity.listView
                             .getParent());
             // The activity itself receives the next page as the callback.

@@ -33,7 +33,7 @@ public class MoreRecommendActivity extends BaseDownLoadActivity implements Recom
 	/** The last page is shown: the no-more-data notice is not repeated and the loading row goes. */
 	final void updateRetryViewVisibility() {
 		hasLoaded = true;
-		listView.hideLoadingView();
+		listView.loadComplete();
 	}
 
 	void refreshList() {
@@ -54,7 +54,7 @@ public class MoreRecommendActivity extends BaseDownLoadActivity implements Recom
 		tipsView = (TabTipsView) findViewById(R.id.tipsView);
 		adapter = new RecommendAdapter(this);
 		listView.setAdapter(adapter);
-		listView.setLoadMoreListener(new LoadMoreListener(this));
+		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 		
 		loadData();
 	}

@@ -19,7 +19,7 @@ final class MoreRecommendHandler extends Handler {
             case 0:
                 activity.refreshList();
             case 1:
-                activity.listView.hideLoadingView();
+                activity.listView.loadComplete();
                 activity.tipsView.setVisibility(View.GONE);
                 break;
             default:

@@ -22,7 +22,7 @@ final class OpenDetailAltClickListener implements View.OnClickListener {
         if (headView.currentItem != null && headView.currentItem.gameInfo != null
                 && headView.currentItem.gameInfo.altUrl != null
                 && headView.currentItem.gameInfo.title != null) {
-            GameActionHelper.reportAction(headView.context,
+            GameActionHelper.recordAction(headView.context,
                     Integer.valueOf(109), "rm_003");
 
             Intent intent = new Intent(headView.context, AppDetailedWebViewActivity.class);

@@ -19,7 +19,7 @@ final class OpenDetailWebClickListener implements View.OnClickListener {
         if (headView.currentItem != null && headView.currentItem.gameInfo != null
                 && headView.currentItem.gameInfo.altUrl != null
                 && headView.currentItem.gameInfo.title != null) {
-            GameActionHelper.reportAction(headView.context,
+            GameActionHelper.recordAction(headView.context,
                     Integer.valueOf(109), "rm_002");
 
             Intent intent = new Intent(headView.context, AppDetailedWebViewActivity.class);

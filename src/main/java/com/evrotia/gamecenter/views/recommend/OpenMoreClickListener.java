@@ -15,7 +15,7 @@ final class OpenMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports rm_006 before starting MoreRecommendActivity.
-        GameActionHelper.reportAction(headView.context,
+        GameActionHelper.recordAction(headView.context,
                 Integer.valueOf(109), "rm_006");
 
         Intent intent = new Intent();

@@ -18,7 +18,7 @@ final class OpenPrivilegeClickListener implements View.OnClickListener {
         // Needs a current item with gameInfo, though the intent carries only fixed privilege
         // filter values.
         if (headView.currentItem != null && headView.currentItem.gameInfo != null) {
-            GameActionHelper.reportAction(headView.context,
+            GameActionHelper.recordAction(headView.context,
                     Integer.valueOf(109), "rm_004");
 
             Intent intent = new Intent();

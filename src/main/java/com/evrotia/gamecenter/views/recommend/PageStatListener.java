@@ -12,7 +12,7 @@ final class PageStatListener implements FinishCallback {
 
   @Override
   public final void onFinish() {
-    GameActionHelper.reportEvent(activity.context, Integer.valueOf(113),
+    GameActionHelper.recordAction(activity.context, Integer.valueOf(113),
         "page_001");
   }
 }

@@ -49,7 +49,7 @@ public final class RecommendUtils {
         if (userSession.getLoginState() == 1) {
             Intent intent = new Intent(context, ScoreCenterActivity.class);
             context.startActivity(intent);
-            GameActionHelper.reportEvent(context, Integer.valueOf(111), "score_enter");
+            GameActionHelper.recordAction(context, Integer.valueOf(111), "score_enter");
         } else {
             LoginDialog loginDialog = new LoginDialog(context);
             loginDialog.show();
@@ -233,7 +233,7 @@ public final class RecommendUtils {
                                 DownloadManager.addDownload(context, Long.parseLong(item.id), item.packageName, item.apkUrl,
                                         item.name, fileName, 0, item.versionName, item.iconUrl, item.extra,
                                         106);
-                                GameActionHelper.reportNewDownload(
+                                GameActionHelper.reportDownload(
                                         context, Integer.valueOf(106), item.name, item.downloadScore);
                             } catch (Exception e) {
                                 e.printStackTrace();

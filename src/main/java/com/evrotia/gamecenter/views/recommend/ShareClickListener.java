@@ -16,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
         // Logs rm_005 and a page action keyed by pageId and package name. Then it opens the app
         // detail with the highlighted flag.
         if (headView.currentItem != null && headView.currentItem.gameInfo != null) {
-            GameActionHelper.reportAction(headView.context,
+            GameActionHelper.recordAction(headView.context,
                     Integer.valueOf(109), "rm_005");
 
             GameActionHelper.reportPageAction(headView.context, Integer.valueOf(headView.pageId),

@@ -292,11 +292,11 @@ public class AppsManagementSearchView extends RelativeLayout implements
         // When rows are already listed, the next page is being appended, so the 40dp full-width
         // bar docks at the bottom with a background. Otherwise it is centered with no background.
         if ((this.resultList.getChildCount() > 0) && (this.resultItems != null) && (this.resultItems.size() > 0)) {
-            this.progressLayoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dipToPx(40.0F),
+            this.progressLayoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dpToPx(40.0F),
                     Gravity.BOTTOM);
             this.progressView.setBackgroundResource(R.drawable.gomarket_appgame_commonprogress_bg);
         } else {
-            this.progressLayoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dipToPx(40.0F),
+            this.progressLayoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dpToPx(40.0F),
                     Gravity.CENTER);
             this.progressView.setBackgroundDrawable(null);
         }

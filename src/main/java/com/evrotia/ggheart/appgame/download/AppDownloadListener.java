@@ -183,7 +183,7 @@ public class AppDownloadListener implements DownloadListener {
 					if (mShowNotification && isShowDownloadNotification(task)) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setDataAndType(Uri.parse("file://" + JsonUtils.toSafeString(apkName)),
+						intent.setDataAndType(Uri.parse("file://" + JsonUtils.toStringValue(apkName)),
 								"application/vnd.android.package-archive");
 						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
 								intent, PendingIntent.FLAG_IMMUTABLE);
@@ -410,8 +410,8 @@ public class AppDownloadListener implements DownloadListener {
 					mNotification.tickerText = tickerText;
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(text)) {
-						setLatestEventInfo(mNotification, mContext, JsonUtils.toSafeString(title),
-								JsonUtils.toSafeString(text), mPendingIntent);
+						setLatestEventInfo(mNotification, mContext, JsonUtils.toStringValue(title),
+								JsonUtils.toStringValue(text), mPendingIntent);
 					}
 					if (mNotificationManager != null && mNotification != null
 							&& mNotification.contentView != null && task != null) {

@@ -129,7 +129,7 @@ public final class GCoinLogTabView extends FrameLayout implements
 		if (this.page == 0) {
 			this.tipsView.showProgress();
 		} else {
-			this.listView.showLoadingMore(this);
+			this.listView.showLoadingFooter(this);
 		}
 		UserSession userSession = UserSession.getInstance();
 		UserSession.getInstance().checkSession();
@@ -147,7 +147,7 @@ public final class GCoinLogTabView extends FrameLayout implements
 			this.contentView.setVisibility(0);
 		}
 
-		this.listView.hideLoadingMore();
+		this.listView.loadComplete();
 		// 首页没有数据时不更新列表
 		if ((this.page != 0 || result.items != null && result.items.size() != 0)
 				&& result.tabType == this.tabType && this.page + 1 == result.page) {
@@ -170,7 +170,7 @@ public final class GCoinLogTabView extends FrameLayout implements
 			this.tipsView.showError((String) null, new RetryClickListener(this));
 		} else {
 			this.showToast(R.string.connect_fail);
-			this.listView.hideLoadingMore();
+			this.listView.loadComplete();
 		}
 
 	}
