@@ -45,7 +45,7 @@ public final class ScoreUploader {
         values.put("matchkey", game.matchKey);
         values.put("recordvalue", game.recordValue);
         values.put("flag", game.flag);
-        values.put("displaystate", game.displayState);
+        values.put("displaystate", game.status);
         ScoreDatabase.db().insertWithOnConflict("games", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -68,7 +68,7 @@ public final class ScoreUploader {
                 game.matchKey = cursor.getString(9);
                 game.recordValue = cursor.getInt(10);
                 game.flag = cursor.getInt(11);
-                game.displayState = cursor.getInt(12);
+                game.status = cursor.getInt(12);
                 games.add(game);
             }
         } finally {

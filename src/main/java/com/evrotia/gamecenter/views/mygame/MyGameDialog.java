@@ -185,7 +185,7 @@ public class MyGameDialog extends BaseDialog implements PrivilegeListener {
         // The default icon is used when the app has no icon.
         appIconView.setImageDrawable(app.icon != null ? app.icon : context.getResources().getDrawable(
                 R.drawable.app_default_icon));
-        appNameText.setText(app.appName);
+        appNameText.setText(app.title);
         playerNumText.setText(context.getResources().getString(R.string.my_game_player_count,
                 app.playerCount));
 

@@ -142,12 +142,12 @@ public class MyGameEditActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for (int i = 0; i < checkStates.size(); i++) {
-                        // A checked game gets displayState 1 and an unchecked one gets 2. The
+                        // A checked game gets status 1 and an unchecked one gets 2. The
                         // index relies on checkStates matching gameList position for position.
                         if ((Boolean) checkStates.get(i) == Boolean.TRUE) {
-                            ((AppInfo) gameList.get(i)).displayState = 1;
+                            ((AppInfo) gameList.get(i)).status = 1;
                         } else {
-                            ((AppInfo) gameList.get(i)).displayState = 2;
+                            ((AppInfo) gameList.get(i)).status = 2;
                         }
                     }
 
@@ -172,7 +172,7 @@ public class MyGameEditActivity extends Activity implements View.OnClickListener
                         GameActionHelper.onGamesUnchecked(this, cancelledPackages);
                     }
 
-                    // The new displayState is copied onto selectedList entries by package name,
+                    // The new status is copied onto selectedList entries by package name,
                     // and the first match wins. An entry with no matching game keeps its old
                     // state.
                     int size = selectedList.size();
@@ -181,7 +181,7 @@ public class MyGameEditActivity extends Activity implements View.OnClickListener
                         for (int j = 0; j < listSize; j++) {
                             if (((AppInfo) gameList.get(j)).packageName
                                     .equals(((AppInfo) selectedList.get(i)).packageName)) {
-                                ((AppInfo) selectedList.get(i)).displayState = ((AppInfo) gameList.get(j)).displayState;
+                                ((AppInfo) selectedList.get(i)).status = ((AppInfo) gameList.get(j)).status;
                                 break;
                             }
                         }

@@ -87,7 +87,7 @@ public class MyGameItemView extends RelativeLayout implements View.OnClickListen
         }
         this.appInfo = app;
         this.featured = featured;
-        appNameText.setText(app.appName);
+        appNameText.setText(app.title);
         appIconView
                 .setImageDrawable(app.icon == null ? getResources().getDrawable(
                         R.drawable.app_default_icon) : app.icon);
