@@ -36,7 +36,7 @@ final class ExchangeResponseHandler extends RequestCallback {
 		Map status = GameRequestManager.parseResult(response);
 		if (GameRequestManager.isSuccess(status)) {
 			int score = response.optInt("currentjf", 0);
-			int price = response.optInt("", 0);
+			int price = response.optInt("", -1);
 
 			if (null != listener) {
 				listener.onExchanged(itemId, score, price);

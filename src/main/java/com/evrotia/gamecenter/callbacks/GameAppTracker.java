@@ -639,14 +639,14 @@ public final class GameAppTracker implements RequestListener {
 	 * 记录用户下载记录，并更新积分
 	 * 
 	 * @param id
-	 * @param pkgname
 	 * @param title
+	 * @param pkgname
 	 * @param versionCode
 	 * @param s
 	 * @param payState
 	 * @return 如果因为下载个数限制等原因导致此次下载未得到积分，返回0，否则返回应得的积分值
 	 */
-	public int recordDownload(int id, String pkgname, String title,
+	public int recordDownload(int id, String title, String pkgname,
 			int versionCode, int s, boolean payState, int score) {
 		// 下载积分为0，表示超过限制，不予统计积分
 		int dnum = ScoreManager.getInstance(context).getDownloadScoreCount();

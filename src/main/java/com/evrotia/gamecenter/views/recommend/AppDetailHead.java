@@ -42,7 +42,7 @@ final class AppDetailHead implements ExchangeListener {
 
     void bind(ContentItem item, boolean isUpdate, int modelId, boolean fromTask, int taskScore) {
         GameInfo info = item.gameInfo;
-        RecommendUtils.loadImage(ImageLoader.getInstance(), (ImageView) headView.findViewById(R.id.iconIV),
+        RecommendUtils.loadImage(ImageLoader.getInstance(), (ImageView) ((View) headView.getParent()).findViewById(R.id.iconIV),
                 info.iconUrl, R.drawable.default_banner);
         ((TextView) headView.findViewById(R.id.name)).setText(info.name);
         ((TextView) headView.findViewById(R.id.versionTV)).setText("V" + info.versionName);
