@@ -248,7 +248,7 @@ final class CenterRoutes {
             }
             case "gifts": {
                 List<JSONObject> gifts = filter("gifts", "appid", q.optString("gameid"), base);
-                return r.put("giftlist", new JSONArray(slice(gifts, q.optInt("pageindex", 1))))
+                return r.put("giftlist", new JSONArray(slice(gifts, q.optInt("pageindex", 1), q.optInt("pagesize", pageSize))))
                         .put("totalnum", gifts.size());
             }
             case "privilegetypes":
@@ -318,7 +318,7 @@ final class CenterRoutes {
                 for (JSONObject article : filter("articles", "gameid", q.optString("gameid"), base)) {
                     articles.add(new JSONObject(article.toString()).put("url", base + article.getString("url")));
                 }
-                return r.put("articlelist", new JSONArray(slice(articles, q.optInt("pageindex", 1))))
+                return r.put("articlelist", new JSONArray(slice(articles, q.optInt("pageindex", 1), q.optInt("pagesize", pageSize))))
                         .put("totalnum", articles.size());
             }
             case "comments": {
@@ -335,7 +335,8 @@ final class CenterRoutes {
                 }
                 data.getJSONArray("comments").put(new JSONObject().put("gameid", q.optString("gameid"))
                         .put("commentid", "c" + (++serial)).put("username", q.optString("username"))
-                        .put("content", q.getString("content")).put("date", today()));
+                        .put("content", q.getString("content"))
+                        .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
                 return r;
             }
             case "commentflag": {
@@ -461,11 +462,17 @@ final class CenterRoutes {
                 .put("contents", new JSONArray(slice(contents, page)));
     }
 
-    /** A game as the app reads it, with the addresses of its generated icon and APK. */
+    /** A game as the app reads it, with the addresses of its generated icon and APK and of its pages. */
     private static JSONObject game(JSONObject game, String base) throws JSONException {
         String id = game.getString("appid");
-        return new JSONObject(game.toString()).put("icon", base + "icon/" + id + ".png")
+        JSONObject copy = new JSONObject(game.toString()).put("icon", base + "icon/" + id + ".png")
                 .put("apkurl", base + "apk/" + id + ".apk");
+        for (String page : new String[] {"url", "alturl"}) {
+            if (game.has(page)) {
+                copy.put(page, base + game.getString(page));
+            }
+        }
+        return copy;
     }
 
     /** Items of the data array whose key equals value (all items for a null key), games expanded. */
@@ -490,8 +497,12 @@ final class CenterRoutes {
     }
 
     private <T> List<T> slice(List<T> items, int page) {
-        int from = Math.min(Math.max(0, (page - 1) * pageSize), items.size());
-        return items.subList(from, Math.min(items.size(), from + pageSize));
+        return slice(items, page, pageSize);
+    }
+
+    private <T> List<T> slice(List<T> items, int page, int size) {
+        int from = Math.min(Math.max(0, (page - 1) * size), items.size());
+        return items.subList(from, Math.min(items.size(), from + size));
     }
 
     private int pages(int count) {

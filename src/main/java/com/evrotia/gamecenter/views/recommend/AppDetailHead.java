@@ -23,6 +23,7 @@ import java.util.List;
 final class AppDetailHead implements ExchangeListener {
     /** The page's handler (messages go to DetailMessageHandler). */
     final Handler handler;
+    final ImageView iconView;
     final TextView sizeView;
     final TextView tagView;
     final DownBtnView downButton;
@@ -34,6 +35,7 @@ final class AppDetailHead implements ExchangeListener {
         this.activity = activity;
         handler = activity.handler;
         headView = content.findViewById(R.id.headInfoRL);
+        iconView = (ImageView) content.findViewById(R.id.iconIV);
         sizeView = (TextView) content.findViewById(R.id.sizeTV);
         tagView = (TextView) content.findViewById(R.id.tagTV);
         downButton = (DownBtnView) content.findViewById(R.id.downBtn);
@@ -42,8 +44,7 @@ final class AppDetailHead implements ExchangeListener {
 
     void bind(ContentItem item, boolean isUpdate, int modelId, boolean fromTask, int taskScore) {
         GameInfo info = item.gameInfo;
-        RecommendUtils.loadImage(ImageLoader.getInstance(), (ImageView) headView.findViewById(R.id.iconIV),
-                info.iconUrl, R.drawable.default_banner);
+        RecommendUtils.loadImage(ImageLoader.getInstance(), iconView, info.iconUrl, R.drawable.default_banner);
         ((TextView) headView.findViewById(R.id.name)).setText(info.name);
         ((TextView) headView.findViewById(R.id.versionTV)).setText("V" + info.versionName);
         sizeView.setText(info.size);
