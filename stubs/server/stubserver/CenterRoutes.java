@@ -179,10 +179,11 @@ final class CenterRoutes {
                 boolean gift = name.equals("giftreceive");
                 JSONObject item = find(data.getJSONArray(gift ? "gifts" : "goods"), "id", q.optString("itemid"));
                 if (item == null || item.getInt("remainingnum") <= 0) {
-                    return r.put("errorcode", 1).put("errormsg", "没有了").put("currentjf", score(user));
+                    // The exchange page reads 3 as gone and 4 as too few points.
+                    return r.put("errorcode", gift ? 1 : 3).put("errormsg", "没有了").put("currentjf", score(user));
                 }
                 if (score(user) < item.getInt("consumejf")) {
-                    return r.put("errorcode", 2).put("errormsg", "积分不足").put("currentjf", score(user));
+                    return r.put("errorcode", gift ? 2 : 4).put("errormsg", "积分不足").put("currentjf", score(user));
                 }
                 String number = (gift ? "SN" : "OD") + (++serial);
                 item.put("remainingnum", item.getInt("remainingnum") - 1);
