@@ -9,6 +9,7 @@ import com.evrotia.gamecenter.framework.controller.BaseController;
 import com.evrotia.gamecenter.framework.controller.VisibilityListener;
 import com.evrotia.gamecenter.framework.ui.ItemView;
 import com.evrotia.gamecenter.model.LayoutNode;
+import com.evrotia.ggheart.appgame.download.DownloadTask;
 
 import java.util.List;
 
@@ -79,6 +80,12 @@ public abstract class BaseListContainer extends FrameLayout implements ViewConta
         if (itemView != null) {
             itemView.notifyDataSetChanged();
         }
+    }
+
+    /** A download's new state reaches the rows' buttons: the items read their tasks again. */
+    @Override
+    public void onTaskUpdate(DownloadTask task) {
+        reload();
     }
 
     @Override
