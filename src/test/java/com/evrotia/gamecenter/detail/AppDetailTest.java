@@ -155,7 +155,7 @@ public class AppDetailTest {
     @Test
     public void commentListShowsAllAndPublishesOnceLoggedIn() throws Exception {
         AppDetailedActivity detail = openDetail();
-        waitFor(() -> detail.findViewById(R.id.showMoreCommentBTN).isEnabled());
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "很好玩！") != null);
         GameCommentListActivity list = tapOpens(detail, detail.findViewById(R.id.showMoreCommentBTN),
                 GameCommentListActivity.class);
         ListView comments = list.findViewById(R.id.mListView);

@@ -167,6 +167,8 @@ public class MyGameTest {
         GameAppTracker.getInstance().markSelfInstalled("com.example.game2");
         install("com.example.game2", "疯狂赛车", 1);
         GameAppTracker.getInstance().init(app); // the next start of the app
+        waitFor(() -> GameAppTracker.getInstance().getPendingDownloads() != null
+                && !GameAppTracker.getInstance().getPendingDownloads().isEmpty());
         MyGameViewContainer page = openMyGameTab();
         waitFor(() -> page.findViewById(R.id.rlUpgrade).isShown());
         assertEquals("疯狂赛车" + app.getString(R.string.my_game_upgrade_info_one),
