@@ -144,8 +144,19 @@ final class CenterRoutes {
                 return r.put("totalnum", found.size()).put("pages", pages(found.size())).put("pageid", page)
                         .put("keys", keys).put("apps", new JSONArray(slice(found, page)));
             }
-            case "version":
-                return r.put("dversion", Math.max(1, q.optInt("dversion"))).put("gamemarkinfos", new JSONArray());
+            case "version": {
+                // The app's own newest release (data "apprelease"), offered (status 2) when it is newer
+                // than the build that asks (its header's vcode).
+                JSONObject release = data.getJSONObject("apprelease");
+                JSONObject head = q.optJSONObject("phead");
+                boolean newer = release.getInt("versioncode") > (head == null ? 0 : head.optInt("vcode"));
+                JSONObject update = new JSONObject().put("status", newer ? 2 : 0)
+                        .put("versioncode", release.getInt("versioncode"))
+                        .put("filename", release.getString("filename"))
+                        .put("downloadurl", base + "apk/" + release.getString("filename"));
+                return r.put("dversion", Math.max(1, q.optInt("dversion"))).put("gamemarkinfos", new JSONArray())
+                        .put("updateinfo", update);
+            }
             case "mygames": {
                 JSONArray newer = new JSONArray();
                 for (JSONObject asked : list(q.optJSONArray("mygamereqs"))) {

@@ -15,6 +15,7 @@ import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.framework.controller.TabNavigator;
 import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
 import com.evrotia.gamecenter.model.DownloadFlag;
+import com.evrotia.gamecenter.views.AboutActivity;
 import com.evrotia.gamecenter.views.PageJumper;
 import com.evrotia.gamecenter.views.SettingActivity;
 import com.evrotia.gamecenter.views.SlideMenuView;
@@ -57,6 +58,8 @@ public class MainActivity extends BaseDownLoadActivity implements MessageHandler
                 startActivity(new Intent(MainActivity.this, WebContentActivity.class).putExtra("type", 0));
             } else if (msg.what == R.id.slide_menu_item_feedback) {
                 startActivity(new Intent(MainActivity.this, WebContentActivity.class).putExtra("type", 1));
+            } else if (msg.what == R.id.slide_menu_item_about) {
+                startActivity(new Intent(MainActivity.this, AboutActivity.class));
             } else if (msg.what == R.id.slide_menu_item_setting) {
                 startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * One named preferences file. A flag reads true until setFlag records that its one-time event
- * happened; changes are saved by commit.
+ * happened; changes (flags, strings) are saved by commit.
  */
 public class PreferencesHelper {
     private final SharedPreferences prefs;
@@ -22,6 +22,14 @@ public class PreferencesHelper {
 
     public void setFlag(String key) {
         editor.putBoolean(key, false);
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value);
     }
 
     public void commit() {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.GameCenterApp;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
-import com.evrotia.gamecenter.preference.AppPreferences;
+import com.evrotia.gamecenter.prefs.PreferencesHelper;
 import com.evrotia.gamecenter.version.UpdateInfo;
 import com.evrotia.gamecenter.version.VersionManager;
 
@@ -73,7 +73,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 boolean needDownload = false;
                 // 读取上次的UpdateInfo
-                AppPreferences sp = new AppPreferences(GameCenterApp.getAppContext(), "preference_2324game_apk");
+                PreferencesHelper sp = new PreferencesHelper(GameCenterApp.getAppContext(), "preference_2324game_apk");
                 // The literal "null" is the default, so a missing key and a stored "null" both
                 // mean no saved update info.
                 String updatesString = sp.getString("pre_update_check_key", "null");
@@ -92,7 +92,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 
                 } else {
                     // 开始检查更新
-                    VersionManager.getInstance(GameCenterApp.getAppContext()).checkUpdate(GameCenterApp.getAppContext());
+                    VersionManager.getInstance(GameCenterApp.getAppContext()).checkUpdate(this);
+                    break; // the check's answer tells the result (offer, latest or failure) on this screen
                 }
 
                 // Guards against parseUpdateInfo returning null as well as no update being needed.
