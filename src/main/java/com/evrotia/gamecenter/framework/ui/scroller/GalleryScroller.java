@@ -405,6 +405,11 @@ public class GalleryScroller extends BaseScroller {
         return pageSize;
     }
 
+    /** The orientation, under the name the indicator drawers read: 0 when pages move along x. */
+    public final int getPageWidth() {
+        return orientation;
+    }
+
     public final int getPageCount() {
         return pageCount;
     }

@@ -99,7 +99,7 @@ abstract class BaseIndicatorDrawer {
 		// A page width of 0 moves the page along x by the scroll offset. Otherwise it moves along
 		// y.
 		final boolean upRight = scr.getPageWidth() == 0;
-		final int scrollOffset = scr.getScrollOffset();
+		final int scrollOffset = scr.getOffsetFromPage();
 		int viewWidth = scr.getViewWidth();
 		int viewHeight = scr.getViewHeight();
 
