@@ -126,6 +126,7 @@ public class AccountPrivilegeTest {
         waitFor(() -> findText("玩家小明兑换了《游戏点卡10元》") != null);
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.privilege_type_list)).getChildCount());
         assertTrue(findText("游戏周边T恤") != null);
+        assertTrue(findText("星际新手包") != null); // a gift shows its short name
     }
 
     @Test
