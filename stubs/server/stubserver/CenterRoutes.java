@@ -45,6 +45,7 @@ final class CenterRoutes {
     private final Map<String, JSONArray> owned = new HashMap<>();
     private final Map<String, JSONArray> marks = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private final Map<String, List<JSONObject>> coinRecords = new HashMap<>();
     private final JSONArray notices;
     private int serial = 1000;
 
@@ -188,6 +189,7 @@ final class CenterRoutes {
                 String number = (gift ? "SN" : "OD") + (++serial);
                 item.put("remainingnum", item.getInt("remainingnum") - 1);
                 addScore(user, -item.getInt("consumejf"));
+                record(user, -item.getInt("consumejf"), item.getString("name"), item.optString("appid"));
                 JSONObject mine = new JSONObject(item.toString()).put(gift ? "serialnum" : "ordernum", number);
                 owned.computeIfAbsent(user, k -> new JSONArray()).put(mine.put("kind", name));
                 if (!gift) {
@@ -369,7 +371,9 @@ final class CenterRoutes {
                 }
                 days.add(today());
                 addScore(user, data.getJSONObject("signing").getInt("plusintegralnum"));
-                return r.put("totalintegral", score(user));
+                record(user, data.getJSONObject("signing").getInt("plusintegralnum"),
+                        data.getJSONObject("personalcenter").getString("signname"), "");
+                return r.put("totalintegral", score(user)).put("currentjf", score(user)).put("todayjf", todayGains(user));
             }
             case "scorecenter": {
                 JSONArray recommend = new JSONArray();
@@ -377,9 +381,7 @@ final class CenterRoutes {
                     recommend.put(new JSONObject().put("score", game.optInt("downloadscore", 5))
                             .put("itemlist", new JSONArray().put(game(game, base))));
                 }
-                JSONObject bean = new JSONObject().put("score", score(user)).put("todayscore",
-                        signedDays.getOrDefault(user, new ArrayList<>()).contains(today())
-                                ? data.getJSONObject("signing").getInt("plusintegralnum") : 0)
+                JSONObject bean = new JSONObject().put("score", score(user)).put("todayscore", todayGains(user))
                         .put("totalscore", data.getJSONObject("scorerules").getInt("daytotaljf"))
                         .put("recom_array", recommend);
                 List<JSONObject> gifts = filter("gifts", null, null, base);
@@ -425,6 +427,45 @@ final class CenterRoutes {
             }
             case "scorerules":
                 return new JSONObject(data.getJSONObject("scorerules").toString());
+            // Personal centre: points for game coins, the day's task reward (after the day's
+            // sign-in, once), and the coin log (data records and the ones requests made, newest first).
+            case "coinexchange": {
+                JSONObject offer = data.getJSONObject("personalcenter").getJSONObject("exchange");
+                if (score(user) < offer.getInt("consumejf")) {
+                    return failure(2, "积分不足");
+                }
+                addScore(user, -offer.getInt("consumejf"));
+                record(user, -offer.getInt("consumejf"), offer.getString("name"), "");
+                return r.put("currentjf", score(user)).put("todayjf", todayGains(user));
+            }
+            case "taskreward": {
+                JSONObject task = data.getJSONObject("personalcenter").getJSONObject("taskreward");
+                boolean taken = false;
+                for (JSONObject row : coinRecords.getOrDefault(user, new ArrayList<>())) {
+                    taken |= row.getString("gamename").equals(task.getString("name")) && row.getString("paytime").startsWith(today());
+                }
+                if (taken || !signedDays.getOrDefault(user, new ArrayList<>()).contains(today())) {
+                    return failure(1, "没有可领取的任务奖励");
+                }
+                addScore(user, task.getInt("score"));
+                record(user, task.getInt("score"), task.getString("name"), "");
+                return r.put("currentjf", score(user)).put("todayjf", todayGains(user));
+            }
+            case "coinlog": {
+                List<JSONObject> rows = new ArrayList<>();
+                List<JSONObject> all = new ArrayList<>(coinRecords.getOrDefault(user, new ArrayList<>()));
+                all.addAll(filter("coinlog", "userid", user, base));
+                for (JSONObject row : all) {
+                    if ((row.getInt("income") > 0) == (q.optInt("type") == 0)) {
+                        JSONObject game = row.optJSONObject("appinfo");
+                        rows.add(new JSONObject().put("uid", user).put("income", row.getInt("income"))
+                                .put("gamename", game == null ? row.optString("gamename") : game.getString("name"))
+                                .put("icon", game == null ? "" : game.getString("icon")).put("paytime", row.getString("paytime")));
+                    }
+                }
+                int page = q.optInt("pageindex", 1);
+                return r.put("pagenow", page).put("pagecount", pages(rows.size())).put("data", new JSONArray(slice(rows, page)));
+            }
             default:
                 return null;
         }
@@ -525,6 +566,24 @@ final class CenterRoutes {
             }
         }
         return null;
+    }
+
+    /** A change of the user's points for the coin log, newest first. */
+    private void record(String user, int income, String name, String appid) throws JSONException {
+        if (income != 0) {
+            coinRecords.computeIfAbsent(user, k -> new ArrayList<>()).add(0, new JSONObject().put("income", income)
+                    .put("gamename", name).put("appid", appid)
+                    .put("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        }
+    }
+
+    /** The points the user gained today (coin log records of today above 0). */
+    private int todayGains(String user) throws JSONException {
+        int gains = 0;
+        for (JSONObject row : coinRecords.getOrDefault(user, new ArrayList<>())) {
+            gains += row.getString("paytime").startsWith(today()) ? Math.max(0, row.getInt("income")) : 0;
+        }
+        return gains;
     }
 
     private int score(String user) {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.gau.go.game2324.R;
+import com.evrotia.game2324.ConsumeRecord;
+import com.evrotia.game2324.Game2324Manager;
 import com.evrotia.gamecenter.GameCenterApp;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.callbacks.ScoreManager;
@@ -19,6 +21,7 @@ import com.evrotia.gamecenter.views.privilege.SimpleWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -223,5 +226,100 @@ public final class UserSession {
     private void announceLogin(int code, LoginListener listener) {
         context.sendBroadcast(new Intent("action_2324gamecenter_personalLogin"));
         listener.onLoginResult(code, userInfo.userName);
+    }
+
+    // Personal centre: daily sign, exchange, task reward and the coin log (requests under server_url).
+
+    /** Results through onIntResult(code, score): 70 signed, 71 failure, 72 already signed today. */
+    public void requestDailySign(LoginListener listener) {
+        sendScoreAction("signin", 70, listener);
+    }
+
+    /** Points for game coins: 80 exchanged, 81 failure, 82 too few points. */
+    public void requestExchange(LoginListener listener) {
+        sendScoreAction("coinexchange", 80, listener);
+    }
+
+    /** The day's task reward: 90 received, 91 failure, 92 none to receive (task not done or already taken). */
+    public void requestTaskReward(LoginListener listener) {
+        sendScoreAction("taskreward", 90, listener);
+    }
+
+    /** Whether a user is signed in with the session id of the sign-in. */
+    public boolean checkSession() {
+        return getLoginState() == 1 && !TextUtils.isEmpty(userInfo.sid);
+    }
+
+    /**
+     * One page (from 1) of the user's coin records, tab 0 charges and 1 consumption: onFullResult(60,
+     * tabType, page, pages, records) with ConsumeRecord items, or onFullResult(61, tabType, 0, 0, null).
+     */
+    public void requestCoinLog(final int tabType, final int page, final LoginListener listener) {
+        try {
+            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
+                    .put("userid", userInfo.uid).put("type", tabType).put("pageindex", page);
+            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/coinlog", 0,
+                    body.toString(), new RequestCallback() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            JSONObject result = response.optJSONObject("result");
+                            JSONArray data = response.optJSONArray("data");
+                            if (result == null || result.optInt("status") != 1 || data == null) {
+                                onFailure();
+                                return;
+                            }
+                            List<ConsumeRecord> records = new ArrayList<ConsumeRecord>();
+                            for (int i = 0; i < data.length(); i++) {
+                                JSONObject row = data.optJSONObject(i);
+                                records.add(new ConsumeRecord(row.optString("uid"), row.optString("gamename"),
+                                        row.optString("icon"), row.optString("paytime"), row.optInt("income")));
+                            }
+                            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_SUC, tabType,
+                                    response.optInt("pagenow"), response.optInt("pagecount"), records);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_FAIL, tabType, 0, 0, null);
+                        }
+                    });
+        } catch (Exception e) {
+            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_FAIL, tabType, 0, 0, null);
+        }
+    }
+
+    /**
+     * A request that changes the user's points: on success the session keeps the new score and
+     * today's points, the score is stored and broadcast, and base comes back; a refusal answers
+     * base + 2, no answer base + 1.
+     */
+    private void sendScoreAction(String path, final int base, final LoginListener listener) {
+        final String uid = userInfo.uid;
+        try {
+            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context)).put("userid", uid);
+            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/" + path, 0,
+                    body.toString(), new RequestCallback() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            JSONObject result = response.optJSONObject("result");
+                            if (result == null || result.optInt("status") != 1) {
+                                listener.onIntResult(base + 2, score);
+                                return;
+                            }
+                            score = response.optInt("currentjf", score);
+                            todayScore = response.optInt("todayjf", todayScore);
+                            ScoreManager.getInstance(context).saveLocalScore(uid, score);
+                            GameAppTracker.getInstance().updateScore(score);
+                            listener.onIntResult(base, score);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            listener.onIntResult(base + 1, score);
+                        }
+                    });
+        } catch (Exception e) {
+            listener.onIntResult(base + 1, score);
+        }
     }
 }

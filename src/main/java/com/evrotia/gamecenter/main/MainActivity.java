@@ -7,13 +7,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evrotia.core.message.MessageHandler;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.downloadmanager.DownloadManagerActivity;
+import com.evrotia.gamecenter.favorites.MyFavoritesActivity;
 import com.evrotia.gamecenter.framework.controller.GameCenterTabView;
 import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.framework.controller.TabNavigator;
 import com.evrotia.gamecenter.framework.ui.scroller.ScrollerViewGroup;
+import com.evrotia.gamecenter.framework.util.NetworkUtils;
 import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.views.PageJumper;
 import com.evrotia.gamecenter.views.SettingActivity;
@@ -53,6 +57,13 @@ public class MainActivity extends BaseDownLoadActivity implements MessageHandler
                 startActivity(new Intent(MainActivity.this, DownloadManagerActivity.class));
             } else if (msg.what == R.id.slide_menu_item_owned_privilege) {
                 startActivity(new Intent(MainActivity.this, PrivilegeListActivity.class).putExtra("type", 0));
+            } else if (msg.what == R.id.slide_menu_item_favorites) {
+                // Same gate as the personal centre's favourites: signed in and a network.
+                if (UserSession.getInstance().getLoginState() == 1 && NetworkUtils.isNetworkAvailable(MainActivity.this)) {
+                    startActivity(new Intent(MainActivity.this, MyFavoritesActivity.class));
+                } else {
+                    Toast.makeText(MainActivity.this, R.string.no_net_or_no_logined, Toast.LENGTH_SHORT).show();
+                }
             } else if (msg.what == R.id.slide_menu_item_score_instruction) {
                 startActivity(new Intent(MainActivity.this, WebContentActivity.class).putExtra("type", 0));
             } else if (msg.what == R.id.slide_menu_item_feedback) {

@@ -1,6 +1,7 @@
 package com.evrotia.gamecenter.framework.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +18,10 @@ public class AppGameTabsBar extends LinearLayout {
 
     public AppGameTabsBar(Context context) {
         super(context);
+    }
+
+    public AppGameTabsBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void initTabs() {

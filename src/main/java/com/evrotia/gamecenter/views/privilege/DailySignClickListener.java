@@ -22,7 +22,7 @@ final class DailySignClickListener implements android.view.View.OnClickListener 
 		if (ClickGuard.canClick()) {
 			ClickGuard.markClicked();
 			UserSession.getInstance()
-					.requestDailySign(PersonalCenterActivity.access$1500(this.activity));
+					.requestDailySign(this.activity.awaitAnswer());
 		}
 
 	}

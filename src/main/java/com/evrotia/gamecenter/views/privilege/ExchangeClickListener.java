@@ -20,7 +20,7 @@ final class ExchangeClickListener implements android.view.View.OnClickListener {
 	public final void onClick(final View view) {
 		if (ClickGuard.canClick()) {
 			ClickGuard.markClicked();
-			UserSession.getInstance().requestExchange(PersonalCenterActivity.access$1500(this.activity));
+			UserSession.getInstance().requestExchange(this.activity.awaitAnswer());
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.evrotia.gamecenter.views.privilege;
 import android.content.DialogInterface;
 
 /**
- * When the dialog closes, calls PersonalCenterActivity.access$1800 with the owning activity.
+ * When the dialog closes, calls PersonalCenterActivity.stopWaiting with the owning activity.
  */
 final class PersonalCenterDismissListener implements DialogInterface.OnDismissListener{
 
@@ -15,6 +15,6 @@ final class PersonalCenterDismissListener implements DialogInterface.OnDismissLi
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		PersonalCenterActivity.access$1800(activity);
+		PersonalCenterActivity.stopWaiting(activity);
 	}
 }

@@ -21,7 +21,7 @@ final class TaskRewardClickListener implements View.OnClickListener {
 		if (ClickGuard.canClick()) {
 			ClickGuard.markClicked();
 			UserSession.getInstance()
-					.requestTaskReward(PersonalCenterActivity.access$1500(this.activity));
+					.requestTaskReward(this.activity.awaitAnswer());
 		}
 
 	}

@@ -36,9 +36,9 @@ public class GCoinLogActivity extends Activity implements
 		backButton.setOnClickListener(this);
 
 		tabsBar = (AppGameTabsBar) findViewById(R.id.tabsbar);
-		tabsBar.setTitles(getTabTitles());
-		tabsBar.setDefaultTab(0);
-		tabsBar.setOnTabChangeListener(new TabSwitchListener(this));
+		tabsBar.setTabs(getTabTitles());
+		tabsBar.selectTab(0);
+		tabsBar.setOnTabClickListener(new TabSwitchListener(this));
 		
 		scroller = (ScrollerViewGroup) findViewById(R.id.scroller);
 		// Screen count comes from the title list, so there is one pager screen per tab (2).
@@ -124,7 +124,7 @@ public class GCoinLogActivity extends Activity implements
 	@Override
 	public final void notifyPageChanged(int screenIndex, int preScreenIndex) {
 		if (tabsBar != null) {
-			tabsBar.setCurrentTab(screenIndex);
+			tabsBar.selectTab(screenIndex);
 		}
 		// Screen 0 needs no load here because onResume already loaded it. Screen 1 loads the first
 		// time it is shown.

@@ -176,15 +176,15 @@ public final class GCoinLogTabView extends FrameLayout implements
 	}
 
 	@Override
-	public final void onTextResult(final int code, final String text) {
+	public final void onLoginResult(final int code, final String text) {
 	}
 
 	@Override
-	public final void onValueResult(final int code, final int value) {
+	public final void onIntResult(final int code, final int value) {
 	}
 
 	@Override
-	public final void onPageResult(final int code, final int tabType, final int page,
+	public final void onFullResult(final int code, final int tabType, final int page,
 			final int total, final List items) {
 		// Code 60 counts as success. Both outcomes go to the handler (what 1 carries a PageResult,
 		// 2 is failure) instead of touching views here.

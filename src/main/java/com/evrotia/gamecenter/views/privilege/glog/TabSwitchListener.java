@@ -1,11 +1,11 @@
 package com.evrotia.gamecenter.views.privilege.glog;
 
-import com.evrotia.gamecenter.framework.ui.OnTabChangeListener;
+import com.evrotia.gamecenter.framework.ui.OnTabClickListener;
 
 /**
  * A tab tap scrolls the pager to the same index, so the bar and the pager stay in step.
  */
-final class TabSwitchListener implements OnTabChangeListener {
+final class TabSwitchListener implements OnTabClickListener {
 	final GCoinLogActivity activity;
 
 	TabSwitchListener(GCoinLogActivity activity) {
@@ -13,8 +13,8 @@ final class TabSwitchListener implements OnTabChangeListener {
 	}
 
 	@Override
-	public final void onTabChanged(final int index) {
-		this.activity.tabsBar.setCurrentTab(index);
+	public final void onTabClick(final int index) {
+		this.activity.tabsBar.selectTab(index);
 		this.activity.scroller.gotoScreen(index);
 	}
 }
