@@ -130,7 +130,9 @@ public class PersonalCenterTest {
         GCoinLogActivity log = opened(center, GCoinLogActivity.class);
         ListView charges = ((View) log.findViewById(R.id.llCharge)).findViewById(R.id.listview);
         waitFor(() -> charges.getCount() == 10);
-        assertEquals("每日签到", ((ConsumeRecord) charges.getItemAtPosition(0)).mAppName);
+        waitFor(() -> charges.getChildCount() > 0);
+        assertEquals("每日签到", ((TextView) charges.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("获得5玩币", ((TextView) charges.getChildAt(0).findViewById(R.id.tvDetail)).getText().toString());
         charges.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         ((AbsListView.OnScrollListener) charges).onScrollStateChanged(charges, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
