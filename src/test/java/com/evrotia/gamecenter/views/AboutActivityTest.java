@@ -127,7 +127,7 @@ public class AboutActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DownloadTask task = (DownloadTask) GameCenterApp.getDownloadController().getTaskList().get(0);
         assertEquals("http://127.0.0.1:8324/gamecenter/apk/2324game_1.1.apk", task.getUrl());
-        waitFor(() -> task.getProgress() == 100);
+        waitFor(() -> task.getStatus() == 5); // finished: renamed into place
         assertEquals("placeholder apk apk/2324game_1.1.apk", Files.readString(Paths.get(task.getTempPath())));
     }
 
