@@ -121,10 +121,10 @@ public class AppDetailTest {
     @Test
     public void gameRowOpensItsDetailFilledFromTheServer() throws Exception {
         View root = openDetail().getWindow().getDecorView();
-        waitFor(() -> findText(root, "很好玩！") != null && findText(root, "基本操作") != null);
-        for (String text : new String[] {"11.1M", "下载", "无病毒", "在星空里连起三颗同色星球", "星际消除新手礼包",
-                "星际消除 数据包 (52M)", "星际消除攻略第1篇", "01月11日", "2014/05/01"}) {
-            assertNotNull(text, findText(root, text));
+        // Each section is filled by its own reply: wait for each text.
+        for (String text : new String[] {"很好玩！", "基本操作", "11.1M", "下载", "无病毒", "在星空里连起三颗同色星球",
+                "星际消除新手礼包", "星际消除 数据包 (52M)", "星际消除攻略第1篇", "01月11日", "2014/05/01"}) {
+            waitFor(() -> findText(root, text) != null);
         }
     }
 
