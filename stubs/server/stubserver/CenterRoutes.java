@@ -425,6 +425,56 @@ final class CenterRoutes {
             }
             case "scorerules":
                 return new JSONObject(data.getJSONObject("scorerules").toString());
+            // The list screens: classify entries, pages of a module or category, rankings, most played.
+            case "classify": {
+                JSONArray entries = new JSONArray();
+                for (JSONObject entry : list(data.getJSONArray("classify"))) {
+                    if (entry.getInt("classifytype") != q.optInt("type")) {
+                        continue;
+                    }
+                    JSONArray categories = new JSONArray();
+                    for (int i = 0; i < entry.getJSONArray("categories").length(); i++) {
+                        JSONObject module = find(data.getJSONArray("types"), "typeid", entry.getJSONArray("categories").getString(i));
+                        categories.put(new JSONObject().put("id", module.getInt("typeid")).put("name", module.getString("title")));
+                    }
+                    entries.put(new JSONObject().put("type", entry.getInt("type")).put("name", entry.getString("name"))
+                            .put("image", base + entry.getString("image")).put("categories", categories));
+                }
+                return r.put("classifylist", entries);
+            }
+            case "modulegames": {
+                JSONObject module = find(data.getJSONArray("types"), "typeid", q.optString("moduleid"));
+                if (module == null) {
+                    return failure(1, "unknown module");
+                }
+                return gamePage(r, module.optJSONArray("games"), q.optInt("pageid", 1), base);
+            }
+            case "topgames": {
+                // Category -1 is the first ranking, and its reply names all rankings.
+                JSONArray rankings = data.getJSONArray("rankings");
+                boolean first = q.optInt("categoryid") == -1;
+                JSONObject ranking = first ? rankings.getJSONObject(0) : find(rankings, "categoryid", q.optString("categoryid"));
+                if (ranking == null) {
+                    return failure(1, "unknown ranking");
+                }
+                for (int i = 0; first && i < rankings.length(); i++) {
+                    r.append("categories", new JSONObject().put("categoryid", rankings.getJSONObject(i).getInt("categoryid"))
+                            .put("title", rankings.getJSONObject(i).getString("title")));
+                }
+                return gamePage(r, ranking.getJSONArray("games"), q.optInt("pageid", 1), base);
+            }
+            case "topplay": {
+                // Minutes played per game by the account (by everyone when none is named), most first.
+                Map<String, Integer> minutes = new HashMap<>();
+                for (JSONObject play : list(data.getJSONArray("plays"))) {
+                    if (q.optString("accountid").isEmpty() || play.getString("userid").equals(q.optString("accountid"))) {
+                        minutes.merge(play.getString("appid"), play.getInt("minutes"), Integer::sum);
+                    }
+                }
+                List<String> ids = new ArrayList<>(minutes.keySet());
+                ids.sort((a, b) -> minutes.get(b) - minutes.get(a));
+                return gamePage(r, new JSONArray(ids), 1, base);
+            }
             default:
                 return null;
         }
@@ -461,6 +511,17 @@ final class CenterRoutes {
         }
         return typeData.put("pages", pages(contents.size())).put("modules", modules)
                 .put("contents", new JSONArray(slice(contents, page)));
+    }
+
+    /** One page of the games of ids, as the list screens read it. */
+    private JSONObject gamePage(JSONObject r, JSONArray ids, int page, String base) throws JSONException {
+        List<JSONObject> contents = new ArrayList<>();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject game = find(data.getJSONArray("games"), "appid", ids.getString(i));
+            contents.add(new JSONObject().put("contenttype", 1).put("appinfo", game(game, base)));
+        }
+        return r.put("curpage", page).put("totalpage", pages(contents.size()))
+                .put("contentinfolist", new JSONArray(slice(contents, page)));
     }
 
     /** A game as the app reads it, with the addresses of its generated icon and APK and of its pages. */

@@ -73,17 +73,17 @@ public class ClassifyActivity extends BaseActivity {
 				// A banner consumes only one entry.
 				if (info.type == ClassifyType.TYPE_BANNER.getValue()) {
 					BannerClassifyModule module = new BannerClassifyModule(activity);
-					module.setData(info);
+					module.bindInfo(info);
 					activity.classifyList.addView(module);
 				} else if (i + 2 < list.size()) {
 					if (info.type == ClassifyType.TYPE_GROUP1.getValue()) {
 						ClassifyGroupModule1 module = new ClassifyGroupModule1(activity);
-						module.setData(info, (ClassifyInfo) list.get(i + 1),
+						module.bind(info, (ClassifyInfo) list.get(i + 1),
 								(ClassifyInfo) list.get(i + 2));
 						activity.classifyList.addView(module);
 					} else {
 						ClassifyGroupModule2 module = new ClassifyGroupModule2(activity);
-						module.setData(info, (ClassifyInfo) list.get(i + 1),
+						module.bind(info, (ClassifyInfo) list.get(i + 1),
 								(ClassifyInfo) list.get(i + 2));
 						activity.classifyList.addView(module);
 					}

@@ -44,7 +44,7 @@ public class CommonGameListActivity extends BaseDownLoadActivity {
 		titleText.setText(R.string.develop_game);
 		titleView = (AppGameTitleChild) findViewById(R.id.titleView);
 		gameListView = (CommonGameListContainerView) findViewById(R.id.gameListContainerView);
-		gameListView.init(moduleId, new CommonGameListNotifyClickListener(this), new CommonGameListItemClickListener(this));
+		gameListView.loadList(moduleId, new CommonGameListNotifyClickListener(this), new CommonGameListItemClickListener(this));
 		titleView.setTitleText(backTitle);
 		// The listener is given the page number, so a failure can retry that same page.
 		loadPage(1);
@@ -65,7 +65,7 @@ public class CommonGameListActivity extends BaseDownLoadActivity {
 	// 加载失败时显示可重试的提示
 	static void showLoadFailed(CommonGameListActivity activity, int pageNum) {
 		// Retry reloads exactly the page that failed.
-		activity.gameListView.showFetchFailed(new CommonGameListRetryListener(activity, pageNum));
+		activity.gameListView.setTipsClickListener(new CommonGameListRetryListener(activity, pageNum));
 	}
 
 	Handler handler = new CommonGameListHandler(this);

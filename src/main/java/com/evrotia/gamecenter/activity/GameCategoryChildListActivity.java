@@ -78,7 +78,7 @@ public class GameCategoryChildListActivity extends BaseDownLoadActivity {
 		for (GameCategory cat : (List<GameCategory>) categories) {
 			tabs[i] = cat.name;
 			CommonGameListContainerView gameList = new CommonGameListContainerView(this);
-			gameList.init(cat.id, new CategoryGameListNotifyClickListener(this), new CategoryGameListItemClickListener(this));
+			gameList.loadList(cat.id, new CategoryGameListNotifyClickListener(this), new CategoryGameListItemClickListener(this));
 			listViews.add(gameList);
 			// Every tab starts as not loaded and on page 1.
 			loadedFlags.put(i, false);

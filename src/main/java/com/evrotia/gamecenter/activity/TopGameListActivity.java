@@ -12,7 +12,7 @@ import com.evrotia.gamecenter.model.DownloadFlag;
 import com.evrotia.gamecenter.bean.model.TopCategory;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
-import com.evrotia.gamecenter.net.CircleRequestManager;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.CommonGameListContainerView;
 import com.evrotia.gamecenter.views.TopTabView;
 import com.evrotia.gamecenter.views.recommend.BaseDownLoadActivity;
@@ -85,7 +85,7 @@ public class TopGameListActivity extends BaseDownLoadActivity {
 			for (TopCategory category : (List<TopCategory>) activity.categories) {
 				titles[i] = category.title;
 				CommonGameListContainerView container = new CommonGameListContainerView(activity);
-				container.setupList(category.games, new TopGameItemListener(activity), new TopGameActionListener(activity), true);
+				container.loadListWithMode(category.games, new TopGameItemListener(activity), new TopGameActionListener(activity), true);
 				activity.listContainers.add(container);
 				// 默认选中第一页
 				if (i == 0) {
@@ -100,7 +100,7 @@ public class TopGameListActivity extends BaseDownLoadActivity {
 			// The pager adapter is set only after every container has been added, so it sees the
 			// full page count.
 			activity.viewPager.setAdapter(new TopGamePagerAdapter(activity));
-			activity.topTabView.setupTabs(titles, activity.viewPager, new TopTabListener(activity), new TopTabPageListener(activity));
+			activity.topTabView.setTabs(titles, activity.viewPager, new TopTabListener(activity), new TopTabPageListener(activity));
 			activity.tipsView.setVisibility(View.GONE);
 		}
 	}

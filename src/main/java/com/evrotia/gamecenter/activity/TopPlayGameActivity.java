@@ -7,9 +7,9 @@ import android.widget.ListView;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.adapter.GameListAdapter;
+import com.evrotia.gamecenter.views.recommend.GameListAdapter;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.net.CircleRequestManager;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 public class TopPlayGameActivity extends BaseActivity {
 	ListView gameListView;

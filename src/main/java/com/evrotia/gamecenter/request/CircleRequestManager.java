@@ -45,5 +45,44 @@ public final class CircleRequestManager {
 
 	// List screens' requests (classify, module lists, ranking, top played).
 
+	/** The classify entries of one classify type (reply "classifylist"). */
+	public void requestClassify(int type, RequestCallback listener) {
+		try {
+			post("classify", new JSONObject().put("type", type), listener);
+		} catch (Exception e) {
+			listener.onFailure();
+		}
+	}
+
+	/** One page (from 1) of the games of a module or category (reply "contentinfolist", "curpage", "totalpage"). */
+	public void requestGameList(int id, int page, RequestCallback listener) {
+		try {
+			post("modulegames", new JSONObject().put("moduleid", id).put("pageid", page), listener);
+		} catch (Exception e) {
+			listener.onFailure();
+		}
+	}
+
+	/**
+	 * One page of a ranking; category -1 asks for the rankings ("categories") with the first
+	 * ranking's page.
+	 */
+	public void requestTopGameList(int categoryId, int pageType, RequestCallback listener) {
+		try {
+			post("topgames", new JSONObject().put("categoryid", categoryId).put("pageid", pageType), listener);
+		} catch (Exception e) {
+			listener.onFailure();
+		}
+	}
+
+	/** The games an account plays most (all players' when accountId is null). */
+	public void requestTopPlayGames(String accountId, RequestCallback listener) {
+		try {
+			post("topplay", new JSONObject().put("accountid", accountId == null ? "" : accountId), listener);
+		} catch (Exception e) {
+			listener.onFailure();
+		}
+	}
+
 	// Game circle and account screens' requests.
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.util.ImageOptions;
+import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.bean.info.AppInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
@@ -57,7 +57,7 @@ public class SubjectListItem extends LinearLayout implements View.OnClickListene
     public final void setSubject(AppInfo subject) {
         if (null != subject) {
             this.subjectInfo = subject;
-            ImageLoader.display(icon, subjectInfo.iconUrl, ImageOptions.subject);
+            ImageLoader.loadImage(icon, subjectInfo.iconUrl, ImageOptions.subject);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.data.model.ClassifyInfo;
+import com.evrotia.gamecenter.bean.data.ClassifyInfo;
 import com.evrotia.gamecenter.views.ImageViewEx;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 

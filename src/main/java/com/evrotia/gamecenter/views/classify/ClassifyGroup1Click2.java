@@ -1,0 +1,17 @@
+package com.evrotia.gamecenter.views.classify;
+
+import android.view.View;
+
+/** A tap on picture 2 of a group row opens that entry. */
+final class ClassifyGroup1Click2 implements View.OnClickListener {
+	final ClassifyGroupModule1 module;
+
+	ClassifyGroup1Click2(ClassifyGroupModule1 module) {
+		this.module = module;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ClassifyGroupModule1.openItem(module, 1);
+	}
+}
