@@ -19,11 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotia.gamecenter.GameCenterApp;
+import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.bean.data.ClassifyInfo;
+import com.evrotia.gamecenter.framework.config.PathConfig;
 import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.views.CustomListView;
 import com.evrotia.gamecenter.views.classify.BannerClassifyModule;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
+import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 import com.evrotia.ggheart.appgame.download.DownloadService;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -161,6 +165,7 @@ public class ListScreensTest {
 
     @Test
     public void topPlayedListsGamesByMinutesPlayed() throws Exception {
+        UserSession.getInstance().logout(); // logged out, the list is everyone's
         TopPlayGameActivity screen = open(TopPlayGameActivity.class, new Intent());
         ListView list = screen.findViewById(R.id.mListView);
         waitFor(() -> list.getAdapter() != null && names(list).equals("极速飞车,三国战记,星际消除,篮球大师"));
@@ -182,19 +187,26 @@ public class ListScreensTest {
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
             connection.onServiceConnected(new ComponentName(app, DownloadService.class), service.onBind(null));
         }
+        ContentItem game = null;
         try {
             CommonGameListActivity screen = open(CommonGameListActivity.class, new Intent()
                     .putExtra("intent_key_module_id", 303).putExtra("intent_key_back_title_name", "竞速体育"));
             CustomListView list = screen.findViewById(R.id.mPageListView);
-            waitFor(() -> list.getChildCount() > 2);
-            View row = list.getChildAt(list.getHeaderViewsCount()); // the first game, 疯狂赛车
-            assertEquals("下载", ((TextView) row.findViewById(R.id.downStateTV)).getText().toString());
-            row.findViewById(R.id.btn_down_layout).performClick();
-            waitFor(() -> "安装".equals(((TextView) list.getChildAt(list.getHeaderViewsCount())
-                    .findViewById(R.id.downStateTV)).getText().toString()));
-            assertEquals(100, ((ContentItem) list.getItemAtPosition(list.getHeaderViewsCount())).downloadFlag.progress);
+            int at = list.getHeaderViewsCount() + 3; // 篮球大师, a game no other test downloads or installs
+            waitFor(() -> list.getChildCount() > at);
+            game = (ContentItem) list.getItemAtPosition(at);
+            assertEquals("篮球大师", game.gameInfo.name);
+            View button = list.getChildAt(at).findViewById(R.id.btn_down_layout);
+            assertEquals("下载", ((TextView) button.findViewById(R.id.downStateTV)).getText().toString());
+            button.performClick();
+            waitFor(() -> "安装".equals(((TextView) list.getChildAt(at).findViewById(R.id.downStateTV)).getText().toString()));
+            assertEquals(100, ((ContentItem) list.getItemAtPosition(at)).downloadFlag.progress);
         } finally {
+            // The engine and the downloaded file outlive this test's Application: later tests start without them.
             service.clearTasks();
+            if (game != null) {
+                new File(PathConfig.apkDir + RecommendUtils.getApkFileName(game.gameInfo)).delete();
+            }
         }
     }
 }
