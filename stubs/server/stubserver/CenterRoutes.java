@@ -15,8 +15,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.Map;
@@ -47,6 +49,13 @@ final class CenterRoutes {
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final JSONArray notices;
     private int serial = 1000;
+    // Game circle and account screens: pictures sent (by name under picture/), the circles each user
+    // orders, favours given, profiles changed, and the accounts signed in on each device (user id -> token).
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, List<Integer>> circleOrders = new HashMap<>();
+    private final Map<Integer, List<String>> favours = new HashMap<>();
+    private final Map<String, JSONObject> profiles = new HashMap<>();
+    private final Map<String, Map<String, String>> devices = new HashMap<>();
 
     private CenterRoutes(JSONObject data) throws JSONException {
         this.data = data;
@@ -55,6 +64,14 @@ final class CenterRoutes {
         JSONArray users = data.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             scores.put(users.getJSONObject(i).getString("userid"), users.getJSONObject(i).getInt("score"));
+        }
+        JSONObject orders = data.getJSONObject("circleorders");
+        for (String user : orders.keySet()) {
+            List<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < orders.getJSONArray(user).length(); i++) {
+                ids.add(orders.getJSONArray(user).getInt(i));
+            }
+            circleOrders.put(user, ids);
         }
     }
 
@@ -74,6 +91,10 @@ final class CenterRoutes {
         try {
             if (name.startsWith("icon/") || name.startsWith("banner/")) {
                 send(exchange, 200, "image/png", icon(name.substring(name.indexOf('/') + 1).replace(".png", "")));
+                return;
+            }
+            if (name.startsWith("picture/") && pictures.containsKey(name.substring("picture/".length()))) {
+                send(exchange, 200, "image/jpeg", pictures.get(name.substring("picture/".length())));
                 return;
             }
             if (name.startsWith("apk/")) {
@@ -395,7 +416,7 @@ final class CenterRoutes {
                 if (!account.getString("password").equals(q.optString("password"))) {
                     return failure(3, "密码错误");
                 }
-                return r.put("userid", account.getString("userid")).put("sid", UUID.randomUUID().toString());
+                return signedIn(q, r, account.getString("userid"));
             }
             case "register": {
                 JSONArray users = data.getJSONArray("users");
@@ -414,7 +435,7 @@ final class CenterRoutes {
                 users.put(new JSONObject().put("userid", id).put("username", username)
                         .put("password", q.optString("password")).put("phone", phone).put("score", 0));
                 scores.put(id, 0);
-                return r.put("userid", id).put("sid", UUID.randomUUID().toString());
+                return signedIn(q, r, id);
             }
             case "accountinfo": {
                 JSONObject account = find(data.getJSONArray("users"), "userid", user);
@@ -425,9 +446,222 @@ final class CenterRoutes {
             }
             case "scorerules":
                 return new JSONObject(data.getJSONObject("scorerules").toString());
+            // Game circle and account screens.
+            case "circles":
+            case "ordercircles": {
+                JSONArray circles = new JSONArray();
+                for (JSONObject circle : list(data.getJSONArray("circles"))) {
+                    if (name.equals("circles") || ordered(user).contains(circle.getInt("circleid"))) {
+                        circles.put(circle(circle.getInt("circleid"), user, base));
+                    }
+                }
+                return r.put("circles", circles);
+            }
+            case "saveorder": {
+                List<Integer> ids = new ArrayList<>();
+                for (String id : q.optString("circleids").split(",")) {
+                    if (!id.isEmpty() && find(data.getJSONArray("circles"), "circleid", id) != null) {
+                        ids.add(Integer.parseInt(id));
+                    }
+                }
+                circleOrders.put(user, ids);
+                return r;
+            }
+            case "myorders":
+            case "myshares":
+            case "circlecontents": {
+                List<JSONObject> contents = new ArrayList<>();
+                for (JSONObject content : list(data.getJSONArray("circlecontents"))) {
+                    boolean wanted = name.equals("myshares") ? content.getString("userid").equals(user)
+                            : name.equals("myorders") ? ordered(user).contains(content.getInt("circleid"))
+                            : content.getInt("circleid") == q.optInt("circleid");
+                    if (wanted) {
+                        contents.add(0, content(content, user, base));
+                    }
+                }
+                int page = Math.max(1, q.optInt("pageindex", 1));
+                return r.put("pageindex", page).put("totalpages", pages(contents.size()))
+                        .put("contents", new JSONArray(slice(contents, page)));
+            }
+            case "circlecomments": {
+                List<JSONObject> comments = new ArrayList<>();
+                for (JSONObject comment : list(data.getJSONArray("circlecomments"))) {
+                    if (comment.getInt("contentid") == q.optInt("contentid")) {
+                        comments.add(0, new JSONObject().put("commentid", comment.getInt("commentid"))
+                                .put("author", author(comment.getString("userid"), base))
+                                .put("content", comment.getString("content")).put("time", comment.getString("time")));
+                    }
+                }
+                int page = Math.max(1, q.optInt("pageindex", 1));
+                return r.put("pageindex", page).put("totalpages", pages(comments.size()))
+                        .put("comments", new JSONArray(slice(comments, page)));
+            }
+            case "circlecomment": {
+                if (find(data.getJSONArray("users"), "userid", user) == null) {
+                    return failure(1, "请先登录");
+                }
+                if (post(q.optInt("contentid")) == null) {
+                    return failure(2, "内容已删除");
+                }
+                if (q.optString("content").trim().isEmpty()) {
+                    return failure(3, "请输入您的评论！");
+                }
+                data.getJSONArray("circlecomments").put(new JSONObject().put("commentid", ++serial)
+                        .put("contentid", q.getInt("contentid")).put("userid", user)
+                        .put("content", q.getString("content")).put("time", now()));
+                return r;
+            }
+            case "circlepost": {
+                JSONArray pics = q.optJSONArray("pics");
+                if (find(data.getJSONArray("users"), "userid", user) == null) {
+                    return failure(1, "请先登录");
+                }
+                if (q.optString("text").trim().isEmpty() && (pics == null || pics.length() == 0)) {
+                    return failure(2, "什么都是空的喔！");
+                }
+                int id = ++serial;
+                JSONArray names = new JSONArray();
+                for (int i = 0; pics != null && i < pics.length(); i++) {
+                    pictures.put("post" + id + "_" + i + ".jpg", Base64.getDecoder().decode(pics.getString(i)));
+                    names.put("post" + id + "_" + i + ".jpg");
+                }
+                // A post goes to the first circle its writer orders, else to the first circle.
+                int circle = ordered(user).isEmpty() ? data.getJSONArray("circles").getJSONObject(0).getInt("circleid")
+                        : ordered(user).get(0);
+                data.getJSONArray("circlecontents").put(new JSONObject().put("contentid", id).put("circleid", circle)
+                        .put("userid", user).put("text", q.optString("text")).put("time", now()).put("pics", names));
+                return r.put("contentid", id);
+            }
+            case "circlefavor": {
+                if (post(q.optInt("contentid")) == null) {
+                    return failure(2, "内容已删除");
+                }
+                List<String> users = favours.computeIfAbsent(q.optInt("contentid"), k -> new ArrayList<>());
+                if (users.contains(user)) {
+                    return failure(1, "已经赞过了");
+                }
+                users.add(user);
+                return r.put("favorcount", users.size());
+            }
+            case "circledelete": {
+                JSONObject content = post(q.optInt("contentid"));
+                if (content == null || !content.getString("userid").equals(user)) {
+                    return failure(1, "只能删除自己的分享");
+                }
+                JSONArray contents = data.getJSONArray("circlecontents");
+                for (int i = 0; i < contents.length(); i++) {
+                    if (contents.getJSONObject(i) == content) {
+                        contents.remove(i);
+                    }
+                }
+                return r;
+            }
+            case "personalinfo": {
+                JSONObject account = find(data.getJSONArray("users"), "userid", user);
+                if (account == null) {
+                    return failure(1, "unknown user");
+                }
+                JSONObject profile = profiles.getOrDefault(user, new JSONObject());
+                return r.put("nickname", profile.optString("nickname", account.getString("username")))
+                        .put("avatarurl", profile.has("avatar") ? base + "picture/" + profile.getString("avatar") : "")
+                        .put("phone", account.optString("phone"));
+            }
+            case "nickname":
+            case "uploadavatar": {
+                if (find(data.getJSONArray("users"), "userid", user) == null) {
+                    return failure(1, "unknown user");
+                }
+                JSONObject profile = profiles.computeIfAbsent(user, k -> new JSONObject());
+                if (name.equals("nickname")) {
+                    if (q.optString("nickname").trim().isEmpty()) {
+                        return failure(2, "名字不能为空");
+                    }
+                    profile.put("nickname", q.getString("nickname").trim());
+                    return r;
+                }
+                String picture = "avatar" + user + "_" + (++serial) + ".jpg";
+                pictures.put(picture, Base64.getMimeDecoder().decode(q.optString("avatar")));
+                profile.put("avatar", picture);
+                return r.put("avatarurl", base + "picture/" + picture);
+            }
+            case "deviceaccounts": {
+                JSONArray accounts = new JSONArray();
+                for (Map.Entry<String, String> signed : devices.getOrDefault(q.optString("deviceid"), new HashMap<>()).entrySet()) {
+                    accounts.put(author(signed.getKey(), base).put("token", signed.getValue()));
+                }
+                return r.put("accounts", accounts);
+            }
+            case "switchaccount": {
+                String device = q.optJSONObject("phead") == null ? "" : q.getJSONObject("phead").optString("androidid");
+                String token = devices.getOrDefault(device, new HashMap<>()).get(user);
+                if (token == null || !token.equals(q.optString("token"))) {
+                    return failure(1, "该帐号未在本机登录");
+                }
+                return r.put("userid", user).put("sid", token);
+            }
             default:
                 return null;
         }
+    }
+
+    /** A sign-in's answer: the user id and a new session id, which becomes the device's token of the user. */
+    private JSONObject signedIn(JSONObject q, JSONObject r, String user) throws JSONException {
+        String sid = UUID.randomUUID().toString();
+        String device = q.optJSONObject("phead") == null ? "" : q.getJSONObject("phead").optString("androidid");
+        devices.computeIfAbsent(device, k -> new LinkedHashMap<>()).put(user, sid);
+        return r.put("userid", user).put("sid", sid);
+    }
+
+    private List<Integer> ordered(String user) {
+        return circleOrders.getOrDefault(user, new ArrayList<>());
+    }
+
+    private JSONObject circle(int id, String user, String base) throws JSONException {
+        JSONObject circle = find(data.getJSONArray("circles"), "circleid", String.valueOf(id));
+        int count = 0;
+        for (List<Integer> ids : circleOrders.values()) {
+            count += ids.contains(id) ? 1 : 0;
+        }
+        return new JSONObject(circle.toString()).put("icon", base + "icon/circle" + id + ".png")
+                .put("ordercount", count).put("ordered", ordered(user).contains(id) ? 1 : 0);
+    }
+
+    /** A user as posts and comments show one: the nickname given, else the user name. */
+    private JSONObject author(String user, String base) throws JSONException {
+        JSONObject account = find(data.getJSONArray("users"), "userid", user);
+        JSONObject profile = profiles.getOrDefault(user, new JSONObject());
+        return new JSONObject().put("userid", user)
+                .put("username", profile.optString("nickname", account == null ? "" : account.getString("username")))
+                .put("avatarurl", profile.has("avatar") ? base + "picture/" + profile.getString("avatar") : "");
+    }
+
+    private JSONObject post(int id) throws JSONException {
+        return find(data.getJSONArray("circlecontents"), "contentid", String.valueOf(id));
+    }
+
+    private JSONObject content(JSONObject content, String user, String base) throws JSONException {
+        int id = content.getInt("contentid");
+        int comments = 0;
+        for (JSONObject comment : list(data.getJSONArray("circlecomments"))) {
+            comments += comment.getInt("contentid") == id ? 1 : 0;
+        }
+        JSONArray pics = new JSONArray();
+        for (int i = 0; i < content.getJSONArray("pics").length(); i++) {
+            String url = base + "picture/" + content.getJSONArray("pics").getString(i);
+            pics.put(new JSONObject().put("url", url).put("thumbnail", url));
+        }
+        JSONObject out = new JSONObject().put("contentid", id).put("author", author(content.getString("userid"), base))
+                .put("time", content.getString("time")).put("text", content.getString("text")).put("pics", pics)
+                .put("circle", circle(content.getInt("circleid"), user, base)).put("commentcount", comments)
+                .put("favorcount", favours.getOrDefault(id, new ArrayList<>()).size());
+        if (content.has("appid")) {
+            out.put("appinfo", game(find(data.getJSONArray("games"), "appid", content.getString("appid")), base));
+        }
+        return out;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private JSONObject typeData(JSONObject type, int page, String base) throws JSONException {

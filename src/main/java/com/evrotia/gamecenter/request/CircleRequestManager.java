@@ -46,4 +46,101 @@ public final class CircleRequestManager {
 	// List screens' requests (classify, module lists, ranking, top played).
 
 	// Game circle and account screens' requests.
+
+	/** The circles the user orders: {circles[]}. */
+	public void requestOrderCircles(String uid, RequestCallback callback) {
+		post("ordercircles", fields("userid", uid), callback);
+	}
+
+	/** Every circle, each with whether the user orders it: {circles[]}. */
+	public void requestCircles(String uid, RequestCallback callback) {
+		post("circles", fields("userid", uid), callback);
+	}
+
+	/** Orders exactly the circles listed in orderStr ("3,7,"). */
+	public void saveCircleOrder(String uid, String orderStr, RequestCallback callback) {
+		post("saveorder", fields("userid", uid, "circleids", orderStr), callback);
+	}
+
+	/** A page of the posts in the user's ordered circles: {pageindex, totalpages, contents[]}. */
+	public void requestMyOrders(String uid, int pageIndex, RequestCallback callback) {
+		post("myorders", fields("userid", uid, "pageindex", pageIndex), callback);
+	}
+
+	/** A page of the user's own posts, as requestMyOrders. */
+	public void requestMyShares(String uid, int pageIndex, RequestCallback callback) {
+		post("myshares", fields("userid", uid, "pageindex", pageIndex), callback);
+	}
+
+	/** A page of one circle's posts, as requestMyOrders. */
+	public void requestCircleContents(int circleId, int pageIndex, RequestCallback callback) {
+		post("circlecontents", fields("circleid", circleId, "pageindex", pageIndex), callback);
+	}
+
+	/** A page of a post's comments: {pageindex, totalpages, comments[]}. */
+	public void requestComments(String uid, int contentId, int circleId, int pageIndex, RequestCallback callback) {
+		post("circlecomments", fields("userid", uid, "contentid", contentId, "circleid", circleId,
+				"pageindex", pageIndex), callback);
+	}
+
+	public void commitComment(String uid, String userName, int contentId, String content, RequestCallback callback) {
+		post("circlecomment", fields("userid", uid, "username", userName, "contentid", contentId,
+				"content", content), callback);
+	}
+
+	/** A new post: its text and its pictures (files sent in Base64); a picture not read fails it. */
+	public void commitContent(String uid, String text, String[] paths, RequestCallback callback) {
+		org.json.JSONArray pics = new org.json.JSONArray();
+		for (String path : paths) {
+			try {
+				pics.put(android.util.Base64.encodeToString(
+						java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), android.util.Base64.NO_WRAP));
+			} catch (java.io.IOException e) {
+				callback.onFailure();
+				return;
+			}
+		}
+		post("circlepost", fields("userid", uid, "text", text, "pics", pics), callback);
+	}
+
+	public void favorContent(String uid, int contentId, RequestCallback callback) {
+		post("circlefavor", fields("userid", uid, "contentid", contentId), callback);
+	}
+
+	/** Deletes one of the user's own posts. */
+	public void deleteContent(String uid, int contentId, RequestCallback callback) {
+		post("circledelete", fields("userid", uid, "contentid", contentId), callback);
+	}
+
+	/** The account's profile {avatarurl, nickname, phone}; loadPolicy 1 after a change was asked for. */
+	public void requestAccountInfo(String uid, int loadPolicy, RequestCallback callback) {
+		post("personalinfo", fields("userid", uid, "loadpolicy", loadPolicy), callback);
+	}
+
+	/** A new avatar (JPEG in Base64): {avatarurl}. */
+	public void uploadAvatar(String uid, String base64, RequestCallback callback) {
+		post("uploadavatar", fields("userid", uid, "avatar", base64), callback);
+	}
+
+	public void modifyNickname(String uid, String nickname, RequestCallback callback) {
+		post("nickname", fields("userid", uid, "nickname", nickname), callback);
+	}
+
+	/** The accounts signed in on this device: {accounts[{userid, username, avatarurl, token}]}. */
+	public void requestAccounts(String deviceId, int loadPolicy, RequestCallback callback) {
+		post("deviceaccounts", fields("deviceid", deviceId, "loadpolicy", loadPolicy), callback);
+	}
+
+	/** A body of name, value pairs (a null value leaves its name out). */
+	private static JSONObject fields(Object... pairs) {
+		JSONObject body = new JSONObject();
+		try {
+			for (int i = 0; i < pairs.length; i += 2) {
+				body.put((String) pairs[i], pairs[i + 1]);
+			}
+		} catch (org.json.JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+		return body;
+	}
 }
