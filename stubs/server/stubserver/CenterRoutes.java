@@ -587,7 +587,9 @@ final class CenterRoutes {
             case "deviceaccounts": {
                 JSONArray accounts = new JSONArray();
                 for (Map.Entry<String, String> signed : devices.getOrDefault(q.optString("deviceid"), new HashMap<>()).entrySet()) {
-                    accounts.put(author(signed.getKey(), base).put("token", signed.getValue()));
+                    // Listed under the names they sign in with.
+                    accounts.put(author(signed.getKey(), base).put("token", signed.getValue()).put("username",
+                            find(data.getJSONArray("users"), "userid", signed.getKey()).getString("username")));
                 }
                 return r.put("accounts", accounts);
             }

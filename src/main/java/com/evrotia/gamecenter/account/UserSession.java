@@ -224,4 +224,43 @@ public final class UserSession {
         context.sendBroadcast(new Intent("action_2324gamecenter_personalLogin"));
         listener.onLoginResult(code, userInfo.userName);
     }
+
+    // Switching between the accounts signed in on this device (the account screens).
+
+    /**
+     * Signs in the device's account uid with the device's token of it (from the accounts list),
+     * without its password; reports as login (20 success, 21 failure) and announces the login.
+     */
+    public void switchAccount(final String uid, final String userName, String token, final LoginListener listener) {
+        try {
+            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
+                    .put("userid", uid).put("token", token);
+            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/switchaccount", 0,
+                    body.toString(), new RequestCallback() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            JSONObject result = response.optJSONObject("result");
+                            if (result == null || result.optInt("status") != 1) {
+                                listener.onLoginResult(21, userName);
+                                return;
+                            }
+                            userInfo.uid = uid;
+                            userInfo.sid = response.optString("sid", "");
+                            userInfo.userName = userName;
+                            userInfo.password = "";
+                            userInfo.tel = "";
+                            LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+                            receivedItems.clear();
+                            requestAccountInfo(20, listener);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            listener.onLoginResult(21, userName);
+                        }
+                    });
+        } catch (Exception e) {
+            listener.onLoginResult(21, userName);
+        }
+    }
 }

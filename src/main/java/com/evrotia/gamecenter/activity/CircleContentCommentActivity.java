@@ -13,7 +13,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.CommentAdapter;
-import com.evrotia.gamecenter.bean.GameContentInfo;
+import com.evrotia.gamecenter.model.GameContentInfo;
 import com.evrotia.gamecenter.bean.data.CommentPage;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
@@ -129,7 +129,7 @@ public class CircleContentCommentActivity extends BaseActivity {
 				activity.inputBox.clearFocus();
 				activity.inputBox.setSelected(false);
 				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-						.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+						.hideSoftInputFromWindow(activity.inputBox.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} else {
 			new LoginDialog(activity, null).show();
@@ -154,7 +154,7 @@ public class CircleContentCommentActivity extends BaseActivity {
 			// afterwards.
 			if (activity.adapter == null) {
 				activity.adapter = new CommentAdapter(activity, activity.comments);
-				activity.listView.setListAdapter(activity.adapter);
+				activity.listView.bindAdapter(activity.adapter);
 			} else {
 				activity.adapter.setData(activity.comments);
 			}

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.adapter.OrderListAdapter;
-import com.evrotia.gamecenter.bean.ListType;
-import com.evrotia.gamecenter.bean.circle.CircleInfo;
+import com.evrotia.gamecenter.model.ListType;
+import com.evrotia.gamecenter.model.circle.CircleInfo;
 import com.evrotia.gamecenter.bean.circle.CirclePageResult;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.CustomListView;
-import com.evrotia.gamecenter.views.recommend.ImageLoader;
+import com.evrotia.gamecenter.framework.image.ImageLoader;
+import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class GameCircleDetailActivity extends BaseActivity {
 				activity.adapter = new OrderListAdapter(activity, 124, activity.items,
 						ListType.TYPE_MY_ORDER, null);
 				activity.adapter.initialize();
-				activity.listView.setListAdapter(activity.adapter);
+				activity.listView.bindAdapter(activity.adapter);
 			} else {
 				activity.adapter.setData(activity.items, ListType.TYPE_MY_ORDER);
 			}
@@ -73,10 +73,10 @@ public class GameCircleDetailActivity extends BaseActivity {
 				activity.tipsView.setVisibility(View.GONE);
 				break;
 			case 1:
-				activity.listView.onRefreshComplete();
+				activity.listView.refreshComplete();
 				break;
 			case 2:
-				activity.listView.onLoadMoreComplete();
+				activity.listView.loadMoreComplete();
 				break;
 			default:
 				break;
@@ -92,7 +92,7 @@ public class GameCircleDetailActivity extends BaseActivity {
 		findViewById(R.id.layout_back).setOnClickListener(new CircleDetailBackListener(this));
 		assert circleInfo != null;
 		circleIcon = (ImageView)findViewById(R.id.circleicon);
-		ImageLoader.loadImage(circleIcon, circleInfo.iconUrl, ImageOptions.DefaultIconHolder);
+		RecommendUtils.loadImage(ImageLoader.getInstance(), circleIcon, circleInfo.iconUrl, R.drawable.app_default_icon);
 		circleNameView = (TextView)findViewById(R.id.circlename);
 		circleNameView.setText(circleInfo.name);
 		orderCountView = (TextView)findViewById(R.id.ordercount);
@@ -104,8 +104,8 @@ public class GameCircleDetailActivity extends BaseActivity {
 		listView = (CustomListView)findViewById(R.id.mListView);
 		listView.setOnItemClickListener(new CircleDetailItemClickListener(this));
 		tipsView = (TabTipsView)findViewById(R.id.tipsView);
-		listView.setOnRefreshListener(new CircleDetailRefreshListener(this));
-		listView.setOnLoadMoreListener(new CircleDetailLoadMoreListener(this));
+		listView.setHeaderRefreshListener(new CircleDetailRefreshListener(this));
+		listView.setLoadMoreListener(new CircleDetailLoadMoreListener(this));
 		tipsView.showProgress();
 		// Loads page 1 with interactType 0, so a successful load hides the loading tip.
 		loadPage(1, 0);

@@ -17,16 +17,16 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.OrderListAdapter;
-import com.evrotia.gamecenter.bean.GameContentInfo;
-import com.evrotia.gamecenter.bean.ListType;
+import com.evrotia.gamecenter.model.GameContentInfo;
+import com.evrotia.gamecenter.model.ListType;
 import com.evrotia.gamecenter.bean.circle.CirclePageResult;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.NetworkUtils;
-import com.evrotia.gamecenter.framework.util.ShareAccountUtils;
+import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.gamecircle.OrderActionListener;
 import com.evrotia.gamecenter.request.CircleRequestManager;
-import com.evrotia.gamecenter.views.CommitDialog;
+import com.evrotia.gamecenter.views.LoginDialog;
 import com.evrotia.gamecenter.views.CustomListView;
 
 import java.io.Serializable;
@@ -101,13 +101,13 @@ public class GameCircleMainActivity extends BaseActivity implements
 				activity.tipsView.showError(null, new ShareRetryListener(activity));
 			}
 		} else if (1 == interactType) {
-			activity.listView.onRefreshComplete();
+			activity.listView.refreshComplete();
 			Toast.makeText(activity, "下拉刷新失败，请稍候重试", Toast.LENGTH_SHORT)
 					.show();
 		} else if (2 == interactType) {
 			Toast.makeText(activity, "加载更多失败，请稍候重试", Toast.LENGTH_SHORT)
 					.show();
-			activity.listView.onLoadMoreComplete();
+			activity.listView.loadMoreComplete();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 					if (activity.adapter == null) {
 						activity.adapter = new OrderListAdapter(activity, 121, activity.orderItems,
 								ListType.TYPE_MY_ORDER, activity);
-						activity.listView.setListAdapter(activity.adapter);
+						activity.listView.bindAdapter(activity.adapter);
 					} else {
 						activity.adapter.setData(activity.orderItems, ListType.TYPE_MY_ORDER);
 					}
@@ -174,7 +174,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 					if (activity.adapter == null) {
 						activity.adapter = new OrderListAdapter(activity, 121, activity.shareItems,
 								ListType.TYPE_MY_SHARE, activity);
-						activity.listView.setListAdapter(activity.adapter);
+						activity.listView.bindAdapter(activity.adapter);
 					} else {
 						activity.adapter.setData(activity.shareItems, ListType.TYPE_MY_SHARE);
 					}
@@ -215,11 +215,11 @@ public class GameCircleMainActivity extends BaseActivity implements
 			
 		case 1:
 			tipsView.setVisibility(View.GONE);
-			listView.onRefreshComplete();
+			listView.refreshComplete();
 			break;
 			
 		case 2:
-			listView.onLoadMoreComplete();
+			listView.loadMoreComplete();
 			break;
 		}
 	}
@@ -242,8 +242,8 @@ public class GameCircleMainActivity extends BaseActivity implements
 		listView = (CustomListView) findViewById(R.id.mListView);
 		tipsView = (TabTipsView)findViewById(R.id.tipsView);
 		
-		listView.setOnRefreshListener(new CircleMainRefreshListener(this));
-		listView.setOnLoadMoreListener(new CircleMainLoadMoreListener(this));
+		listView.setHeaderRefreshListener(new CircleMainRefreshListener(this));
+		listView.setLoadMoreListener(new CircleMainLoadMoreListener(this));
 		listView.setOnItemClickListener(new CircleMainItemClickListener(this));
 		
 		tipsView.showProgress();
@@ -292,7 +292,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			// Without network, only a pull-refresh spinner is stopped here. The retry keeps the
 			// same interactType.
 			if (interactType == 1) {
-				listView.onRefreshComplete();
+				listView.refreshComplete();
 			}
 			Toast.makeText(this, "当前无网络或网络信号弱，请稍后重试！", Toast.LENGTH_SHORT)
 					.show();
@@ -333,7 +333,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			
 			GameActionHelper.recordAction(this, 121, "share_click");
 		} else {
-			new CommitDialog(this, null).show();
+			new LoginDialog(this, null).show();
 		}
 	}
 
@@ -344,7 +344,7 @@ public class GameCircleMainActivity extends BaseActivity implements
 			// Result code 180 from the commit screen starts a pull-refresh of the current tab.
 			if (resultCode == 180) {
 				tipsView.setVisibility(View.GONE);
-				listView.startRefresh();
+				listView.triggerRefresh();
 			}
 			break;
 			
@@ -397,12 +397,12 @@ public class GameCircleMainActivity extends BaseActivity implements
 				// A tab with cached items reuses them, and a tab with none fetches page 1.
 				if (showingOrders && orderItems != null) {
 					adapter.setData(orderItems, ListType.TYPE_MY_ORDER);
-					listView.setListAdapter(adapter);
+					listView.bindAdapter(adapter);
 					listView.setVisibility(View.VISIBLE);
 					tipsView.setVisibility(View.GONE);
 				} else if (!showingOrders && shareItems != null) {
 					adapter.setData(shareItems, ListType.TYPE_MY_SHARE);
-					listView.setListAdapter(adapter);
+					listView.bindAdapter(adapter);
 				} else {
 					loadData(1, 0);
 				}
@@ -410,10 +410,10 @@ public class GameCircleMainActivity extends BaseActivity implements
 			break;
 
 		case R.id.deliver:
-			if (ShareAccountUtils.canShare()) {
+			if (ClickGuard.canClick()) {
 				// The share is recorded before the login check, so it counts even when only the
 				// login dialog appears.
-				ShareAccountUtils.recordShare();
+				ClickGuard.markClicked();
 				commitShare(circleOrders);
 			}
 			break;

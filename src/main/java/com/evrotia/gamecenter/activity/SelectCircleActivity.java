@@ -11,9 +11,9 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.BaseActivity;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.adapter.CircleAdapter;
-import com.evrotia.gamecenter.bean.model.CircleItem;
+import com.evrotia.gamecenter.model.circle.CircleInfo;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
-import com.evrotia.gamecenter.net.CircleRequestManager;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class SelectCircleActivity extends BaseActivity{
 		// The index must come from the list currently shown. The assert only runs when assertions
 		// are enabled.
 		assert activity.circles != null && activity.circles.size() != 0;
-		CircleItem circleItem = (CircleItem) activity.circles.get(index);
+		CircleInfo circleItem = (CircleInfo) activity.circles.get(index);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("circleinfo", circleItem);
 		Intent intent = activity.getIntent();

@@ -18,10 +18,10 @@ import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.bean.AccountItem;
 import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.framework.util.BasicInfoUtils;
-import com.evrotia.gamecenter.image.ImageOptions;
-import com.evrotia.gamecenter.net.CircleRequestManager;
-import com.evrotia.gamecenter.views.mygame.LoadingDialog;
-import com.evrotia.gamecenter.views.recommend.ImageLoader;
+import com.evrotia.gamecenter.request.CircleRequestManager;
+import com.evrotia.gamecenter.views.mygame.WaitingDialog;
+import com.evrotia.gamecenter.framework.image.ImageLoader;
+import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ToggleAccountActivity extends BaseActivity {
 	UserSession accountManager = null ; 
 	List accountViews = null ; 
 	int selectedIndex;
-	LoadingDialog loadingDialog = null ; 
+	WaitingDialog loadingDialog = null ; 
 	
 	SharedPreferences prefs = null ; 
 	private int refreshFlag = 0;
@@ -54,7 +54,7 @@ public class ToggleAccountActivity extends BaseActivity {
 		
 		inflater = LayoutInflater.from(this);
 		accountManager = UserSession.getInstance();
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new WaitingDialog(this);
 		if(1 == refreshFlag){
 			prefs.edit().putInt("sp_key_refresh_flag", 0).commit();
 		}
@@ -87,7 +87,7 @@ public class ToggleAccountActivity extends BaseActivity {
 				TextView nameTV = (TextView) itemView.findViewById(R.id.nameTV);
 				itemView.setTag(account);
 				nameTV.setText(account.name);
-				ImageLoader.loadImage(avatarView, account.avatarUrl, ImageOptions.AccountAvatar);
+				RecommendUtils.loadImage(ImageLoader.getInstance(), avatarView, account.avatarUrl, R.drawable.persion_avatar_default);
 				
 				//标记当前登录的账号
 				if(account.name.equals(activity.accountManager.getUserName())){

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.callbacks.GameRequestManager;
+import com.evrotia.gamecenter.gamecircle.CircleComentItem;
+import com.evrotia.gamecenter.model.circle.CommentInfo;
 import com.evrotia.gamecenter.model.CommentParser;
 import com.evrotia.gamecenter.views.LoginDialog;
 
@@ -23,7 +25,7 @@ import java.util.List;
 public class CommentAdapter extends BaseAdapter implements View.OnClickListener {
 
     private final Context context;
-    private final List comments;
+    private List comments;
     private final String gameId;
     /**
      * 已投票的评论
@@ -34,6 +36,16 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
         this.context = context;
         this.comments = comments;
         this.gameId = gameId;
+    }
+
+    /** The comments under a circle post (CommentInfo), each a CircleComentItem row. */
+    public CommentAdapter(Context context, List comments) {
+        this(context, comments, null);
+    }
+
+    public void setData(List comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -53,6 +65,12 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (comments.get(position) instanceof CommentInfo) {
+            CircleComentItem item = convertView instanceof CircleComentItem ? (CircleComentItem) convertView
+                    : new CircleComentItem(context);
+            item.setComment((CommentInfo) comments.get(position));
+            return item;
+        }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.app_detailed_item_comment_child, parent, false);
         CommentParser comment = (CommentParser) comments.get(position);

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
-import com.evrotia.gamecenter.views.recommend.ImageLoader;
+import com.evrotia.gamecenter.framework.image.ImageLoader;
+import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 
 /**
  * Row for one circle, showing its icon, name and description.
@@ -54,7 +54,7 @@ public class CircleInfoItem extends RelativeLayout {
 	public final void setCircle(CircleInfo circle) {
 		if (circle != null) {
 			this.circle = circle;
-			ImageLoader.loadImage(iconView, this.circle.iconUrl, ImageOptions.ICON);
+			RecommendUtils.loadImage(ImageLoader.getInstance(), iconView, this.circle.iconUrl, R.drawable.app_default_icon);
 			if (!TextUtils.isEmpty(this.circle.name)) {
 				nameView.setText(this.circle.name);
 			}

@@ -20,14 +20,14 @@ import com.evrotia.gamecenter.activity.CircleContentCommentActivity;
 import com.evrotia.gamecenter.activity.GameCircleDetailActivity;
 import com.evrotia.gamecenter.framework.statistics.GameActionHelper;
 import com.evrotia.gamecenter.framework.util.TimeUtil;
-import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.model.GameContentInfo;
 import com.evrotia.gamecenter.model.ListType;
-import com.evrotia.gamecenter.model.circle.AppInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.ConfirmDialog;
-import com.evrotia.gamecenter.views.recommend.ImageLoader;
+import com.evrotia.gamecenter.framework.image.ImageLoader;
+import com.evrotia.gamecenter.views.recommend.RecommendUtils;
 
 /**
  * This view displays one content item of a game circle
@@ -163,8 +163,7 @@ public class GameCircleContentItem extends RelativeLayout {
 				if (this.content.author != null) {
 					if (this.content.author.avatarUrl != null) {
 						headIcon.setVisibility(View.VISIBLE);
-						ImageLoader.loadImage(headIcon, this.content.author.avatarUrl,
-								ImageOptions.AVATAR);
+						RecommendUtils.loadImage(ImageLoader.getInstance(), headIcon, this.content.author.avatarUrl, R.drawable.persion_avatar_default);
 					}
 					authorView.setVisibility(View.VISIBLE);
 					if (this.content.author.name != null) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evrotia.gamecenter.framework.ui.LoadMoreListener;
 import com.gau.go.game2324.R;
 
 import java.text.SimpleDateFormat;

@@ -3,5 +3,5 @@ package com.evrotia.gamecenter.views;
 /**
  * 功能简述:ZoomImageView的监听器 (ZoomImageView只持有它, 不回调).
  */
-interface ZoomImageListener {
+public interface ZoomImageListener {
 }

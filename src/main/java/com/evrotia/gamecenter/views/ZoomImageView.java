@@ -93,6 +93,10 @@ public class ZoomImageView extends ImageView {
 		}
 	}
 
+	public final void setOnZoomListener(ZoomImageListener listener) {
+		this.listener = listener;
+	}
+
 	public final Bitmap getBitmap() {
 		return this.bitmap;
 	}

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.account.UserSession;
-import com.evrotia.gamecenter.data.model.CircleInfo;
-import com.evrotia.gamecenter.framework.util.ShareAccountUtils;
+import com.evrotia.gamecenter.model.circle.CircleInfo;
+import com.evrotia.gamecenter.framework.util.ClickGuard;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.mygame.edit.MultiCheckViewGroup;
 import com.evrotia.gamecenter.views.mygame.edit.OnCheckStateChangedListener;
@@ -77,7 +77,7 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 		// The progress view stays visible while the ordered-circle request runs; the result
 		// arrives in onCircleListLoaded.
 		String uid = UserSession.getInstance().getUserId();
-		CircleRequestManager.getInstance().requestOrderedCircles(uid, new CircleListCallback(this));
+		CircleRequestManager.getInstance().requestCircles(uid, new CircleListCallback(this));
 	}
 
 	/**
@@ -194,8 +194,8 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.hideok:
 			// When isReady() is false, OK does nothing and the dialog stays open.
-			if (ShareAccountUtils.isReady()) {
-				ShareAccountUtils.markUsed();
+			if (ClickGuard.canClick()) {
+				ClickGuard.markClicked();
 				int changedCount = 0;
 				for (int i = 0; i < checkedStates.size(); ++i) {
 					if (checkedStates.get(i) != originalStates.get(i)) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.data.bean.AppInfo;
+import com.evrotia.gamecenter.model.circle.CircleInfo;
 
 import java.util.ArrayList;
 
@@ -45,6 +46,14 @@ final class CheckGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(parent.getContext()).inflate(R.layout.my_game_check_item, parent, false);
+		if (list.get(position) instanceof CircleInfo) {
+			// A circle of the order screen: its name, the default icon.
+			((ImageView) view.findViewById(R.id.check_icon)).setImageResource(R.drawable.app_default_icon);
+			((TextView) view.findViewById(R.id.check_title)).setText(((CircleInfo) list.get(position)).name);
+			((ImageView) view.findViewById(R.id.check_mark)).setImageResource(
+					MultiCheckViewGroup.isItemChecked(group, page, position) ? R.drawable.folder_select : R.drawable.folder_unselect);
+			return view;
+		}
 		AppInfo app = (AppInfo) list.get(position);
 		((ImageView) view.findViewById(R.id.check_icon)).setImageDrawable(
 				app.icon != null ? app.icon : parent.getResources().getDrawable(R.drawable.app_default_icon));

@@ -29,6 +29,7 @@ public class MultiCheckViewGroup extends LinearLayout
     ArrayList checkedStates;
     LayoutInflater inflater;
     private CheckChangeListener selectionListener;
+    private OnCheckStateChangedListener stateListener;
     private CheckGridAdapter selectedAdapter;
     private boolean singleChoice;
     private int selectedPosition;
@@ -172,6 +173,10 @@ public class MultiCheckViewGroup extends LinearLayout
                 {
                     selectionListener.onCheckChanged(i1, !checked);
                 }
+                if (stateListener != null)
+                {
+                    stateListener.onCheckStateChanged();
+                }
             }
         }
     }
@@ -214,6 +219,33 @@ public class MultiCheckViewGroup extends LinearLayout
         Message message = handler.obtainMessage();
         message.what = 1;
         handler.sendMessage(message);
+    }
+
+    /** As setData; onLaidOut runs once the pages are laid out. */
+    public final void setData(ArrayList arraylist, ArrayList arraylist1, Runnable onLaidOut)
+    {
+        setData(arraylist, arraylist1);
+        handler.post(onLaidOut);
+    }
+
+    public final void setOnCheckStateChangedListener(OnCheckStateChangedListener listener)
+    {
+        stateListener = listener;
+    }
+
+    /** Checks (or unchecks) every item and redraws the pages. */
+    public final void setAllChecked(boolean checked)
+    {
+        for (int i = 0; checkedStates != null && i < checkedStates.size(); i++)
+        {
+            checkedStates.set(i, Boolean.valueOf(checked));
+        }
+        handler.sendEmptyMessage(1);
+    }
+
+    public final boolean isAllChecked()
+    {
+        return checkedStates != null && !checkedStates.contains(Boolean.FALSE);
     }
 
     public final void setSelectionListener(CheckChangeListener checkchangelistener)

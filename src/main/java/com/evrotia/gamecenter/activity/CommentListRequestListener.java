@@ -1,0 +1,29 @@
+package com.evrotia.gamecenter.activity;
+
+import com.evrotia.gamecenter.bean.data.CommentPage;
+import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+
+import org.json.JSONObject;
+
+final class CommentListRequestListener extends RequestCallback {
+	final CircleContentCommentActivity activity;
+
+	CommentListRequestListener(CircleContentCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		JSONObject result = response.optJSONObject("result");
+		if (result == null || result.optInt("status") != 1) {
+			onFailure();
+			return;
+		}
+		activity.handler.obtainMessage(1, CommentPage.fromJson(response)).sendToTarget();
+	}
+
+	@Override
+	public void onFailure() {
+		activity.handler.obtainMessage(2).sendToTarget();
+	}
+}

@@ -1,0 +1,30 @@
+package com.evrotia.gamecenter.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evrotia.gamecenter.account.UserSession;
+import com.evrotia.gamecenter.framework.util.StringUtils;
+import com.evrotia.gamecenter.request.CircleRequestManager;
+
+final class ModifyNicknameClickListener implements View.OnClickListener {
+	final ModifyNicknameActivity activity;
+
+	ModifyNicknameClickListener(ModifyNicknameActivity activity) {
+		this.activity = activity;
+	}
+
+	/** Sends the typed name; nickname is cleared until the server has taken the new one. */
+	@Override
+	public void onClick(View v) {
+		String name = StringUtils.trimText(activity.nickNameEdit.getText().toString());
+		if (name.length() == 0) {
+			Toast.makeText(activity, "请输入名字", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		activity.nickname = null;
+		activity.nicknameEditor.show();
+		CircleRequestManager.getInstance().modifyNickname(UserSession.getInstance().getUserId(), name,
+				new NicknameModifyCallback(activity, name));
+	}
+}
