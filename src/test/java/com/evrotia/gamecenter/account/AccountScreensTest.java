@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -120,5 +128,30 @@ public class AccountScreensTest {
         tap(toggle.findViewById(R.id.loginoutBTN));
         assertEquals(0, UserSession.getInstance().getLoginState());
         assertTrue(toggle.isFinishing());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)
+                .putExtra("intent_key_personal_info_obj", new PersonalInfo());
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        tap(info.findViewById(R.id.avatarContainerRL));
+        Dialog options = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        options.getWindow().getDecorView().findViewsWithText(found, "从手机相册选择", View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.jpg");
+        Files.write(picked.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the crop screen writes its picture there
+        Files.write(new File(output.getPath()).toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 9, 9});
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

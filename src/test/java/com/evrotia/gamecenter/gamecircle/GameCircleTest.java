@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.evrotia.gamecenter.model.GameContentInfo;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
 import com.evrotia.gamecenter.views.mygame.GameCircleOrderActivity;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
+import com.evrotia.gamecenter.views.recommend.ShowBigPictureActivity;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,8 +146,12 @@ public class GameCircleTest {
         while (!(post instanceof GameCircleContentItem)) {
             post = (View) post.getParent();
         }
-        assertNotNull(post.findViewById(R.id.line1)); // its pictures' rows
-        assertEquals(1, ((android.view.ViewGroup) post.findViewById(R.id.line1)).getChildCount());
+        android.view.ViewGroup pictures = post.findViewById(R.id.line1);
+        assertEquals(1, pictures.getChildCount());
+        tap(pictures.getChildAt(0)); // enlarged
+        Intent big = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowBigPictureActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringArrayListExtra("picUrls").get(0).endsWith(".jpg"));
 
         tap(post.findViewById(R.id.comment));
         CircleContentCommentActivity comments = open(main, CircleContentCommentActivity.class);
@@ -194,6 +201,9 @@ public class GameCircleTest {
         assertEquals(AppDetailedActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("动作游戏圈", ((TextView) post.findViewById(R.id.circle_name)).getText().toString());
+        tap(post.findViewById(R.id.favorite));
+        TextView favours = post.findViewById(R.id.favorites_count);
+        waitFor(() -> "1".equals(favours.getText().toString()));
         tap(post.findViewById(R.id.circle_name));
         GameCircleDetailActivity circle = open(main, GameCircleDetailActivity.class);
         assertEquals("动作游戏圈", ((TextView) circle.findViewById(R.id.circlename)).getText().toString());
@@ -225,5 +235,28 @@ public class GameCircleTest {
 
         GameCircleMainActivity main = Robolectric.buildActivity(GameCircleMainActivity.class).setup().get();
         waitFor(() -> findText(main, "周末一起玩吧") != null); // the newly ordered circle's post
+    }
+
+    @Test
+    public void deletedShareIsGone() throws Exception {
+        GameCircleMainActivity main = Robolectric.buildActivity(GameCircleMainActivity.class).setup().get();
+        waitFor(() -> findText(main, "这个游戏的打击感真不错") != null);
+        tap(main.findViewById(R.id.pop_menu)); // my shares
+        waitFor(() -> findText(main, "周末一起玩吧") != null);
+        View post = findText(main, "周末一起玩吧");
+        while (!(post instanceof GameCircleContentItem)) {
+            post = (View) post.getParent();
+        }
+        tap(post.findViewById(R.id.del_textView));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.delete_ok_btn));
+        waitFor(() -> findText(main, "周末一起玩吧") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        GameCircleMainActivity again = Robolectric.buildActivity(GameCircleMainActivity.class).setup().get();
+        waitFor(() -> findText(again, "这个游戏的打击感真不错") != null);
+        tap(again.findViewById(R.id.pop_menu));
+        waitFor(() -> findText(again, "这个游戏的打击感真不错") != null); // the shares are read from the server
+        assertEquals(null, findText(again, "周末一起玩吧"));
     }
 }
