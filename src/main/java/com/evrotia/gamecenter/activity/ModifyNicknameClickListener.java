@@ -1,7 +1,6 @@
 package com.evrotia.gamecenter.activity;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.framework.util.StringUtils;
@@ -14,14 +13,10 @@ final class ModifyNicknameClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	/** Sends the typed name; nickname is cleared until the server has taken the new one. */
+	/** Sends the typed name (the server refuses an empty one); nickname is cleared until the server has taken it. */
 	@Override
 	public void onClick(View v) {
 		String name = StringUtils.trimText(activity.nickNameEdit.getText().toString());
-		if (name.length() == 0) {
-			Toast.makeText(activity, "请输入名字", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		activity.nickname = null;
 		activity.nicknameEditor.show();
 		CircleRequestManager.getInstance().modifyNickname(UserSession.getInstance().getUserId(), name,

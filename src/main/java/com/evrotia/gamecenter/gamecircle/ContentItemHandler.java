@@ -14,7 +14,7 @@ final class ContentItemHandler extends Handler {
 
 	/**
 	 * 1 a favour counted (arg1 the new count), 2 the post deleted (the list is told), 3 a request
-	 * that failed, 4 a favour refused (obj the server's message).
+	 * that failed, 4 a favour or delete refused (obj the server's message).
 	 */
 	@Override
 	public void handleMessage(Message msg) {

@@ -11,11 +11,15 @@ final class DeleteCallback extends RequestCallback {
 		this.item = item;
 	}
 
-	/** Status 1 sends 2 (deleted), anything else 3 (not deleted). */
+	/** Status 1 sends 2 (deleted); a refusal sends 4 with the server's message. */
 	@Override
 	public void onSuccess(JSONObject response) {
 		JSONObject result = response.optJSONObject("result");
-		item.handler.obtainMessage(result != null && result.optInt("status") == 1 ? 2 : 3).sendToTarget();
+		if (result != null && result.optInt("status") == 1) {
+			item.handler.obtainMessage(2).sendToTarget();
+		} else {
+			item.handler.obtainMessage(4, response.optString("errormsg", "")).sendToTarget();
+		}
 	}
 
 	@Override

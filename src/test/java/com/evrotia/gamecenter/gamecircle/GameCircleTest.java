@@ -24,6 +24,7 @@ import com.evrotia.gamecenter.activity.GameCircleMainActivity;
 import com.evrotia.gamecenter.activity.SelectCircleActivity;
 import com.evrotia.gamecenter.model.GameContentInfo;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
+import com.evrotia.gamecenter.views.LoginDialog;
 import com.evrotia.gamecenter.views.mygame.GameCircleOrderActivity;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
 import com.evrotia.gamecenter.views.recommend.ShowBigPictureActivity;
@@ -56,23 +57,26 @@ public class GameCircleTest {
 
     private HttpServer server;
 
+    /** Takes the session's answers; the tests wait on the session itself. */
+    private static final LoginListener IGNORE = new LoginListener() {
+        public void onLoginResult(int state, String extra) {
+        }
+
+        public void onListResult(int state, List list) {
+        }
+
+        public void onIntResult(int type, int result) {
+        }
+
+        public void onFullResult(int state, int total, int receive, int score, List list) {
+        }
+    };
+
     @Before
     public void login() throws Exception {
         server = StubServer.start(StubServer.PORT);
         UserSession.getInstance().logout();
-        UserSession.getInstance().login("demo", "123456", new LoginListener() {
-            public void onLoginResult(int state, String extra) {
-            }
-
-            public void onListResult(int state, List list) {
-            }
-
-            public void onIntResult(int type, int result) {
-            }
-
-            public void onFullResult(int state, int total, int receive, int score, List list) {
-            }
-        });
+        UserSession.getInstance().login("demo", "123456", IGNORE);
         waitFor(() -> "demo".equals(UserSession.getInstance().getUserName()));
     }
 
@@ -163,7 +167,7 @@ public class GameCircleTest {
     }
 
     @Test
-    public void emptyAndOverLongCommentsAreRefused() throws Exception {
+    public void emptyAndOverLongCommentsAreRefusedAndLoggedOutUsersAskedToLogIn() throws Exception {
         GameContentInfo post = new GameContentInfo();
         post.id = 2;
         post.text = "周末一起玩吧";
@@ -185,6 +189,11 @@ public class GameCircleTest {
         assertEquals(141, input.getText().length()); // a refused comment stays in the box
 
         input.setText(new String(new char[140]).replace('\0', '好'));
+        UserSession.getInstance().logout();
+        tap(comments.findViewById(R.id.commit));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        UserSession.getInstance().login("demo", "123456", IGNORE);
+        waitFor(() -> UserSession.getInstance().getLoginState() == 1);
         tap(comments.findViewById(R.id.commit));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
