@@ -57,9 +57,13 @@ public class GameCircleTest {
 
     private HttpServer server;
 
-    /** Takes the session's answers; the tests wait on the session itself. */
+    /** Login answers seen: each comes after its login broadcast, which open circle screens reload on. */
+    private static volatile int loginAnswers;
+
+    /** Takes the session's answers, counting the login ones. */
     private static final LoginListener IGNORE = new LoginListener() {
         public void onLoginResult(int state, String extra) {
+            loginAnswers++;
         }
 
         public void onListResult(int state, List list) {
@@ -76,8 +80,9 @@ public class GameCircleTest {
     public void login() throws Exception {
         server = StubServer.start(StubServer.PORT);
         UserSession.getInstance().logout();
+        int answers = loginAnswers;
         UserSession.getInstance().login("demo", "123456", IGNORE);
-        waitFor(() -> "demo".equals(UserSession.getInstance().getUserName()));
+        waitFor(() -> loginAnswers > answers && "demo".equals(UserSession.getInstance().getUserName()));
     }
 
     @After
