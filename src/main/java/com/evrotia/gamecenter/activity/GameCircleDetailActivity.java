@@ -15,8 +15,8 @@ import com.evrotia.gamecenter.bean.circle.CirclePageResult;
 import com.evrotia.gamecenter.framework.controller.TabTipsView;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.CustomListView;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class GameCircleDetailActivity extends BaseActivity {
 		findViewById(R.id.layout_back).setOnClickListener(new CircleDetailBackListener(this));
 		assert circleInfo != null;
 		circleIcon = (ImageView)findViewById(R.id.circleicon);
-		RecommendUtils.loadImage(ImageLoader.getInstance(), circleIcon, circleInfo.iconUrl, R.drawable.app_default_icon);
+		ImageLoader.loadImage(circleIcon, circleInfo.iconUrl, ImageOptions.DefaultIconHolder);
 		circleNameView = (TextView)findViewById(R.id.circlename);
 		circleNameView.setText(circleInfo.name);
 		orderCountView = (TextView)findViewById(R.id.ordercount);

@@ -26,8 +26,8 @@ import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.OptionsDialog;
 import com.evrotia.gamecenter.views.mygame.WaitingDialog;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -146,7 +146,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		case 20911 :{//裁剪返回
 			if(tempAvatarFile != null && tempAvatarFile.exists()){
 				// The cropped image is shown straight away, before the upload finishes.
-				RecommendUtils.loadImage(ImageLoader.getInstance(), avatarView, "file://"+tempAvatarFile.getAbsolutePath(), R.drawable.persion_avatar_default);
+				ImageLoader.loadImage(avatarView, "file://"+tempAvatarFile.getAbsolutePath(), ImageOptions.PREVIEW);
 				//开始上传
 				loadingDialog.show();
 				// The whole cropped file is loaded into memory and sent as one Base64 string.
@@ -241,7 +241,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	private void showPersonalInfo(PersonalInfo personalInfo) {
 		String avartarUrl = personalInfo.avatarUrl;
 		if(!TextUtils.isEmpty(avartarUrl)){
-			RecommendUtils.loadImage(ImageLoader.getInstance(), avatarView, avartarUrl, R.drawable.app_default_icon);
+			ImageLoader.loadImage(avatarView, avartarUrl, ImageOptions.DefaultIconHolder);
 		}else{
 			//没有头像
 			avatarView.setImageResource(R.drawable.persion_avatar_default);
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		//清空缓存
 		if(tempAvatarFile != null && tempAvatarFile.exists()){
 			// The image is cleared from the view before its file is deleted.
-			RecommendUtils.loadImage(ImageLoader.getInstance(), avatarView, null, R.drawable.persion_avatar_default);
+			ImageLoader.loadImage(avatarView, null, ImageOptions.PREVIEW);
 			tempAvatarFile.delete();
 		}
 		super.onDestroy();

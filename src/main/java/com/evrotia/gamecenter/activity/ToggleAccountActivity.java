@@ -20,8 +20,8 @@ import com.evrotia.gamecenter.framework.ui.AppGameTitleChild;
 import com.evrotia.gamecenter.framework.util.BasicInfoUtils;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.mygame.WaitingDialog;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ToggleAccountActivity extends BaseActivity {
 				TextView nameTV = (TextView) itemView.findViewById(R.id.nameTV);
 				itemView.setTag(account);
 				nameTV.setText(account.name);
-				RecommendUtils.loadImage(ImageLoader.getInstance(), avatarView, account.avatarUrl, R.drawable.persion_avatar_default);
+				ImageLoader.loadImage(avatarView, account.avatarUrl, ImageOptions.AccountAvatar);
 				
 				//标记当前登录的账号
 				if(account.name.equals(activity.accountManager.getUserName())){

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.views.DownBtnView;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 /**
  * A sub view for displaying app info in a game circle content item view
@@ -61,7 +61,7 @@ public class CircleContentAppInfoSubview extends RelativeLayout {
 	public final void setAppInfo(AppInfo appInfo) {
 		if (appInfo != null) {
 			this.appInfo = appInfo;
-			RecommendUtils.loadImage(ImageLoader.getInstance(), iconView, this.appInfo.iconUrl, R.drawable.app_default_icon);
+			ImageLoader.loadImage(iconView, this.appInfo.iconUrl, ImageOptions.ICON);
 			if (!TextUtils.isEmpty(this.appInfo.name)) {
 				nameView.setText(this.appInfo.name);
 			}

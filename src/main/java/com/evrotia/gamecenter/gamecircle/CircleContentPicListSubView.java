@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import com.gau.go.game2324.R;
 import com.evrotia.game2324.DisplayUtil;
 import com.evrotia.gamecenter.model.circle.PictureInfo;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 import com.evrotia.gamecenter.views.recommend.ShowBigPictureActivity;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CircleContentPicListSubView extends LinearLayout implements OnClick
 			int length = DisplayUtil.dip2px(context, 96f);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, length);
 			line1Layout.addView(imageView, layoutParams);
-			RecommendUtils.loadImage(ImageLoader.getInstance(), imageView, this.picList.get(0).thumbnailUrl, R.drawable.default_banner);
+			ImageLoader.loadImage(imageView, this.picList.get(0).thumbnailUrl, ImageOptions.PICTURE);
 			imageView.setTag(this.picList.get(0));
 			imageView.setOnClickListener(this);
 			line2Layout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class CircleContentPicListSubView extends LinearLayout implements OnClick
 			// Inserting at index 0 and then 1 keeps the third picture on the left of line2 and the
 			// fourth on the right.
 			line2Layout.addView(imageView, 0, layoutParams);
-			RecommendUtils.loadImage(ImageLoader.getInstance(), imageView, this.picList.get(2).thumbnailUrl, R.drawable.default_banner);
+			ImageLoader.loadImage(imageView, this.picList.get(2).thumbnailUrl, ImageOptions.PICTURE);
 			// onClick passes an Integer tag as "showPos", so the tag must equal the picture's
 			// index in picList.
 			imageView.setTag(2);
@@ -97,7 +97,7 @@ public class CircleContentPicListSubView extends LinearLayout implements OnClick
 				layoutParams = new LinearLayout.LayoutParams(length, length);
 				layoutParams.setMargins(margin, 0, 0, 0);
 				line2Layout.addView(imageView, 1, layoutParams);
-				RecommendUtils.loadImage(ImageLoader.getInstance(), imageView, this.picList.get(3).thumbnailUrl, R.drawable.default_banner);
+				ImageLoader.loadImage(imageView, this.picList.get(3).thumbnailUrl, ImageOptions.PICTURE);
 				imageView.setTag(3);
 				imageView.setOnClickListener(this);
 			}
@@ -112,7 +112,7 @@ public class CircleContentPicListSubView extends LinearLayout implements OnClick
 		int margin = DisplayUtil.dip2px(context, 2.5f);
 		layoutParams.setMargins(0, 0, margin, 0);
 		line1Layout.addView(imageView, 0, layoutParams);
-		RecommendUtils.loadImage(ImageLoader.getInstance(), imageView, this.picList.get(0).thumbnailUrl, R.drawable.default_banner);
+		ImageLoader.loadImage(imageView, this.picList.get(0).thumbnailUrl, ImageOptions.PICTURE);
 		imageView.setTag(0);
 		imageView.setOnClickListener(this);
 
@@ -121,7 +121,7 @@ public class CircleContentPicListSubView extends LinearLayout implements OnClick
 		layoutParams = new LinearLayout.LayoutParams(length, length);
 		layoutParams.setMargins(margin, 0, 0, 0);
 		line1Layout.addView(imageView, 1, layoutParams);
-		RecommendUtils.loadImage(ImageLoader.getInstance(), imageView, this.picList.get(1).thumbnailUrl, R.drawable.default_banner);
+		ImageLoader.loadImage(imageView, this.picList.get(1).thumbnailUrl, ImageOptions.PICTURE);
 		imageView.setTag(1);
 		imageView.setOnClickListener(this);
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 /**
  * Row for one circle, showing its icon, name and description.
@@ -54,7 +54,7 @@ public class CircleInfoItem extends RelativeLayout {
 	public final void setCircle(CircleInfo circle) {
 		if (circle != null) {
 			this.circle = circle;
-			RecommendUtils.loadImage(ImageLoader.getInstance(), iconView, this.circle.iconUrl, R.drawable.app_default_icon);
+			ImageLoader.loadImage(iconView, this.circle.iconUrl, ImageOptions.ICON);
 			if (!TextUtils.isEmpty(this.circle.name)) {
 				nameView.setText(this.circle.name);
 			}

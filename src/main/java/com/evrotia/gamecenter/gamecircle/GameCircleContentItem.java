@@ -26,8 +26,8 @@ import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.model.circle.CircleInfo;
 import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.views.ConfirmDialog;
-import com.evrotia.gamecenter.framework.image.ImageLoader;
-import com.evrotia.gamecenter.views.recommend.RecommendUtils;
+import com.evrotia.gamecenter.image.ImageOptions;
+import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
 /**
  * This view displays one content item of a game circle
@@ -163,7 +163,8 @@ public class GameCircleContentItem extends RelativeLayout {
 				if (this.content.author != null) {
 					if (this.content.author.avatarUrl != null) {
 						headIcon.setVisibility(View.VISIBLE);
-						RecommendUtils.loadImage(ImageLoader.getInstance(), headIcon, this.content.author.avatarUrl, R.drawable.persion_avatar_default);
+						ImageLoader.loadImage(headIcon, this.content.author.avatarUrl,
+								ImageOptions.AVATAR);
 					}
 					authorView.setVisibility(View.VISIBLE);
 					if (this.content.author.name != null) {
