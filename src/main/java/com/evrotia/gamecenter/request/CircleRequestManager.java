@@ -47,20 +47,12 @@ public final class CircleRequestManager {
 
 	/** The classify entries of one classify type (reply "classifylist"). */
 	public void requestClassify(int type, RequestCallback listener) {
-		try {
-			post("classify", new JSONObject().put("type", type), listener);
-		} catch (Exception e) {
-			listener.onFailure();
-		}
+		post("classify", fields("type", type), listener);
 	}
 
 	/** One page (from 1) of the games of a module or category (reply "contentinfolist", "curpage", "totalpage"). */
 	public void requestGameList(int id, int page, RequestCallback listener) {
-		try {
-			post("modulegames", new JSONObject().put("moduleid", id).put("pageid", page), listener);
-		} catch (Exception e) {
-			listener.onFailure();
-		}
+		post("modulegames", fields("moduleid", id, "pageid", page), listener);
 	}
 
 	/**
@@ -68,20 +60,12 @@ public final class CircleRequestManager {
 	 * ranking's page.
 	 */
 	public void requestTopGameList(int categoryId, int pageType, RequestCallback listener) {
-		try {
-			post("topgames", new JSONObject().put("categoryid", categoryId).put("pageid", pageType), listener);
-		} catch (Exception e) {
-			listener.onFailure();
-		}
+		post("topgames", fields("categoryid", categoryId, "pageid", pageType), listener);
 	}
 
 	/** The games an account plays most (all players' when accountId is null). */
 	public void requestTopPlayGames(String accountId, RequestCallback listener) {
-		try {
-			post("topplay", new JSONObject().put("accountid", accountId == null ? "" : accountId), listener);
-		} catch (Exception e) {
-			listener.onFailure();
-		}
+		post("topplay", fields("accountid", accountId == null ? "" : accountId), listener);
 	}
 
 	// Game circle and account screens' requests.
