@@ -210,10 +210,12 @@ public class GameCircleMainActivity extends BaseActivity implements
 		
 		switch (part) {
 		case 0:
+			listView.setVisibility(View.VISIBLE);
 			tipsView.setVisibility(View.GONE);
 			break;
 			
 		case 1:
+			listView.setVisibility(View.VISIBLE);
 			tipsView.setVisibility(View.GONE);
 			listView.refreshComplete();
 			break;

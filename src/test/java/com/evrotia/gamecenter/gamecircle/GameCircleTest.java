@@ -172,6 +172,25 @@ public class GameCircleTest {
     }
 
     @Test
+    public void newUsersFirstPostShowsInMySharesAfterTheEmptyTip() throws Exception {
+        int answers = loginAnswers;
+        UserSession.getInstance().register("ceo88", "ceopass88", "", IGNORE);
+        waitFor(() -> loginAnswers > answers && "ceo88".equals(UserSession.getInstance().getUserName()));
+        GameCircleMainActivity main = Robolectric.buildActivity(GameCircleMainActivity.class).setup().get();
+        waitFor(() -> findText(main, "您还没有分享内容哦，去分享点啥吧！") != null); // orders no circle
+        tap(main.findViewById(R.id.deliver));
+        CircleContentCommitActivity editor = open(main, CircleContentCommitActivity.class);
+        ((TextView) editor.findViewById(R.id.content_editor)).setText("周末开黑，有人一起吗");
+        tap(editor.findViewById(R.id.circle_content_share));
+        waitFor(editor::isFinishing);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+
+        tap(main.findViewById(R.id.pop_menu)); // my shares
+        waitFor(() -> findText(main, "周末开黑，有人一起吗") != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mListView).getVisibility());
+    }
+
+    @Test
     public void emptyAndOverLongCommentsAreRefusedAndLoggedOutUsersAskedToLogIn() throws Exception {
         GameContentInfo post = new GameContentInfo();
         post.id = 2;
