@@ -109,7 +109,7 @@ public class PersonalCenterTest {
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         tap(center.findViewById(R.id.btnDailySign));
         toastSays("签到成功");
-        assertEquals("当前积分：505", text(center, R.id.tvScore));
+        waitFor(() -> "当前积分：505".equals(text(center, R.id.tvScore))); // the score follows the toast
         assertEquals("今日积分：5", text(center, R.id.tvTodayScore));
         ShadowToast.reset();
         tap(center.findViewById(R.id.btnDailySign));
@@ -125,7 +125,7 @@ public class PersonalCenterTest {
         toastSays("签到成功");
         tap(center.findViewById(R.id.btnExchange));
         toastSays("兑换成功");
-        assertEquals("当前积分：405", text(center, R.id.tvScore));
+        waitFor(() -> "当前积分：405".equals(text(center, R.id.tvScore)));
         tap(center.findViewById(R.id.btnCoinLog));
         GCoinLogActivity log = opened(center, GCoinLogActivity.class);
         ListView charges = ((View) log.findViewById(R.id.llCharge)).findViewById(R.id.listview);
