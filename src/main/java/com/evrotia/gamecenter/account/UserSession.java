@@ -10,11 +10,10 @@ import com.evrotia.game2324.Game2324Manager;
 import com.evrotia.gamecenter.GameCenterApp;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.callbacks.ScoreManager;
-import com.evrotia.gamecenter.framework.connect.network.HttpClient;
 import com.evrotia.gamecenter.framework.net.request.RequestCallback;
-import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.prefs.LoginPrefs;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 import com.evrotia.gamecenter.storage.entity.ScoreUpdate;
 import com.evrotia.gamecenter.views.privilege.SimpleWebViewActivity;
 
@@ -159,37 +158,32 @@ public final class UserSession {
 
     private void sendAccount(final String path, final String username, final String password,
             final String phone, final int base, final LoginListener listener) {
-        try {
-            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
-                    .put("username", username).put("password", password).put("phone", phone);
-            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/" + path, 0,
-                    body.toString(), new RequestCallback() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            JSONObject result = response.optJSONObject("result");
-                            if (result == null || result.optInt("status") != 1) {
-                                int error = result == null ? 1 : result.optInt("errorcode", 1);
-                                listener.onLoginResult(base + (error >= 1 && error <= 4 ? error : 1), username);
-                                return;
-                            }
-                            userInfo.uid = response.optString("userid", GUEST_UID);
-                            userInfo.sid = response.optString("sid", "");
-                            userInfo.userName = username;
-                            userInfo.password = password;
-                            userInfo.tel = phone == null ? "" : phone;
-                            LoginPrefs.getInstance(context).saveUserInfo(userInfo);
-                            receivedItems.clear();
-                            requestAccountInfo(base, listener);
+        CircleRequestManager.getInstance().post(path,
+                CircleRequestManager.fields("username", username, "password", password, "phone", phone),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        JSONObject result = response.optJSONObject("result");
+                        if (result == null || result.optInt("status") != 1) {
+                            int error = result == null ? 1 : result.optInt("errorcode", 1);
+                            listener.onLoginResult(base + (error >= 1 && error <= 4 ? error : 1), username);
+                            return;
                         }
+                        userInfo.uid = response.optString("userid", GUEST_UID);
+                        userInfo.sid = response.optString("sid", "");
+                        userInfo.userName = username;
+                        userInfo.password = password;
+                        userInfo.tel = phone == null ? "" : phone;
+                        LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+                        receivedItems.clear();
+                        requestAccountInfo(base, listener);
+                    }
 
-                        @Override
-                        public void onFailure() {
-                            listener.onLoginResult(base + 1, username);
-                        }
-                    });
-        } catch (Exception e) {
-            listener.onLoginResult(base + 1, username);
-        }
+                    @Override
+                    public void onFailure() {
+                        listener.onLoginResult(base + 1, username);
+                    }
+                });
     }
 
     /**
@@ -198,29 +192,24 @@ public final class UserSession {
      */
     private void requestAccountInfo(final int code, final LoginListener listener) {
         final String uid = userInfo.uid;
-        try {
-            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context)).put("userid", uid);
-            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/accountinfo", 0,
-                    body.toString(), new RequestCallback() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            if (response.has("score")) {
-                                score = response.optInt("score");
-                                totalScore = score;
-                                ScoreManager.getInstance(context).saveLocalScore(uid, score);
-                                GameAppTracker.getInstance().updateScore(score);
-                            }
-                            announceLogin(code, listener);
+        CircleRequestManager.getInstance().post("accountinfo", CircleRequestManager.fields("userid", uid),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        if (response.has("score")) {
+                            score = response.optInt("score");
+                            totalScore = score;
+                            ScoreManager.getInstance(context).saveLocalScore(uid, score);
+                            GameAppTracker.getInstance().updateScore(score);
                         }
+                        announceLogin(code, listener);
+                    }
 
-                        @Override
-                        public void onFailure() {
-                            announceLogin(code, listener);
-                        }
-                    });
-        } catch (Exception e) {
-            announceLogin(code, listener);
-        }
+                    @Override
+                    public void onFailure() {
+                        announceLogin(code, listener);
+                    }
+                });
     }
 
     private void announceLogin(int code, LoginListener listener) {
@@ -255,37 +244,31 @@ public final class UserSession {
      * tabType, page, pages, records) with ConsumeRecord items, or onFullResult(61, tabType, 0, 0, null).
      */
     public void requestCoinLog(final int tabType, final int page, final LoginListener listener) {
-        try {
-            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
-                    .put("userid", userInfo.uid).put("type", tabType).put("pageindex", page);
-            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/coinlog", 0,
-                    body.toString(), new RequestCallback() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            JSONObject result = response.optJSONObject("result");
-                            JSONArray data = response.optJSONArray("data");
-                            if (result == null || result.optInt("status") != 1 || data == null) {
-                                onFailure();
-                                return;
-                            }
-                            List<ConsumeRecord> records = new ArrayList<ConsumeRecord>();
-                            for (int i = 0; i < data.length(); i++) {
-                                JSONObject row = data.optJSONObject(i);
-                                records.add(new ConsumeRecord(row.optString("uid"), row.optString("gamename"),
-                                        row.optString("icon"), row.optString("paytime"), row.optInt("income")));
-                            }
-                            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_SUC, tabType,
-                                    response.optInt("pagenow"), response.optInt("pagecount"), records);
+        CircleRequestManager.getInstance().post("coinlog", CircleRequestManager.fields("userid", userInfo.uid, "type", tabType, "pageindex", page),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        JSONObject result = response.optJSONObject("result");
+                        JSONArray data = response.optJSONArray("data");
+                        if (result == null || result.optInt("status") != 1 || data == null) {
+                            onFailure();
+                            return;
                         }
+                        List<ConsumeRecord> records = new ArrayList<ConsumeRecord>();
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject row = data.optJSONObject(i);
+                            records.add(new ConsumeRecord(row.optString("uid"), row.optString("gamename"),
+                                    row.optString("icon"), row.optString("paytime"), row.optInt("income")));
+                        }
+                        listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_SUC, tabType,
+                                response.optInt("pagenow"), response.optInt("pagecount"), records);
+                    }
 
-                        @Override
-                        public void onFailure() {
-                            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_FAIL, tabType, 0, 0, null);
-                        }
-                    });
-        } catch (Exception e) {
-            listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_FAIL, tabType, 0, 0, null);
-        }
+                    @Override
+                    public void onFailure() {
+                        listener.onFullResult(Game2324Manager.RET_CODE_CONSUMELOG_FAIL, tabType, 0, 0, null);
+                    }
+                });
     }
 
     /**
@@ -295,32 +278,27 @@ public final class UserSession {
      */
     private void sendScoreAction(String path, final int base, final LoginListener listener) {
         final String uid = userInfo.uid;
-        try {
-            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context)).put("userid", uid);
-            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/" + path, 0,
-                    body.toString(), new RequestCallback() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            JSONObject result = response.optJSONObject("result");
-                            if (result == null || result.optInt("status") != 1) {
-                                listener.onIntResult(base + 2, score);
-                                return;
-                            }
-                            score = response.optInt("currentjf", score);
-                            todayScore = response.optInt("todayjf", todayScore);
-                            ScoreManager.getInstance(context).saveLocalScore(uid, score);
-                            GameAppTracker.getInstance().updateScore(score);
-                            listener.onIntResult(base, score);
+        CircleRequestManager.getInstance().post(path, CircleRequestManager.fields("userid", uid),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        JSONObject result = response.optJSONObject("result");
+                        if (result == null || result.optInt("status") != 1) {
+                            listener.onIntResult(base + 2, score);
+                            return;
                         }
+                        score = response.optInt("currentjf", score);
+                        todayScore = response.optInt("todayjf", todayScore);
+                        ScoreManager.getInstance(context).saveLocalScore(uid, score);
+                        GameAppTracker.getInstance().updateScore(score);
+                        listener.onIntResult(base, score);
+                    }
 
-                        @Override
-                        public void onFailure() {
-                            listener.onIntResult(base + 1, score);
-                        }
-                    });
-        } catch (Exception e) {
-            listener.onIntResult(base + 1, score);
-        }
+                    @Override
+                    public void onFailure() {
+                        listener.onIntResult(base + 1, score);
+                    }
+                });
     }
 
     // Switching between the accounts signed in on this device (the account screens).
@@ -330,35 +308,29 @@ public final class UserSession {
      * without its password; reports as login (20 success, 21 failure) and announces the login.
      */
     public void switchAccount(final String uid, final String userName, String token, final LoginListener listener) {
-        try {
-            JSONObject body = new JSONObject().put("phead", HeaderBuilder.buildHeader(context))
-                    .put("userid", uid).put("token", token);
-            HttpClient.request(context, context.getString(R.string.server_url) + "gamecenter/switchaccount", 0,
-                    body.toString(), new RequestCallback() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            JSONObject result = response.optJSONObject("result");
-                            if (result == null || result.optInt("status") != 1) {
-                                listener.onLoginResult(21, userName);
-                                return;
-                            }
-                            userInfo.uid = uid;
-                            userInfo.sid = response.optString("sid", "");
-                            userInfo.userName = userName;
-                            userInfo.password = "";
-                            userInfo.tel = "";
-                            LoginPrefs.getInstance(context).saveUserInfo(userInfo);
-                            receivedItems.clear();
-                            requestAccountInfo(20, listener);
-                        }
-
-                        @Override
-                        public void onFailure() {
+        CircleRequestManager.getInstance().post("switchaccount", CircleRequestManager.fields("userid", uid, "token", token),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        JSONObject result = response.optJSONObject("result");
+                        if (result == null || result.optInt("status") != 1) {
                             listener.onLoginResult(21, userName);
+                            return;
                         }
-                    });
-        } catch (Exception e) {
-            listener.onLoginResult(21, userName);
-        }
+                        userInfo.uid = uid;
+                        userInfo.sid = response.optString("sid", "");
+                        userInfo.userName = userName;
+                        userInfo.password = "";
+                        userInfo.tel = "";
+                        LoginPrefs.getInstance(context).saveUserInfo(userInfo);
+                        receivedItems.clear();
+                        requestAccountInfo(20, listener);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        listener.onLoginResult(21, userName);
+                    }
+                });
     }
 }

@@ -11,9 +11,9 @@ import com.evrotia.gamecenter.framework.util.HeaderBuilder;
 import org.json.JSONObject;
 
 /**
- * Requests of the list screens, the game circle and the account screens, each sent as one POST
- * of {"phead": ..., fields} to server_url + "gamecenter/" + its path, on the request layer the
- * rest of the centre uses (HttpClient, RequestCallback).
+ * Requests of the list screens, the game circle, the account screens and the user session, each
+ * sent as one POST of {"phead": ..., fields} to server_url + "gamecenter/" + its path, on the
+ * request layer the rest of the centre uses (HttpClient, RequestCallback).
  */
 public final class CircleRequestManager {
 	private static CircleRequestManager instance;
@@ -32,7 +32,7 @@ public final class CircleRequestManager {
 	}
 
 	/** Sends body (the header added) to path; a body that can't be built fails the callback. */
-	private void post(String path, JSONObject body, RequestCallback callback) {
+	public void post(String path, JSONObject body, RequestCallback callback) {
 		try {
 			body.put("phead", HeaderBuilder.buildHeader(context));
 		} catch (Exception e) {
@@ -155,7 +155,7 @@ public final class CircleRequestManager {
 	}
 
 	/** A body of name, value pairs (a null value leaves its name out). */
-	private static JSONObject fields(Object... pairs) {
+	public static JSONObject fields(Object... pairs) {
 		JSONObject body = new JSONObject();
 		try {
 			for (int i = 0; i < pairs.length; i += 2) {
