@@ -248,9 +248,8 @@ public final class UserSession {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        JSONObject result = response.optJSONObject("result");
                         JSONArray data = response.optJSONArray("data");
-                        if (result == null || result.optInt("status") != 1 || data == null) {
+                        if (!CircleRequestManager.isSuccess(response) || data == null) {
                             onFailure();
                             return;
                         }
@@ -282,8 +281,7 @@ public final class UserSession {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        JSONObject result = response.optJSONObject("result");
-                        if (result == null || result.optInt("status") != 1) {
+                        if (!CircleRequestManager.isSuccess(response)) {
                             listener.onIntResult(base + 2, score);
                             return;
                         }
@@ -312,8 +310,7 @@ public final class UserSession {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        JSONObject result = response.optJSONObject("result");
-                        if (result == null || result.optInt("status") != 1) {
+                        if (!CircleRequestManager.isSuccess(response)) {
                             listener.onLoginResult(21, userName);
                             return;
                         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evrotia.gamecenter.bean.circle.CirclePageResult;
 import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import org.json.JSONObject;
 
@@ -26,8 +27,7 @@ class CirclePageCallback extends RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		JSONObject result = response.optJSONObject("result");
-		if (result == null || result.optInt("status") != 1) {
+		if (!CircleRequestManager.isSuccess(response)) {
 			onFailure();
 			return;
 		}

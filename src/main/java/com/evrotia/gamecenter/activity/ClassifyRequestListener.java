@@ -2,6 +2,7 @@ package com.evrotia.gamecenter.activity;
 
 import com.evrotia.gamecenter.bean.data.ClassifyInfo;
 import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ final class ClassifyRequestListener extends RequestCallback {
 
 	@Override
 	public final void onSuccess(JSONObject reply) {
-		if (!CommonGameListHandler.isSuccess(reply)) {
+		if (!CircleRequestManager.isSuccess(reply)) {
 			onFailure();
 			return;
 		}

@@ -2,6 +2,7 @@ package com.evrotia.gamecenter.activity;
 
 import com.evrotia.gamecenter.bean.data.CommentPage;
 import com.evrotia.gamecenter.framework.net.request.RequestCallback;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import org.json.JSONObject;
 
@@ -14,8 +15,7 @@ final class CommentListRequestListener extends RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		JSONObject result = response.optJSONObject("result");
-		if (result == null || result.optInt("status") != 1) {
+		if (!CircleRequestManager.isSuccess(response)) {
 			onFailure();
 			return;
 		}

@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.evrotia.gamecenter.views.CommonGameListContainerView;
 
-import org.json.JSONObject;
-
 /**
  * 0: a page arrived: page 1 fills the list, the next page is appended (a page asked twice is
  * dropped); 1: a failed first load offers a retry of that page, a later failure is told.
@@ -28,12 +26,6 @@ final class CommonGameListHandler extends Handler {
 		} else if (!showFailure(activity.gameListView, reply.page)) {
 			CommonGameListActivity.showLoadFailed(activity, reply.page);
 		}
-	}
-
-	/** A reply the server marks as done (result status 1). */
-	static boolean isSuccess(JSONObject reply) {
-		return reply != null && reply.optJSONObject("result") != null
-				&& reply.optJSONObject("result").optInt("status") == 1;
 	}
 
 	/** Shows page 1 or the page after shownPage; false for any other page. */

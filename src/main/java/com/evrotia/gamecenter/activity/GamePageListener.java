@@ -2,6 +2,7 @@ package com.evrotia.gamecenter.activity;
 
 import com.evrotia.gamecenter.framework.net.request.RequestCallback;
 import com.evrotia.gamecenter.model.JsonParser;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ abstract class GamePageListener extends RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject reply) {
-		if (!CommonGameListHandler.isSuccess(reply)) {
+		if (!CircleRequestManager.isSuccess(reply)) {
 			onFailure();
 			return;
 		}

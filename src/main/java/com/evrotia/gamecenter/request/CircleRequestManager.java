@@ -154,6 +154,12 @@ public final class CircleRequestManager {
 		post("deviceaccounts", fields("deviceid", deviceId, "loadpolicy", loadPolicy), callback);
 	}
 
+	/** A reply the server marks as done (result status 1). */
+	public static boolean isSuccess(JSONObject reply) {
+		return reply != null && reply.optJSONObject("result") != null
+				&& reply.optJSONObject("result").optInt("status") == 1;
+	}
+
 	/** A body of name, value pairs (a null value leaves its name out). */
 	public static JSONObject fields(Object... pairs) {
 		JSONObject body = new JSONObject();

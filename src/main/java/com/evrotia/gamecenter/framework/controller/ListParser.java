@@ -7,6 +7,7 @@ import com.gau.go.game2324.R;
 import com.evrotia.gamecenter.model.JsonParser;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.gamecenter.model.ModuleInfo;
+import com.evrotia.gamecenter.request.CircleRequestManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,9 +65,8 @@ public final class ListParser {
 	 */
 	public static List<LayoutNode> parseNodes(JSONObject result, JSONObject request, Context context,
 			int[] ids, int page) {
-		JSONObject status = result == null ? null : result.optJSONObject("result");
 		JSONArray types = result == null ? null : result.optJSONArray("typedatas");
-		if (status == null || status.optInt("status") != 1 || types == null) {
+		if (!CircleRequestManager.isSuccess(result) || types == null) {
 			return null;
 		}
 		List<LayoutNode> nodes = new ArrayList<LayoutNode>();
