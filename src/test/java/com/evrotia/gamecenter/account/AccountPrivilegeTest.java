@@ -20,6 +20,7 @@ import com.evrotia.gamecenter.main.MainActivity;
 import com.evrotia.gamecenter.prefs.PreferencesHelper;
 import com.evrotia.gamecenter.privilegecenter.SimplePrivilegeItem;
 import com.evrotia.gamecenter.views.privilege.PersonalCenterActivity;
+import com.evrotia.gamecenter.Waiting;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
@@ -73,11 +74,7 @@ public class AccountPrivilegeTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); // timers (score count-up) move too
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.waitFor(condition, Duration.ofMillis(25)); // timers (score count-up) move too
     }
 
     /** Taps as a user would, apart enough for the program's guard against repeated taps. */

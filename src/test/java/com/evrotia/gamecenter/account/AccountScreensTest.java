@@ -18,6 +18,7 @@ import com.evrotia.gamecenter.activity.ModifyNicknameActivity;
 import com.evrotia.gamecenter.activity.PersonalInfoActivity;
 import com.evrotia.gamecenter.activity.ToggleAccountActivity;
 import com.evrotia.gamecenter.bean.model.PersonalInfo;
+import com.evrotia.gamecenter.Waiting;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,11 +75,7 @@ public class AccountScreensTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.waitFor(condition, Duration.ofMillis(25)); // timers move too
     }
 
     private static void tap(View view) {

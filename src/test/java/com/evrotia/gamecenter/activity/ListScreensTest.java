@@ -3,6 +3,7 @@ package com.evrotia.gamecenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evrotia.gamecenter.Waiting.waitFor;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -54,14 +54,6 @@ public class ListScreensTest {
         if (server != null) {
             server.stop(0);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {

@@ -21,6 +21,7 @@ import com.evrotia.gamecenter.account.LoginListener;
 import com.evrotia.gamecenter.account.UserSession;
 import com.evrotia.gamecenter.scorecenter.ScoreTaskItem;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
+import com.evrotia.gamecenter.Waiting;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,11 +74,7 @@ public class ScoreTest {
 
     /** Waits for replies from other threads; the main clock moves on too, so score count-ups end. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.waitFor(condition, Duration.ofMillis(100));
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -3,6 +3,7 @@ package com.evrotia.gamecenter.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evrotia.gamecenter.Waiting.waitFor;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -99,14 +99,6 @@ public class DownloadsTest {
 
     private String label(int row) {
         return ((TextView) rowButton(row).findViewById(R.id.downStateTV)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

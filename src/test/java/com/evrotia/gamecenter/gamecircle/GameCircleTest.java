@@ -28,6 +28,7 @@ import com.evrotia.gamecenter.views.LoginDialog;
 import com.evrotia.gamecenter.views.mygame.GameCircleOrderActivity;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
 import com.evrotia.gamecenter.views.recommend.ShowBigPictureActivity;
+import com.evrotia.gamecenter.Waiting;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -91,11 +92,7 @@ public class GameCircleTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.waitFor(condition, Duration.ofMillis(25)); // timers move too
     }
 
     /** Taps apart enough for the program's guard against repeated taps. */

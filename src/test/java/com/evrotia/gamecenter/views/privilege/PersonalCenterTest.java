@@ -24,6 +24,7 @@ import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.model.GameInfo;
 import com.evrotia.gamecenter.views.privilege.glog.GCoinLogActivity;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
+import com.evrotia.gamecenter.Waiting;
 import com.gau.go.game2324.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,11 +60,7 @@ public class PersonalCenterTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.waitFor(condition, Duration.ofMillis(25)); // timers move too
     }
 
     /** Taps as a user would, apart enough for the program's guard against repeated taps. */
