@@ -507,7 +507,16 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadurl(view, url);
+				if(url.startsWith(Domain)){
+					loadurl(view, url);
+				}
+				else{
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 			

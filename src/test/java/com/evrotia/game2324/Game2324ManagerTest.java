@@ -167,6 +167,20 @@ public class Game2324ManagerTest {
 	}
 
 	@Test
+	public void portalLinksOpenInThePageAndOtherSitesInTheBrowser() {
+		manager.Recharge(game, 0.5f, null, "cp-3");
+		GameActivity activity = startedGameActivity();
+		WebView wv = activity.wv;
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, activity.Domain + "User/forumurl.php");
+		assertEquals(activity.Domain + "User/forumurl.php", shadowOf(wv).getLastLoadedUrl());
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://www.example.com/news");
+		assertEquals(activity.Domain + "User/forumurl.php", shadowOf(wv).getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news", browser.getDataString());
+	}
+
+	@Test
 	public void bridgeMethodsAreCallableFromPages() {
 		for (Method method : GameActivity$JsInterface.class.getDeclaredMethods()) {
 			assertTrue(method.getName(), method.isAnnotationPresent(JavascriptInterface.class));
