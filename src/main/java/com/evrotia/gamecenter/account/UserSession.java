@@ -124,6 +124,9 @@ public final class UserSession {
         userInfo.tel = "";
         LoginPrefs.getInstance(context).saveUserInfo(userInfo);
         receivedItems.clear();
+        score = 0;
+        todayScore = 0;
+        totalScore = 0;
         context.sendBroadcast(new Intent("action_2324gamecenter_personalLogout"));
     }
 

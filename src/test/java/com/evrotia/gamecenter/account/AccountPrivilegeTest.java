@@ -138,6 +138,8 @@ public class AccountPrivilegeTest {
         tap(center);
         assertEquals(PersonalCenterActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        UserSession.getInstance().logout(); // the next user starts without demo's points
+        assertEquals(0, UserSession.getInstance().getScore());
     }
 
     @Test
