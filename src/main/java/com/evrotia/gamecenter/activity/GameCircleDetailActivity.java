@@ -18,6 +18,7 @@ import com.evrotia.gamecenter.views.CustomListView;
 import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,9 +48,15 @@ public class GameCircleDetailActivity extends BaseActivity {
 		if (result != null) {
 			int totalPages = result.totalPages;
 			int pageIndex = result.pageIndex;
-			// The list is replaced by this page's items, not appended to. The adapter is built
-			// once, and later pages go through setData.
-			activity.items = result.items;
+			// A first load or refresh replaces the list with this page's items, and load-more
+			// appends them. The adapter is built once, and later pages go through setData.
+			if (interactType == 2 && activity.items != null) {
+				List merged = new ArrayList(activity.items);
+				merged.addAll(result.items);
+				activity.items = merged;
+			} else {
+				activity.items = result.items;
+			}
 			activity.currentPage = pageIndex;
 			if (activity.adapter == null) {
 				activity.adapter = new OrderListAdapter(activity, 124, activity.items,
