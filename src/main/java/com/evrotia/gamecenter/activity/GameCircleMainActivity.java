@@ -95,11 +95,10 @@ public class GameCircleMainActivity extends BaseActivity implements
 			activity.listView.setVisibility(View.GONE);
 			activity.tipsView.setVisibility(View.VISIBLE);
 			activity.tipsView.showError(null, new OrderRetryListener(activity));
-		} else if (resultType == 3) {
-			if (!activity.shareLoaded) {
-				activity.listView.setVisibility(View.GONE);
-				activity.tipsView.showError(null, new ShareRetryListener(activity));
-			}
+		} else if (resultType == 3 && !activity.shareLoaded) {
+			activity.listView.setVisibility(View.GONE);
+			activity.tipsView.setVisibility(View.VISIBLE);
+			activity.tipsView.showError(null, new ShareRetryListener(activity));
 		} else if (1 == interactType) {
 			activity.listView.refreshComplete();
 			Toast.makeText(activity, "下拉刷新失败，请稍候重试", Toast.LENGTH_SHORT)
@@ -397,14 +396,16 @@ public class GameCircleMainActivity extends BaseActivity implements
 			    
 				showingOrders = !showingOrders;
 				// A tab with cached items reuses them, and a tab with none fetches page 1.
-				if (showingOrders && orderItems != null) {
+				if (showingOrders && orderItems != null && orderItems.size() > 0) {
 					adapter.setData(orderItems, ListType.TYPE_MY_ORDER);
 					listView.bindAdapter(adapter);
 					listView.setVisibility(View.VISIBLE);
 					tipsView.setVisibility(View.GONE);
-				} else if (!showingOrders && shareItems != null) {
+				} else if (!showingOrders && shareItems != null && shareItems.size() > 0) {
 					adapter.setData(shareItems, ListType.TYPE_MY_SHARE);
 					listView.bindAdapter(adapter);
+					listView.setVisibility(View.VISIBLE);
+					tipsView.setVisibility(View.GONE);
 				} else {
 					loadData(1, 0);
 				}

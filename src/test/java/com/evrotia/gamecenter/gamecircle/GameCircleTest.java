@@ -175,6 +175,14 @@ public class GameCircleTest {
         waitFor(() -> loginAnswers > answers && "ceo88".equals(UserSession.getInstance().getUserName()));
         GameCircleMainActivity main = Robolectric.buildActivity(GameCircleMainActivity.class).setup().get();
         waitFor(() -> findText(main, "您还没有分享内容哦，去分享点啥吧！") != null); // orders no circle
+        View menu = main.findViewById(R.id.pop_menu);
+        TextView menuText = main.findViewById(R.id.show_menu_tv);
+        tap(menu); // my shares: none either
+        waitFor(() -> { // back to my orders once the shares have answered
+            menu.performClick();
+            return "我的订阅".equals(menuText.getText().toString());
+        });
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tipsView).getVisibility());
         tap(main.findViewById(R.id.deliver));
         CircleContentCommitActivity editor = open(main, CircleContentCommitActivity.class);
         ((TextView) editor.findViewById(R.id.content_editor)).setText("周末开黑，有人一起吗");
@@ -182,7 +190,7 @@ public class GameCircleTest {
         waitFor(editor::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 
-        tap(main.findViewById(R.id.pop_menu)); // my shares
+        tap(menu); // my shares, empty when last read
         waitFor(() -> findText(main, "周末开黑，有人一起吗") != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.mListView).getVisibility());
     }
