@@ -16,11 +16,12 @@ final class GameListUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		// The lock is held on the list being replaced.
+		// The lock is held on the list whose contents are replaced.
 		synchronized (manager.trackedApps) {
 			GameAppTracker am = manager;
 			List eList = GameAppTracker.toItems(games);
-			manager.trackedApps = eList;
+			manager.trackedApps.clear();
+			manager.trackedApps.addAll(eList);
 			ScoreManager.getInstance(manager.context).uploadScoreList(manager.trackedApps);
 
 			if (manager.listener != null) {
