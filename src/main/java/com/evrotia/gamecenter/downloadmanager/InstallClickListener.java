@@ -37,6 +37,7 @@ final class InstallClickListener implements OnClickListener {
 					item.context.getResources().getString(
 							R.string.install_file_not_exist_label),
 					Toast.LENGTH_LONG).show();
+			return;
 		}
 		// Installs the temp path, with getName2() as the package name, and reports with code 107
 		// as install-all does.
