@@ -263,6 +263,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 		ImageLoader.getInstance().cancelPending();
 		tabsBar.removeAllTabs();
 		scroller.removeAllViews();
+		containers.clear();
 		ImageLoader.getInstance().clearCache();
 		// No items: show the error tip with the retry listener and hide the tabs and pages.
 		if (tab.items == null || tab.items.size() == 0) {
@@ -316,7 +317,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							if (((MixedModeContainer) container).getParent() == null) {
 								break;
 							}
-							container = null;
+							container = new MixedModeContainer(cache.context);
 							break;
 						}
 					}
@@ -331,7 +332,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 								container = cached;
 								break;
 							}
-							container = null;
+							container = new MixedModeContainer(cache.context);
 							break;
 						}
 					}
@@ -352,7 +353,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							if (((CategoriesListContainer) container).getParent() == null) {
 								break;
 							}
-							container = null;
+							container = new CategoriesListContainer(cache.context);
 							break;
 						}
 					}
@@ -365,7 +366,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 								container = cached;
 								break;
 							}
-							container = null;
+							container = new CategoriesListContainer(cache.context);
 							break;
 						}
 					}
@@ -387,7 +388,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							if (((GameListViewContainer) container).getParent() == null) {
 								break;
 							}
-							container = null;
+							container = new GameListViewContainer(cache.context);
 							break;
 						}
 					}
@@ -400,7 +401,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 								container = cached;
 								break;
 							}
-							container = null;
+							container = new GameListViewContainer(cache.context);
 							break;
 						}
 					}
@@ -419,7 +420,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							if (((MyGameViewContainer) container).getParent() == null) {
 								break;
 							}
-							container = null;
+							container = (MyGameViewContainer) cache.inflater.inflate(R.layout.my_game_main, null);
 							break;
 						}
 					}
@@ -432,7 +433,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 								container = cached;
 								break;
 							}
-							container = null;
+							container = (MyGameViewContainer) cache.inflater.inflate(R.layout.my_game_main, null);
 							break;
 						}
 					}
@@ -453,7 +454,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 							if (((PrivilegeCenterContainer) container).getParent() == null) {
 								break;
 							}
-							container = null;
+							container = new PrivilegeCenterContainer(cache.context);
 							break;
 						}
 					}
@@ -466,7 +467,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 								container = cached;
 								break;
 							}
-							container = null;
+							container = new PrivilegeCenterContainer(cache.context);
 							break;
 						}
 					}
