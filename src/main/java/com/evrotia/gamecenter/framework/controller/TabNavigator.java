@@ -344,7 +344,7 @@ public final class TabNavigator {
 						node2.title = info.moduleName;
 						LayoutNode validNode = node2;
 						// For spanX 44, the first sorted entry with firstScreen == 1 replaces the
-						// node and keeps its title; an empty list ends the whole build early.
+						// node when cached and keeps its title; an empty list ends the whole build early.
 						if (node2.spanX == 44) {
 							List categories = node2.itemList;
 							if (categories == null || categories.size() == 0) {
@@ -354,17 +354,20 @@ public final class TabNavigator {
 							for (Iterator iterator = categories.iterator(); iterator.hasNext();) {
 								ModuleInfo category = (ModuleInfo) iterator.next();
 								if (category.firstScreen == 1) {
-									validNode = PageCache.getCached(category.moduleId);
-									validNode.title = node2.title;
+									LayoutNode cached = PageCache.getCached(category.moduleId);
+									if (cached != null) {
+										validNode = cached;
+										validNode.title = node2.title;
+									}
 									break;
 								}
 							}
 						}
 						layouts.add(validNode);
 						if (info.firstScreen == 1) {
-							// i counts every sorted module, cached or not, so state indexes
-							// modules, not layouts.
-							pd.state = i;
+							// state indexes this module's entry among the layouts, not the
+							// modules.
+							pd.state = layouts.size() - 1;
 						}
 					}
 				}
