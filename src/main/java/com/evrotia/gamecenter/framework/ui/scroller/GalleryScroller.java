@@ -613,7 +613,7 @@ public class GalleryScroller extends BaseScroller {
         // Past either edge the drag is halved and clamped to [minOffset, maxOffset]. At
         // scrollPosition -200 with delta -100, the halved -50 is clamped to -40.
         final int dest = scrollPosition + delta;
-        if (dest < 0 || dest >= lastPageOffset) {
+        if (dest < 0 || dest > lastPageOffset) {
             delta = delta / 2;
             delta = Math.max(minOffset - scrollPosition, Math.min(delta, maxOffset - scrollPosition));
         }
