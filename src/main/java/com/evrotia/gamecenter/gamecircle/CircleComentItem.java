@@ -47,8 +47,8 @@ public class CircleComentItem extends LinearLayout {
 			this.comment = comment;
 			if (this.comment.author != null && !TextUtils.isEmpty(this.comment.author.name)
 					&& !TextUtils.isEmpty(this.comment.content)) {
-				Spanned msg = Html.fromHtml("<font color='#606993'>" + this.comment.author.name
-						+ "：</font><font color='#707070'>" + this.comment.content + "</font>");
+				Spanned msg = Html.fromHtml("<font color='#606993'>" + TextUtils.htmlEncode(this.comment.author.name)
+						+ "：</font><font color='#707070'>" + TextUtils.htmlEncode(this.comment.content) + "</font>");
 				authorName.setText(msg);
 			}
 		}
