@@ -194,6 +194,8 @@ public class GameCircleContentItem extends RelativeLayout {
 			// Drops the subview added for the previous content; without this, subviews would stack
 			// in the frame.
 			otherContentView.removeAllViews();
+			otherContentView.setOnClickListener(null);
+			otherContentView.setClickable(false);
 			// App info takes precedence, so content that has both an app and pictures shows only
 			// the app.
 			if (content.appInfo != null) {
