@@ -59,7 +59,8 @@ public class AdViewPager extends ViewPager {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
             } else {
-                if (Math.abs(diffX) > Math.abs(diffY)) {
+                if (Math.abs(diffY) > Math.abs(diffX)) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
                 }
             }
         }
