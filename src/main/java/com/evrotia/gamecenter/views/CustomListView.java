@@ -329,6 +329,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		} else if (headerRefreshListener == null && this.headerEnabled) {
 			removeHeaderView(headerView);
 			this.headerEnabled = false;
+		} else if (headerRefreshListener != null) {
+			this.headerRefreshListener = headerRefreshListener;
 		}
 	}
 
