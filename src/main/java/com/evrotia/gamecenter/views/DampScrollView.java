@@ -35,6 +35,7 @@ public class DampScrollView extends ScrollView {
 		// While the return animation is still running, events go straight to onTouchEvent and skip
 		// the drag handling.
 		if (!scroller.isFinished()) return super.onTouchEvent(e);
+		if (headerImage == null) return super.dispatchTouchEvent(e);
 		currentY = e.getY();
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
