@@ -26,6 +26,11 @@ public class DrawableTextView extends TextView {
 	private int bottomHeight = -1;
 	private int bottomWidth = -1;
 
+	/**
+	 * Stays false while the super constructor runs, before the size fields above hold their values.
+	 */
+	private boolean sizesReady;
+
 	public DrawableTextView(Context context) {
 		// No attributes are read here, so every size stays -1 and drawables are never resized.
 		super(context);
@@ -88,6 +93,7 @@ public class DrawableTextView extends TextView {
 
 			// Sizes are known only now, so drawables that already exist are resized and handed
 			// back to TextView.
+			sizesReady = true;
 			int index = 0;
 			Drawable[] drawables = getCompoundDrawables();
 			for (Drawable drawable : drawables) {
@@ -115,7 +121,7 @@ public class DrawableTextView extends TextView {
 	 * drawables are skipped.
 	 */
 	private void applyBounds(Drawable drawable, int drawableIndex) {
-		if (drawable != null) {
+		if (drawable != null && sizesReady) {
 			int width = -1, height = -1;
 			switch (drawableIndex) {
 			case 0:
