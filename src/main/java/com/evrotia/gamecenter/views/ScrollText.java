@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils.TruncateAt;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.animation.AnimationUtils;
@@ -31,7 +32,7 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 	
 	private final int messageWhat = 1;
 	private int animationType = 0;
-	private int textColor = android.R.color.black;
+	private int textColor = android.graphics.Color.BLACK;
 	private int textSize = 0;
 	private boolean scrolling = false;
 	
@@ -49,13 +50,13 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.textSlider);      
 		int v = a.getResourceId(0, 0); 
 		if(v > 0){
-			textColor = v;  
+			textColor = context.getResources().getColor(v);  
 		}else{
 			textColor = a.getColor(0, context.getResources().getColor(R.color.app_detailed_data_packet_list_item_nor));
 		}
 		v = a.getResourceId(1, 0);
 		if(v > 0){
-			textSize = v;
+			textSize = context.getResources().getDimensionPixelSize(v);
 		}else{
 			textSize = (int)a.getDimension(1, 0);
 		}
@@ -80,7 +81,7 @@ public class ScrollText extends LinearLayout implements ViewContainer {
        	 		TextView tv = new TextView(context);
        	 		tv.setText(text);
        	 		if(textSize > 0){
-       	 			tv.setTextSize(textSize);
+       	 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
        	 		}
        	 		tv.setSingleLine(true);
        	 		tv.setTextColor(textColor);
