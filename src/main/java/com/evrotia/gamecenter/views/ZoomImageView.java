@@ -280,7 +280,7 @@ public class ZoomImageView extends ImageView {
 
 		float fw = (float) bitmap.getWidth() / (float) viewWidth;
 		float fh = (float) bitmap.getHeight() / (float) viewHeight;
-		return Math.max(fw, fh) * 16;
+		return Math.max(Math.max(fw, fh) * 16, getFitScale());
 	}
 
 	public final float getFitScale() {
@@ -298,6 +298,7 @@ public class ZoomImageView extends ImageView {
 			final float focusY) {
 		// delta is the scale change per millisecond. Going from 1 to 3 gives 0.01, applied over
 		// 200 ms in steps of about 16 ms.
+		final float toScale = targetScale;
 		targetScale -= getCurrentScale();
 		targetScale /= 200f;
 		final float delta = targetScale;
@@ -311,6 +312,7 @@ public class ZoomImageView extends ImageView {
 				long now = System.currentTimeMillis();
 				long dt = now - startMillis;
 				if (dt > 200) {
+					zoomTo(toScale, focusX, focusY);
 					return;
 				}
 
@@ -449,6 +451,8 @@ public class ZoomImageView extends ImageView {
 			scroller = new Scroller(getContext());
 		
 			float scale = getCurrentScale();
+			baseMatrix.getValues(matrixValues);
+			scale *= matrixValues[Matrix.MSCALE_X];
 			// The scroller range is half the overflow each way. A bitmap 1000 px wide at scale 2
 			// in a 1080 px view gives maxX 460.
 			float maxX = (bitmap.getWidth() * scale - viewWidth) / 2F;
