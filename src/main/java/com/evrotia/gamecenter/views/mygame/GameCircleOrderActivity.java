@@ -134,6 +134,8 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			activity.hideProgress();
+		} else {
+			activity.hideProgress();
 		}
 	}
 
@@ -194,7 +196,7 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.hideok:
 			// When isReady() is false, OK does nothing and the dialog stays open.
-			if (ClickGuard.canClick()) {
+			if (ClickGuard.canClick() && checkedStates != null) {
 				ClickGuard.markClicked();
 				int changedCount = 0;
 				for (int i = 0; i < checkedStates.size(); ++i) {
