@@ -62,8 +62,10 @@ final class GameNameComparator implements Comparator {
             if (result == 0) {
                 if (len1 > len2) {
                     return 1;
-                } else {
+                } else if (len1 < len2) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
             return result;
