@@ -44,7 +44,9 @@ public class SliderIndicator extends Indicator {
 		normalDrawable = normal;
 		lightDrawable = light;
 
-		thumb.setImageDrawable(lightDrawable);
+		if (thumb != null) {
+			thumb.setImageDrawable(lightDrawable);
+		}
 		requestLayout();
 	}
 
@@ -71,8 +73,8 @@ public class SliderIndicator extends Indicator {
 		if (current >= 0) {
 			itemWidth = current;
 			// The offset is the page's share of the width. For example, width 300 with 3 pages at
-			// page 2 gives 200. pageCount must be nonzero.
-			offset = getWidth() * itemWidth / pageCount;
+			// page 2 gives 200. With no pages the offset is 0.
+			offset = pageCount != 0 ? getWidth() * itemWidth / pageCount : 0;
 			postInvalidate();
 		}
 	}
@@ -91,7 +93,7 @@ public class SliderIndicator extends Indicator {
 			return;
 		}
 		// The moving bar is one page wide, while the thumb spans the full width behind it.
-		normalDrawable.setBounds(0, 0, getWidth() / pageCount, normalDrawable.getIntrinsicHeight());
+		normalDrawable.setBounds(0, 0, pageCount != 0 ? getWidth() / pageCount : 0, normalDrawable.getIntrinsicHeight());
 		if (thumb == null) {
 			return;
 		}
