@@ -260,11 +260,13 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 		
 		downButton.bindData(modelId, false, giftDetail, false, 0);
 		if (userItem == null) {
-			getButton.setEnabled(true);
-			if (giftDetail.gameItem.consumeIntegral > 0) {
-				getButton.setText(getResources().getString(R.string.privilege_receive_cost, giftDetail.gameItem.consumeIntegral));
-			} else {
-				getButton.setText(getResources().getString(R.string.privilege_receive_no_cost));
+			if (!expired) {
+				getButton.setEnabled(true);
+				if (giftDetail.gameItem.consumeIntegral > 0) {
+					getButton.setText(getResources().getString(R.string.privilege_receive_cost, giftDetail.gameItem.consumeIntegral));
+				} else {
+					getButton.setText(getResources().getString(R.string.privilege_receive_no_cost));
+				}
 			}
 		} else {
 			getButton.setVisibility(View.GONE);
