@@ -360,7 +360,9 @@ public class PrivilegeGoodsReceiveActivity extends Activity implements View.OnCl
 	
 	@Override
 	protected void onDestroy() {
-        this.titleView.release();
+        if (this.titleView != null) {
+            this.titleView.release();
+        }
 		super.onDestroy();
 	}
 }
