@@ -154,7 +154,9 @@ public final class GCoinLogTabView extends FrameLayout implements
 			// Accepted only for this tab and only for the page right after the current one, so
 			// late or repeated replies are dropped. For example, with page 2 loaded, only result
 			// page 3 is taken. total is compared with page, so it counts pages.
-			this.records.addAll(result.items);
+			if (result.items != null) {
+				this.records.addAll(result.items);
+			}
 			this.adapter.setRecords(this.records);
 			this.totalPages = result.total;
 			this.page = result.page;
