@@ -173,7 +173,7 @@ public final class FilteredRecommendAdapter extends ItemView {
             for (int i = 0; i < items.size(); i++) {
                 ContentItem item = (ContentItem) items.get(i);
                 if (item != null && item.gameInfo != null
-                        && item.gameInfo.id != null
+                        && item.gameInfo.packageName != null
                         && item.gameInfo.packageName.equals(packageName)) {
                     // Only the first item with this package name is updated. The same header
                     // offset decides the refresh.
