@@ -14,10 +14,10 @@ final class OpenDetailWebClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Nothing happens, not even the statistic, unless the current item, its gameInfo, altUrl
+        // Nothing happens, not even the statistic, unless the current item, its gameInfo, url
         // and title are all non-null.
         if (headView.currentItem != null && headView.currentItem.gameInfo != null
-                && headView.currentItem.gameInfo.altUrl != null
+                && headView.currentItem.gameInfo.url != null
                 && headView.currentItem.gameInfo.title != null) {
             GameActionHelper.recordAction(headView.context,
                     Integer.valueOf(109), "rm_002");
