@@ -113,7 +113,7 @@ public final class RecommendAdapter extends BaseAdapter {
         // items must be set. headCount shifts indexes to rows: item 3 with headCount 1 is row 4.
         for (int i = 0; i < items.size(); i++) {
             ContentItem item = (ContentItem) items.get(i);
-            if (item != null && item.gameInfo != null && item.gameInfo.id != null
+            if (item != null && item.gameInfo != null && item.gameInfo.packageName != null
                     && item.gameInfo.packageName.equals(packageName)) {
                 item.installFlag = DownloadFlag.fromCode(status);
                 if (i + headCount >= lowerBound && i + headCount <= upperBound) {
