@@ -91,10 +91,10 @@ public class RecommendModuleStyle8View extends FrameLayout{
 			}
 			effectiveItemCount++;
 		}
-		if(effectiveItemCount == 1){
+		if(apps.size() == 1){
 			appItem2.setVisibility(View.GONE);
 			appItem3.setVisibility(View.GONE);
-		}else if(effectiveItemCount == 2){
+		}else if(apps.size() == 2){
 			appItem3.setVisibility(View.GONE);
 		}
 	}
