@@ -36,6 +36,8 @@ final class DownloadTaskWorker implements Runnable {
 			long done = tmp.length();
 			task.notifyListeners(1);
 			conn = (HttpURLConnection) new URL(task.getUrl()).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(30000);
 			if (done > 0) {
 				conn.setRequestProperty("Range", "bytes=" + done + "-");
 			}
