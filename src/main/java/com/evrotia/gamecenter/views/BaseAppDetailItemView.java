@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gau.go.game2324.R;
-import com.gau.go.res.Styleables;
 
 /**
  * 所有可折叠的任务view
@@ -55,7 +54,7 @@ public class BaseAppDetailItemView extends FrameLayout implements
 		super(context, attrs);
 		this.context = context;
 		TypedArray localTypedArray = context
-				.obtainStyledAttributes(attrs, Styleables.BASE_APP_DETAIL_ITEM_VIEW, 0, 0);
+				.obtainStyledAttributes(attrs, R.styleable.BaseAppDetailItemView, 0, 0);
 		int resourceId = localTypedArray.getResourceId(0, 0);
 		if (resourceId > 0) {
 			title = localTypedArray.getResources().getText(resourceId)

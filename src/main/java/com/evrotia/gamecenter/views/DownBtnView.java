@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gau.go.game2324.R;
-import com.gau.go.res.Styleables;
 import com.evrotia.gamecenter.download.DownloadManager;
 import com.evrotia.gamecenter.framework.config.CacheConfig;
 import com.evrotia.gamecenter.model.ContentItem;
@@ -58,7 +57,7 @@ public class DownBtnView extends FrameLayout implements View.OnClickListener {
 		super(context, attrs);
 		this.context = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				Styleables.DOWN_BTN_VIEW);
+				R.styleable.DownBtnView);
 		pausable = typedArray.getBoolean(0, false);
 		typedArray.recycle();
 		initViews();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.gau.go.res.Styleable;
+import com.gau.go.game2324.R;
 
 /**
  * Compound drawables get a fixed size per side from XML attributes. A side whose width or height
@@ -48,14 +48,14 @@ public class DrawableTextView extends TextView {
 
 	private void initAttributes(Context context, AttributeSet attrs, int styleId) {
 		TypedArray typedArray = null;
-		typedArray = context.obtainStyledAttributes(attrs, Styleable.DrawableTextView, styleId, 0);
+		typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView, styleId, 0);
 		if (typedArray != null) {
 			int count = typedArray.getIndexCount();
 			int attr;
 			for (int i = 0; i < count; ++i) {
 				attr = typedArray.getIndex(i);
 				switch (attr) {
-				// Cases 0 to 7 are indices into Styleable.DrawableTextView and must follow its
+				// Cases 0 to 7 are indices into R.styleable.DrawableTextView and must follow its
 				// order.
 				case 0:
 					leftHeight = typedArray.getDimensionPixelSize(attr, -1);

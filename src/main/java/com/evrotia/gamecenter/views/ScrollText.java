@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.gau.go.game2324.R;
-import com.gau.go.res.Styleable;
 import com.evrotia.gamecenter.framework.container.ViewContainer;
 import com.evrotia.gamecenter.model.LayoutNode;
 import com.evrotia.ggheart.appgame.download.DownloadTask;
@@ -47,7 +46,7 @@ public class ScrollText extends LinearLayout implements ViewContainer {
 		this.context = context;
 		// Index 0 is read into textColor and index 1 into textSize. The array is recycled after
 		// both reads.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.textSlider);      
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.textSlider);      
 		int v = a.getResourceId(0, 0); 
 		if(v > 0){
 			textColor = context.getResources().getColor(v);  
