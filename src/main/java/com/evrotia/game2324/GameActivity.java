@@ -487,7 +487,7 @@ public class GameActivity extends Activity implements OnClickListener, AliPayCal
 		
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.addJavascriptInterface(new GameActivity$JsInterface(this), "android");
+		wv.addJavascriptInterface(new JsInterface(this), "android");
 		
 		wv.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 

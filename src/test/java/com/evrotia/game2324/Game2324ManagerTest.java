@@ -182,7 +182,7 @@ public class Game2324ManagerTest {
 
 	@Test
 	public void bridgeMethodsAreCallableFromPages() {
-		for (Method method : GameActivity$JsInterface.class.getDeclaredMethods()) {
+		for (Method method : JsInterface.class.getDeclaredMethods()) {
 			assertTrue(method.getName(), method.isAnnotationPresent(JavascriptInterface.class));
 		}
 	}
@@ -194,7 +194,7 @@ public class Game2324ManagerTest {
 		String[] reported = {null};
 		manager.Recharge(game, 6f, orderNum -> reported[0] = orderNum, "cp-1");
 		GameActivity activity = startedGameActivity();
-		new GameActivity$JsInterface(activity).AliPay(access, manager.localOrderID);
+		new JsInterface(activity).AliPay(access, manager.localOrderID);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(manager.localOrderID, reported[0]);

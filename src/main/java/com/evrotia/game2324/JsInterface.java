@@ -3,11 +3,11 @@ package com.evrotia.game2324;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-public final class GameActivity$JsInterface extends IWebViewScript{
+public final class JsInterface extends IWebViewScript{
 
 	private final GameActivity activity;
 	
-	public GameActivity$JsInterface(GameActivity activity){
+	public JsInterface(GameActivity activity){
 		this.activity=activity;
 	}
 
