@@ -19,7 +19,7 @@ public final class LayoutNode implements Serializable {
     public int posY;
     public LayoutNode right;
     public int spanX;
-    public int spanY;
+    public int viewType;
     public List subNodes;
     public String title;
     public LayoutNode top;

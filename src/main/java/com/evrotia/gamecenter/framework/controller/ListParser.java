@@ -59,7 +59,7 @@ public final class ListParser {
 
 	/**
 	 * One node per entry of the reply's "typedatas" (the modules of the ids asked for): id and type
-	 * the module id, spanY its data type (1 category of modules, 2/4/8 content lists, ...),
+	 * the module id, viewType its data type (1 category of modules, 2/4/8 content lists, ...),
 	 * padding the page, posY the page count, itemList its child modules, subNodes its contents.
 	 * Null when the reply is not a success.
 	 */
@@ -80,7 +80,7 @@ public final class ListParser {
 			node.id = type.optInt("typeid", -1);
 			node.type = node.id;
 			node.title = type.optString("title", "");
-			node.spanY = type.optInt("datatype", -1);
+			node.viewType = type.optInt("datatype", -1);
 			node.padding = type.optInt("pageid", page);
 			node.posY = type.optInt("pages", 1);
 			JSONArray modules = type.optJSONArray("modules");

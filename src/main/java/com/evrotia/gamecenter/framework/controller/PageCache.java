@@ -43,9 +43,9 @@ public final class PageCache {
 					if (cacheMap.containsKey(id)) {
 						LayoutNode copy = (LayoutNode) cacheMap.get(id);
 
-							// A node whose spanY differs from the cached one is ignored.
-							if (copy.spanY == node.spanY) {
-								if (copy.spanY == 2 || copy.spanY == 4 || copy.spanY == 8) {
+							// A node whose viewType differs from the cached one is ignored.
+							if (copy.viewType == node.viewType) {
+								if (copy.viewType == 2 || copy.viewType == 4 || copy.viewType == 8) {
 									// If the cached sub list is at least as long, entries are
 									// overwritten by index: with 10 cached and 4 incoming, 0 to 3
 									// are replaced and 4 to 9 are kept. Otherwise the list is
@@ -94,8 +94,8 @@ public final class PageCache {
 					if (cacheMap.containsKey(id)) {
 						/* 找出和当前需要缓存的node对应关系 */
 						LayoutNode copy = (LayoutNode) cacheMap.get(id);
-							if (copy.spanY == node.spanY) {
-								if (copy.spanY == 2 || copy.spanY == 4 || copy.spanY == 8) {
+							if (copy.viewType == node.viewType) {
+								if (copy.viewType == 2 || copy.viewType == 4 || copy.viewType == 8) {
 									if (copy.subNodes != null) {
 										// Appends only the next page: cached padding 2 accepts
 										// incoming 3, while 2 or 4 is ignored. padding and posY
@@ -162,7 +162,7 @@ public final class PageCache {
 			Map.Entry mEntry = (Map.Entry) iterator.next();
 			Object key = mEntry.getKey();
 			LayoutNode node = (LayoutNode) cacheMap.get(key);
-			if (node.spanY == 44) {
+			if (node.viewType == 44) {
 				for (int i = 0; i < node.itemList.size(); i++) {
 					ModuleInfo module = (ModuleInfo) node.itemList.get(i);
 					if (module.moduleId == filterId) {
@@ -191,13 +191,13 @@ public final class PageCache {
 	 * @return 包含该id的分类，没有则为空
 	 */
 	public static LayoutNode findCategoryContaining(int filterId) {
-		// Read-only counterpart for spanY 1 nodes; no items are marked.
+		// Read-only counterpart for viewType 1 nodes; no items are marked.
 		Iterator iterator = cacheMap.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry mEntry = (Map.Entry) iterator.next();
 			Object key = mEntry.getKey();
 			LayoutNode node = (LayoutNode) cacheMap.get(key);
-			if (node.spanY == 1) {
+			if (node.viewType == 1) {
 				for (int i = 0; i < node.itemList.size(); i++) {
 					ModuleInfo module = (ModuleInfo) node.itemList.get(i);
 					if (module.moduleId == filterId) {
@@ -210,7 +210,7 @@ public final class PageCache {
 	}
 
 	/**
-	 * Starts at the cached node with id 101 and descends only through cached spanY 1 nodes.
+	 * Starts at the cached node with id 101 and descends only through cached viewType 1 nodes.
 	 * Matches count only at the second and third levels below it, not among its direct items.
 	 */
 	public static boolean isNestedItem(int cid) {
@@ -222,7 +222,7 @@ public final class PageCache {
 				if (level2Item != null) {
 					int id = level2Item.moduleId;
 					LayoutNode level2Node = (LayoutNode) cacheMap.get(id);
-					if (level2Node != null && level2Node.spanY == 1) {
+					if (level2Node != null && level2Node.viewType == 1) {
 						if (level2Node.itemList != null) {
 							for (ModuleInfo level3Item : (List<ModuleInfo>) level2Node.itemList) {
 								if (level3Item != null) {
@@ -232,7 +232,7 @@ public final class PageCache {
 									} else {
 										id = level3Item.moduleId;
 										LayoutNode level3Node = (LayoutNode) cacheMap.get(id);
-										if (level3Node != null && level3Node.spanY == 1) {
+										if (level3Node != null && level3Node.viewType == 1) {
 											if (level3Node.itemList != null) {
 												for (ModuleInfo level4Item : (List<ModuleInfo>) level3Node.itemList) {
 													if (level4Item != null) {

@@ -123,7 +123,7 @@ final class PageLoadThread extends Thread {
 										nodesToLoad.add(curNode);
 									}
 									/* 子分类为单列模块时，处理子列表内的模块 */
-									if (curNode != null && curNode.spanY == 1 && curNode.itemList != null
+									if (curNode != null && curNode.viewType == 1 && curNode.itemList != null
 											&& curNode.itemList.size() > 0) {
 										TabNavigator.findFirstScreenModule(curNode.itemList);
 									}

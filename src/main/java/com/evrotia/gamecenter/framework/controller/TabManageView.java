@@ -308,7 +308,7 @@ public abstract class TabManageView extends LinearLayout implements ScrollHost {
 			if (item != null) {
 				int type = item.type;
 				// 复用缓存中未挂载的容器，否则新建并缓存
-				switch (item.spanY) {
+				switch (item.viewType) {
 				case 1:
 					// The cache key is item.type, not viewType.
 					if (cache.strongViews.containsKey(type)) {

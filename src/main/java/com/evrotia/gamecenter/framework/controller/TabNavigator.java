@@ -225,7 +225,7 @@ public final class TabNavigator {
 				recommend.type = 101;
 				recommend.title = GameCenterApp.getAppContext().getString(R.string.recommend_products_label);
 				recommend.spanX = 1;
-				recommend.spanY = 1;
+				recommend.viewType = 1;
 				recommend.posX = 0;
 				recommend.posY = -1;
 				recommend.padding = -1;
@@ -234,7 +234,7 @@ public final class TabNavigator {
 				myGame.type = 103;
 				myGame.title = GameCenterApp.getAppContext().getString(R.string.my_game_label);
 				myGame.spanX = 1;
-				myGame.spanY = 101;
+				myGame.viewType = 101;
 				myGame.posX = 0;
 				myGame.posY = -1;
 				myGame.padding = -1;
@@ -243,7 +243,7 @@ public final class TabNavigator {
 				privilege.type = 102;
 				privilege.title = GameCenterApp.getAppContext().getString(R.string.privilege_center_label);
 				privilege.spanX = 1;
-				privilege.spanY = 102;
+				privilege.viewType = 102;
 				privilege.posX = 0;
 				privilege.posY = -1;
 				privilege.padding = -1;
@@ -255,9 +255,9 @@ public final class TabNavigator {
 			if (categoryId == -1 || node == null) {
 				return pd;
 			}
-			// spanY picks the branch: 1 builds a category page, 3 a page of modules, anything else
+			// viewType picks the branch: 1 builds a category page, 3 a page of modules, anything else
 			// climbs to the enclosing category.
-			if (node.spanY == 1) {
+			if (node.viewType == 1) {
 				LayoutNode categoryNode = node;
 				List itemList = categoryNode.itemList;
 				if (itemList == null || itemList.size() == 0) {
@@ -276,7 +276,7 @@ public final class TabNavigator {
 					LayoutNode child = PageCache.getCached(cid);
 					// Children missing from the cache are skipped; a later child of the same kind
 					// overwrites an earlier one.
-					if (child != null && child.spanY == 6) {
+					if (child != null && child.viewType == 6) {
 						parent = child;
 					} else if (child != null && child.subNodes != null && child.subNodes.size() > 0) {
 						int type = ((ContentItem) child.subNodes.get(0)).type;
@@ -304,7 +304,7 @@ public final class TabNavigator {
 				myGame.type = 103;
 				myGame.title = GameCenterApp.getAppContext().getString(R.string.my_game_label);
 				myGame.spanX = 1;
-				myGame.spanY = 101;
+				myGame.viewType = 101;
 				myGame.posX = 0;
 				myGame.posY = -1;
 				myGame.padding = -1;
@@ -313,7 +313,7 @@ public final class TabNavigator {
 				privilege.type = 102;
 				privilege.title = GameCenterApp.getAppContext().getString(R.string.privilege_center_label);
 				privilege.spanX = 1;
-				privilege.spanY = 102;
+				privilege.viewType = 102;
 				privilege.posX = 0;
 				privilege.posY = -1;
 				privilege.padding = -1;
@@ -323,7 +323,7 @@ public final class TabNavigator {
 				pd.state = categoryNode.weight;
 				return pd;
 			}
-			if (node.spanY == 3) {
+			if (node.viewType == 3) {
 				LayoutNode recs = node;
 				List itemList = recs.itemList;
 				if (itemList == null || itemList.size() == 0) {

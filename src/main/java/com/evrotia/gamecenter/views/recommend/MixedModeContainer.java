@@ -46,7 +46,7 @@ public class MixedModeContainer extends LinearLayout implements ViewContainer {
 			for (int i = 0; i < node.itemList.size(); i++) {
 				LayoutNode child = PageCache.getCached(((ModuleInfo) node.itemList.get(i)).moduleId);
 				// A style 6 child becomes the parent slot whatever its content.
-				if (child != null && child.spanY == 6) {
+				if (child != null && child.viewType == 6) {
 					node.parent = child;
 				} else if (child != null && child.subNodes != null && child.subNodes.size() > 0) {
 					// The slot depends only on the first sub-item's type. A later child of the
