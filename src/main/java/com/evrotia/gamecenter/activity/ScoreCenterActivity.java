@@ -175,9 +175,9 @@ public class ScoreCenterActivity extends Activity {
         // Example: current 33, limit 50 gives "33/50" and a progress of 33*100/50 = 66.
         // Multiplying first keeps integer division from truncating to 0. todayScoreLimit must be
         // non-zero.
-        String text = current + "/" + scoreInfo.totalScore;
+        String text = current + "/" + scoreInfo.todayScoreLimit;
         progressText.setText(text);
-        int i = current * 100 / scoreInfo.totalScore;
+        int i = current * 100 / scoreInfo.todayScoreLimit;
         progressBar.setProgress(i);
     }
 

@@ -42,7 +42,7 @@ public final class ScoreCenterResponseHandler extends RequestCallback {
 				group = new PrivilegeGroup();
 				group.score = bean.optInt("score");
 				group.todayScore = bean.optInt("todayscore");
-				group.totalScore = bean.optInt("totalscore");
+				group.todayScoreLimit = bean.optInt("totalscore");
 				if (!bean.isNull("privilegeitem")) {
 					group.privilege = JsonParser.parsePrivilegeType(bean.optJSONObject("privilegeitem"));
 				}

@@ -16,5 +16,5 @@ public final class PrivilegeGroup {
     /** Score centre: the user's score, today's score and today's cap. */
     public int score;
     public int todayScore;
-    public int totalScore;
+    public int todayScoreLimit;
 }
