@@ -30,7 +30,7 @@ public class ZoomImageView extends ImageView {
 	/**
 	 * Upper limit for zoomTo, filled from getMaxScale.
 	 */
-	private float minScale;
+	private float maxScale;
 
 	private Matrix baseMatrix = new Matrix();
 	private Matrix displayMatrix = new Matrix();
@@ -193,7 +193,7 @@ public class ZoomImageView extends ImageView {
 
 		// Small bitmaps are enlarged here. With a 1080x1920 view and a 540x480 bitmap, getFitScale
 		// is 2 and the cap is max(0.5, 0.25) * 16 = 8.
-		minScale = getMaxScale();
+		maxScale = getMaxScale();
 		zoomTo(getFitScale());
 	}
 
@@ -202,10 +202,10 @@ public class ZoomImageView extends ImageView {
 	}
 
 	protected final void zoomTo(float scale, float cx, float cy) {
-		// Scales above minScale are clamped. The change is applied relative to the current
+		// Scales above maxScale are clamped. The change is applied relative to the current
 		// supplement scale, around (cx, cy).
-		if (scale > minScale)
-			scale = minScale;
+		if (scale > maxScale)
+			scale = maxScale;
 		float oldScale = getCurrentScale();
 		float deltaScale = scale / oldScale;
 
@@ -414,8 +414,8 @@ public class ZoomImageView extends ImageView {
 			float defaultScale = targetScale;
 			if (scale != defaultScale) {
 				animateZoom(defaultScale, event.getX(), event.getY());
-			} else if (defaultScale != minScale) {
-				targetScale = minScale;
+			} else if (defaultScale != maxScale) {
+				targetScale = maxScale;
 				animateZoom(targetScale, event.getX(), event.getY());
 			}
 
