@@ -732,7 +732,8 @@ public class GalleryScroller extends BaseScroller {
         setOvershoot(overshootLimit);
     }
 
-    public final int getScrollPercentage() {
+    /** The scroll position over the page count: the pixel offset of a page indicator as wide as a page. */
+    public final int getIndicatorOffset() {
         return (int) (Math.max(0, Math.min(scrollPosition, lastPageOffset)) * invPageCount + 0.5F);
     }
 

@@ -237,9 +237,9 @@ public class MutilCheckGridView extends ViewGroup implements ScrollHost, Scrolle
 	@Override
 	public final void onScrollChanged(int screen, int pixelOffset) {
 		if (handler != null) {
-			// For message 1001, arg1 1 carries the scroll percentage under "offset", and arg1 2
+			// For message 1001, arg1 1 carries the indicator offset under "offset", and arg1 2
 			// carries the new page under "current".
-			int offset = scroller.getScrollPercentage();
+			int offset = scroller.getIndicatorOffset();
 			Bundle args = new Bundle();
 			args.putInt("offset", offset);
 			Message msg = Message.obtain();
