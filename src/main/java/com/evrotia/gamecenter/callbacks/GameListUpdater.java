@@ -18,7 +18,6 @@ final class GameListUpdater implements Runnable {
 	public final void run() {
 		// The lock is held on the list whose contents are replaced.
 		synchronized (manager.trackedApps) {
-			GameAppTracker am = manager;
 			List eList = GameAppTracker.toItems(games);
 			manager.trackedApps.clear();
 			manager.trackedApps.addAll(eList);

@@ -107,7 +107,7 @@ public class DesktopIndicator extends ViewGroup
     {
         // Any animation this view listens to ends by making it INVISIBLE (4), so it keeps its
         // layout space.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -314,17 +314,13 @@ label0:
             {
                 indicator.setOffset(k);
                 indicator.postInvalidate();
-                Handler handler1 = handler;
-                Runnable runnable = hideRunnable;
                 // Cancels any pending hide; with showRequested and autoHide set, the view shows
                 // and hides again 300 ms after the last change.
-                handler1.removeCallbacks(runnable);
+                handler.removeCallbacks(hideRunnable);
                 if (showRequested && autoHide)
                 {
-                    setVisibility(0);
-                    Handler handler2 = handler;
-                    Runnable runnable1 = hideRunnable;
-                    handler2.postDelayed(runnable1, 300L);
+                    setVisibility(View.VISIBLE);
+                    handler.postDelayed(hideRunnable, 300L);
                     return;
                 }
             }
@@ -365,7 +361,7 @@ label0:
         handler.removeCallbacks(hideRunnable);
         if (showRequested && autoHide)
         {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             handler.postDelayed(hideRunnable, 300L);
         }
         if (i >= 0)

@@ -140,11 +140,11 @@ public final class GCoinLogTabView extends FrameLayout implements
 	public final void onPageLoaded(final PageResult result) {
 		// 8 is GONE and 0 is VISIBLE.
 		if (this.tipsView.getVisibility() != 8) {
-			this.tipsView.setVisibility(8);
+			this.tipsView.setVisibility(View.GONE);
 		}
 
 		if (this.contentView.getVisibility() != 0) {
-			this.contentView.setVisibility(0);
+			this.contentView.setVisibility(View.VISIBLE);
 		}
 
 		this.listView.loadComplete();
@@ -167,8 +167,8 @@ public final class GCoinLogTabView extends FrameLayout implements
 		// With nothing loaded, the list is hidden and an error with retry is shown. Later pages
 		// only toast and keep the rows already shown.
 		if (this.page == 0) {
-			this.contentView.setVisibility(8);
-			this.tipsView.setVisibility(0);
+			this.contentView.setVisibility(View.GONE);
+			this.tipsView.setVisibility(View.VISIBLE);
 			this.tipsView.showError((String) null, new RetryClickListener(this));
 		} else {
 			this.showToast(R.string.connect_fail);
