@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 final class NetworkLoadCallback extends RequestCallback {
 
-	final LoadTask2 task;
+	final PageLoadTask task;
 	final JSONObject request;
 	final int[] ids;
 
-	NetworkLoadCallback(LoadTask2 task, JSONObject request, int[] ids) {
+	NetworkLoadCallback(PageLoadTask task, JSONObject request, int[] ids) {
 		this.task = task;
 		this.request = request;
 		this.ids = ids;
@@ -30,7 +30,7 @@ final class NetworkLoadCallback extends RequestCallback {
 						TabNavigator.tabView.getContext(), ids, 1);
 				// Startup sync runs after parsing and before any delivery, on the success, empty
 				// and error paths alike.
-				LoadTask2.syncStartup();
+				PageLoadTask.syncStartup();
 				if (nodes != null && nodes.size() > 0) {
 					// An empty keyword is replaced by the first node's title; if that throws, it
 					// becomes "".
@@ -66,14 +66,14 @@ final class NetworkLoadCallback extends RequestCallback {
 			}
 		}
 
-		LoadTask2.syncStartup();
-		LoadTask2.deliverEmpty(task);
+		PageLoadTask.syncStartup();
+		PageLoadTask.deliverEmpty(task);
 	}
 
 	@Override
 	public final void onFailure() {
-		LoadTask2.syncStartup();
-		LoadTask2.deliverEmpty(task);
+		PageLoadTask.syncStartup();
+		PageLoadTask.deliverEmpty(task);
 	}
 
 }

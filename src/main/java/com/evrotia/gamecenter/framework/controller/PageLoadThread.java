@@ -19,7 +19,7 @@ final class PageLoadThread extends Thread {
 	final int sortOrder;
 
 	/**
-	 * sortOrder is always -1 for this thread, and every LoadTask2 it creates gets that value.
+	 * sortOrder is always -1 for this thread, and every PageLoadTask it creates gets that value.
 	 */
 	PageLoadThread(String name, int catId, String key, int pn) {
 		super(name);
@@ -52,7 +52,7 @@ final class PageLoadThread extends Thread {
 				RequestQueue.getInstance().remove(rk);
 			}
 			// The loader runs on this thread through run(), not on a new thread.
-			TabNavigator.loader = new LoadTask2(categoryId, pageKey, pageNumber, sortOrder);
+			TabNavigator.loader = new PageLoadTask(categoryId, pageKey, pageNumber, sortOrder);
 			TabNavigator.loader.run();
 		} else {
 			try {
@@ -138,7 +138,7 @@ final class PageLoadThread extends Thread {
 
 						if (success) {
 							PageCache.addToCache(idsToLoad, nodesToLoad);
-							TabNavigator.loader = new LoadTask2(categoryId, pageKey, pageNumber, sortOrder);
+							TabNavigator.loader = new PageLoadTask(categoryId, pageKey, pageNumber, sortOrder);
 							TabNavigator.loader.run();
 
 							// Lowered only after the page loader has finished, so the content
@@ -160,7 +160,7 @@ final class PageLoadThread extends Thread {
 
 			// Reached on every path that did not return: a missing or empty root, no default
 			// module outside 101, a missing child, or an exception.
-			TabNavigator.loader = new LoadTask2(categoryId, pageKey, pageNumber, sortOrder);
+			TabNavigator.loader = new PageLoadTask(categoryId, pageKey, pageNumber, sortOrder);
 			TabNavigator.loader.run();
 		}
 	}

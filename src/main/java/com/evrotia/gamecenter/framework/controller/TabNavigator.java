@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class TabNavigator {
 	
-	static LoadTask2 loader = null;
+	static PageLoadTask loader = null;
 	
 	static TabManageView tabView = null;
 	
@@ -130,7 +130,7 @@ public final class TabNavigator {
 					tabView.setTitleIndex(3);
 				}
 				// run() is called directly, so this load runs on the calling thread.
-				loader = new LoadTask2(position, tabName, sortClause, -1);
+				loader = new PageLoadTask(position, tabName, sortClause, -1);
 				loader.run();
 			}
 		}

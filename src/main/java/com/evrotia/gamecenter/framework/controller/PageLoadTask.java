@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 页面内容加载任务
  */
-final class LoadTask2 implements Runnable {
+final class PageLoadTask implements Runnable {
 
 	/**
 	 * These fields are not final because NetworkLoadCallback fills in keyword from the first
@@ -46,7 +46,7 @@ final class LoadTask2 implements Runnable {
 	}
 
 	/* 以空内容构建页面状态并通知UI */
-	static void deliverEmpty(LoadTask2 task) {
+	static void deliverEmpty(PageLoadTask task) {
 		final PageData data = TabNavigator.buildTabState(task.categoryId, task.keyword, null);
 		// Sends only if not yet cancelled, then cancels so later deliveries of this task are
 		// skipped.
@@ -57,7 +57,7 @@ final class LoadTask2 implements Runnable {
 		}
 	}
 
-	public LoadTask2(int categoryId, String key, int pn, final int flagOfSortOrder) {
+	public PageLoadTask(int categoryId, String key, int pn, final int flagOfSortOrder) {
 		this.categoryId = categoryId;
 		this.keyword = key;
 		this.pageNumber = pn;
