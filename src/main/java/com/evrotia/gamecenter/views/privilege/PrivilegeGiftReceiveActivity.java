@@ -259,16 +259,7 @@ public class PrivilegeGiftReceiveActivity extends BaseDownLoadActivity implement
 		}
 		
 		downButton.bindData(modelId, false, giftDetail, false, 0);
-		if (userItem == null) {
-			if (!expired) {
-				getButton.setEnabled(true);
-				if (giftDetail.gameItem.consumeIntegral > 0) {
-					getButton.setText(getResources().getString(R.string.privilege_receive_cost, giftDetail.gameItem.consumeIntegral));
-				} else {
-					getButton.setText(getResources().getString(R.string.privilege_receive_no_cost));
-				}
-			}
-		} else {
+		if (userItem != null) {
 			getButton.setVisibility(View.GONE);
 			downButton.setVisibility(View.VISIBLE);
 			// The button text follows the app's state: launch if installed, install if the APK is
