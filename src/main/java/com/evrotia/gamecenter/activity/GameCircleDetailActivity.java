@@ -18,7 +18,6 @@ import com.evrotia.gamecenter.views.CustomListView;
 import com.evrotia.gamecenter.image.ImageOptions;
 import com.evrotia.gamecenter.views.recommend.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,9 +50,7 @@ public class GameCircleDetailActivity extends BaseActivity {
 			// A first load or refresh replaces the list with this page's items, and load-more
 			// appends them. The adapter is built once, and later pages go through setData.
 			if (interactType == 2 && activity.items != null) {
-				List merged = new ArrayList(activity.items);
-				merged.addAll(result.items);
-				activity.items = merged;
+				activity.items.addAll(result.items);
 			} else {
 				activity.items = result.items;
 			}
