@@ -133,10 +133,8 @@ public class GameCircleOrderActivity extends Activity implements View.OnClickLis
 				activity.checkGroup.setData(list, activity.checkedStates, new CheckDataCallback(activity));
 				return;
 			}
-			activity.hideProgress();
-		} else {
-			activity.hideProgress();
 		}
+		activity.hideProgress();
 	}
 
 	@Override
