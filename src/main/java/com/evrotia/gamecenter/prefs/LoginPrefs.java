@@ -47,7 +47,8 @@ public final class LoginPrefs extends PrefsBase
             ed.putString("USER_UID", userInfo.uid);
             ed.putString("USER_NAME", userInfo.userName);
             ed.putString("USER_TEL", userInfo.tel);
-            ed.putString("USER_PWD", userInfo.password);
+            // The password is not kept: only the session (token, sid) stays on the device.
+            ed.remove("USER_PWD");
             ed.commit();
         }
     }

@@ -17,6 +17,7 @@ import com.evrotia.gamecenter.activity.BootActivity;
 import com.evrotia.gamecenter.callbacks.GameAppTracker;
 import com.evrotia.gamecenter.framework.controller.PageCache;
 import com.evrotia.gamecenter.main.MainActivity;
+import com.evrotia.gamecenter.prefs.LoginPrefs;
 import com.evrotia.gamecenter.prefs.PreferencesHelper;
 import com.evrotia.gamecenter.privilegecenter.SimplePrivilegeItem;
 import com.evrotia.gamecenter.views.privilege.PersonalCenterActivity;
@@ -133,6 +134,8 @@ public class AccountPrivilegeTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "action_2324gamecenter_personalLogin".equals(intent.getAction())));
         assertEquals("demo", ((TextView) center.findViewById(R.id.textViewLoginUsername)).getText().toString());
+        // The saved account holds the session, not the password.
+        assertEquals("", LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).loadUserInfo().password);
         TextView score = center.findViewById(R.id.alreadyScore);
         waitFor(() -> "500".equals(score.getText().toString()));
         tap(center);
