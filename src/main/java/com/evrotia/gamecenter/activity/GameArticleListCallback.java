@@ -14,18 +14,18 @@ final class GameArticleListCallback implements ExchangeListener {
     }
 
     /**
-     * For the first page, pageNo advances here and only for a non-empty list. A null or empty list
-     * sends nothing, so the tips view stays shown.
+     * For the first page, pageNo advances here and only for a non-empty list. Any list, even null
+     * or empty, sends 101, so the tips view is hidden.
      */
     @Override
     public final void onResult(final Object result2, final int resultCode2) {
         List list = (List) result2;
         if (list != null && list.size() > 0) {
             activity.pageNo++;
-            Message msg = activity.handler.obtainMessage(101,
-                    resultCode2, 0, list);
-            msg.sendToTarget();
         }
+        Message msg = activity.handler.obtainMessage(101,
+                resultCode2, 0, list);
+        msg.sendToTarget();
     }
 
     @Override

@@ -27,7 +27,7 @@ final class GiftListCallback extends RequestCallback {
 			Map<String, Object> result = owner.parseResult(jsonObject);
 			if (owner.isSuccess(result)) {
 				List gameItems = GameItem.parseList(jsonObject, "giftlist");
-				if (listener != null && gameItems != null && gameItems.size() > 0) {
+				if (listener != null) {
 					listener.onResult(gameItems, jsonObject.optInt("totalnum", -1));
 				}
 			} else {

@@ -24,6 +24,8 @@ import com.evrotia.gamecenter.activity.GamePacksListActivity;
 import com.evrotia.gamecenter.activity.SameDevelopGameListActivity;
 import com.evrotia.gamecenter.main.MainActivity;
 import com.evrotia.gamecenter.model.CommentParser;
+import com.evrotia.gamecenter.model.ContentItem;
+import com.evrotia.gamecenter.model.GameInfo;
 import com.evrotia.gamecenter.prefs.PreferencesHelper;
 import com.evrotia.gamecenter.views.recommend.AppDetailedActivity;
 import com.evrotia.gamecenter.views.recommend.AppDetailedWebViewActivity;
@@ -182,6 +184,18 @@ public class AppDetailTest {
     @Test
     public void packsMoreListsAllTheGifts() throws Exception {
         moreOpens(R.id.packsView, GamePacksListActivity.class, "星际消除豪华礼包");
+    }
+
+    @Test
+    public void articleAndPackListsOfAGameWithoutAnyEndTheirLoading() throws Exception {
+        ContentItem game = new ContentItem();
+        game.gameInfo = new GameInfo();
+        game.gameInfo.id = "2"; // 疯狂赛车 has no articles and no gifts
+        Intent intent = new Intent().putExtra("app_info", game).putExtra("intent_key_gameid", "2")
+                .putExtra("intent_key_type", "1_3");
+        Activity articles = Robolectric.buildActivity(GameArticleListActivity.class, intent).setup().get();
+        Activity packs = Robolectric.buildActivity(GamePacksListActivity.class, intent).setup().get();
+        waitFor(() -> !articles.findViewById(R.id.tipsView).isShown() && !packs.findViewById(R.id.tipsView).isShown());
     }
 
     @Test
