@@ -88,13 +88,13 @@ final class PageLoadThread extends Thread {
 							if (rootNode == null) {
 								rootNode = ListParser.readLocalNode(recommandId);
 								success = rootNode != null;
-								// A node is appended only when an id was just appended, which
-								// keeps both lists aligned.
-								if (idsToLoad.size() > nodesToLoad.size()) {
-									nodesToLoad.add(rootNode);
-								}
 							} else {
 								success = true;
+							}
+							// A node is appended only when an id was just appended, cached or
+							// not, which keeps both lists aligned.
+							if (idsToLoad.size() > nodesToLoad.size()) {
+								nodesToLoad.add(rootNode);
 							}
 						} else {
 							success = true;
@@ -120,8 +120,9 @@ final class PageLoadThread extends Thread {
 											success = false;
 											break outer;
 										}
-										nodesToLoad.add(curNode);
 									}
+									// Cached or not, the node goes with its id.
+									nodesToLoad.add(curNode);
 									/* 子分类为单列模块时，处理子列表内的模块 */
 									if (curNode != null && curNode.viewType == 1 && curNode.itemList != null
 											&& curNode.itemList.size() > 0) {
