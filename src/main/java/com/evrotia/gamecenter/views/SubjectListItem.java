@@ -51,12 +51,12 @@ public class SubjectListItem extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * A null subject is ignored, and the previous subject and icon stay. Only the icon is loaded
-     * here.
+     * A null subject is ignored, and the previous subject, name and icon stay.
      */
     public final void setSubject(AppInfo subject) {
         if (null != subject) {
             this.subjectInfo = subject;
+            nameText.setText(subjectInfo.title);
             ImageLoader.loadImage(icon, subjectInfo.iconUrl, ImageOptions.subject);
         }
     }

@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.evrotia.gamecenter.GameCenterApp;
 import com.evrotia.gamecenter.account.UserSession;
+import com.evrotia.gamecenter.adapter.SubjectAdapter;
 import com.evrotia.gamecenter.bean.data.ClassifyInfo;
+import com.evrotia.gamecenter.data.bean.AppInfo;
 import com.evrotia.gamecenter.framework.config.PathConfig;
 import com.evrotia.gamecenter.model.ContentItem;
 import com.evrotia.gamecenter.views.CustomListView;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -166,7 +169,11 @@ public class ListScreensTest {
     @Test
     public void subjectListOpensWithTheEmptyListItsCodeGivesIt() throws Exception {
         SubjectListActivity screen = open(SubjectListActivity.class, new Intent());
-        assertEquals(0, ((ListView) screen.findViewById(R.id.mListView)).getAdapter().getCount());
+        ListView list = screen.findViewById(R.id.mListView);
+        assertEquals(0, list.getAdapter().getCount());
+        // A subject's row shows its name.
+        View row = new SubjectAdapter(screen, List.of(new AppInfo("新游专题", null, null, 0, null))).getView(0, null, list);
+        assertEquals("新游专题", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
