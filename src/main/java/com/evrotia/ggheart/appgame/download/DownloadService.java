@@ -127,8 +127,6 @@ public class DownloadService extends Service implements DownloadController {
 		refreshTimer = null;
 		self = null;
 
-		android.os.Process.killProcess(android.os.Process.myPid());
-
 		Context context = getApplicationContext();
 		if (context != null) {
 			NotificationManager notificationManager = (NotificationManager) context
@@ -143,6 +141,8 @@ public class DownloadService extends Service implements DownloadController {
 				}
             }
 		}
+
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	final void shutdown() {
