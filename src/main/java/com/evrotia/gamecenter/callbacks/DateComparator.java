@@ -13,12 +13,13 @@ public final class DateComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {
-		int ret = 1;
-
 		AppInfo item1 = (AppInfo) obj1;
 		AppInfo item2 = (AppInfo) obj2;
 
-		if (item1.updateTime != null) {
+		// Newest first; apps without an update time go last.
+		int ret = item2.updateTime == null ? (item1.updateTime == null ? 0 : -1) : 1;
+
+		if (item1.updateTime != null && item2.updateTime != null) {
 			Date date1 = DateUtils.parse(item1.updateTime, "yyyy-MM-dd HH:mm:ss");
 			Date date2 = DateUtils.parse(item2.updateTime, "yyyy-MM-dd HH:mm:ss");
 

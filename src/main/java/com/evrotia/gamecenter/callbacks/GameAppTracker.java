@@ -738,7 +738,7 @@ public final class GameAppTracker implements RequestListener {
 					count++;
 				}
 			} else {
-				return ts;
+				break;
 			}
 
 		}
@@ -790,7 +790,7 @@ public final class GameAppTracker implements RequestListener {
 				records.add(e);
 				count++;
 			} else {
-				return ts;
+				break;
 			}
 		}
 		int ltype = UserSession.getInstance().getLoginType();
@@ -930,9 +930,10 @@ public final class GameAppTracker implements RequestListener {
 				ScoreStore.insertEntry(dscore);
 				ScoreUploader.init(context);
 				ScoreUploader.save(ai);
-				pendingPlays.remove(r);
 			}
 		}
+		// Settled once, with or without points (the day's cap reached, or the app no longer tracked).
+		pendingPlays.remove(r);
 	}
 
 	/**
