@@ -162,9 +162,15 @@ public final class DownloadTaskAdapter extends BaseAdapter implements
 					+ task.getProgress() + "%");
 			break;
 		case 5:
-			// Status 5 rows are taken out of the list while binding, and a refresh is requested.
-			tasks.remove(task);
-			notifyDataSetChanged();
+			// Status 5 rows are taken out of the list once this layout pass is over, and a refresh
+			// is requested.
+			actionHolder.actionButton.post(new Runnable() {
+				@Override
+				public void run() {
+					tasks.remove(task);
+					notifyDataSetChanged();
+				}
+			});
 			break;
 		default:
 			actionHolder.actionButton.setText(R.string.down_redown);
