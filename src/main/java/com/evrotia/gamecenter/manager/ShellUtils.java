@@ -22,17 +22,40 @@ public final class ShellUtils {
             os.write(command.getBytes());
             os.writeBytes("\nexit\n");
             os.flush();
+            // Both outputs are read while the shell runs, the error text on a thread of its own, so
+            // that neither pipe fills up and stalls the command.
+            ErrorReader error = new ErrorReader(process);
+            error.start();
+            String output = read(new BufferedReader(new InputStreamReader(process.getInputStream())));
+            error.join();
             int result = process.waitFor();
             if (!needResult) {
                 return new CommandResult(result, null, null);
             }
-            return new CommandResult(result, read(new BufferedReader(new InputStreamReader(process.getInputStream()))),
-                    read(new BufferedReader(new InputStreamReader(process.getErrorStream()))));
+            return new CommandResult(result, output, error.text);
         } catch (Exception e) {
             return new CommandResult(-1, null, String.valueOf(e));
         } finally {
             if (process != null) {
                 process.destroy();
+            }
+        }
+    }
+
+    private static final class ErrorReader extends Thread {
+        private final BufferedReader reader;
+        String text;
+
+        ErrorReader(Process process) {
+            reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+        }
+
+        @Override
+        public void run() {
+            try {
+                text = read(reader);
+            } catch (java.io.IOException e) {
+                text = String.valueOf(e);
             }
         }
     }
